@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * Marker interface with no methods. Gdx.audio holds the instance.
+ */
+public interface Audio {
+}

@@ -1,0 +1,15 @@
+package app.core2;
+
+import app.files.AudioHandle;
+
+public interface Files {
+    // 저장소의 타입
+    public enum FileType {
+        Classpath, Internal, External, Absolute, Local
+    }
+    AudioHandle internal(String path);
+    AudioHandle external(String path);
+    String getLocalStoragePath();
+    String getExternalStoragePath();
+    AudioHandle getFileHandle(String path, FileType type);
+}

@@ -1,0 +1,11 @@
+package app.resources;
+
+/**
+ * Supplies tasks and steps by ID, and is disposed together with the runner.
+ */
+public interface TaskProvider extends app.lifecycle.Disposable  {
+
+    Task getTask(int taskId);
+    Step getLabel(int labelId);
+
+}
