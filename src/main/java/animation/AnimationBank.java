@@ -1,16 +1,18 @@
 package animation;
 
 import keys.Key;
-import lifecycle.Disposable;
+import app.lifecycle.Disposable;
 import probing.Probe;
 import app.render.AudioPlayer;
 import app.render.ResourceLoader;
 import app.render.SoundEffect;
 import app.sprite.Frame;
-import sprite.Sprite;
+import app.sprite.SpritePart;
+import app.animation.Animation;
+import app.animation.EntryRecord;
 import thumbnail.ThumbnailCache;
 import solnoTec.TraceLog;
-import util.BitFlags;
+import app.flags.BitFlags;
 
 import java.io.IOException;
 
@@ -103,7 +105,7 @@ public class AnimationBank implements Disposable {
 						if (animation != null) {
 							EntryRecord[] frames = animation.getFrames();
 							for (int i3 = 0; i3 < frames.length; i3++) {
-								Sprite[] parts = frames[i3].getParts();
+								SpritePart[] parts = frames[i3].getParts();
 								short taskIndex = frames[i3].getTaskIndex();
 								if (!list2.contains(Integer.valueOf(taskIndex))) {
 									if (animationEntry.isSoundBank()) {
@@ -271,7 +273,7 @@ public class AnimationBank implements Disposable {
 	public AudioPlayer[] getSounds() {
 		return this.sounds;
 	}
-	public void loadEntries(String str, java.util.List<Short> list, boolean z, StringBuilder sb) throws Exception {
+	public void preload(String str, java.util.List<Short> list, boolean z, StringBuilder sb) throws Exception {
 		if (z) {
 			disposeUnlisted(this.entries, list);
 		}
@@ -395,7 +397,7 @@ public class AnimationBank implements Disposable {
 	 * Empties every slot but keeps the arrays and sound names, so the bank can be filled again.
 	 * dispose() drops the arrays as well.
 	 */
-	public void disposeAll() {
+	public void clearAll() {
 		int i = 0;
 		if (this.images != null) {
 			int i2 = 0;
@@ -447,7 +449,7 @@ public class AnimationBank implements Disposable {
 	public void dispose() {
 		// Resources are released before the arrays are dropped, because afterwards nothing could
 		// reach them.
-		disposeAll();
+		clearAll();
 		this.images = null;
 		this.entries = null;
 		this.sounds = null;
@@ -527,7 +529,7 @@ public class AnimationBank implements Disposable {
 			}
 		}
 	}
-	public void loadEntryList(String str, java.util.List<Short> list, boolean z) throws Exception {
+	public void registerIds(String str, java.util.List<Short> list, boolean z) throws Exception {
 		if (z) {
 			// The list also defines which entries survive, so disposal must run before loading.
 			// Otherwise the newly loaded entries would be judged against a stale set.

@@ -1,5 +1,9 @@
 package core;
 
+import app.core.Actor;
+import app.core.ActorDefinition;
+import app.core.PairComparator;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
@@ -10,18 +14,18 @@ import app.codec.UiControl;
 import app.engine.GameEngine;
 import app.form.ScrollPanel;
 import app.form.Tally;
-import item.DataLoader;
-import item.Equipment;
+import app.item.GameDataLoader;
+import app.item.EquipmentData;
 import app.item.EquipmentItem;
-import item.Goods;
+import app.item.ConsumableItem;
 import app.item.Item;
-import item.Recipe;
-import item.RecipePart;
-import lifecycle.Disposable;
+import app.item.ItemPart;
+import app.item.ItemRecord;
+import app.lifecycle.Disposable;
 import model.QuickMarker;
 import model.SortMarker;
 import partition.PartitionMarker;
-import persist.Loadable;
+import app.io.Loadable;
 import persist.Saveable;
 import pivot.PivotMarker;
 import shell.ShellMarker;
@@ -57,9 +61,9 @@ public class Inventory implements Disposable, Loadable, Saveable {
 
 	private int equipmentCapacity;
 
-	private List<Goods> goodsList;
+	private List<ConsumableItem> goodsList;
 
-	private List<Equipment> equipmentList;
+	private List<EquipmentData> equipmentList;
 
 	/**
 	 * Assigns the static instance itself, so an instance built here is the one getInstance
@@ -69,8 +73,8 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		instance = this;
 		goodsKindCount = 0;
 		equipmentCount = 0;
-		goodsList = new ArrayList<Goods>();
-		equipmentList = new ArrayList<Equipment>();
+		goodsList = new ArrayList<ConsumableItem>();
+		equipmentList = new ArrayList<EquipmentData>();
 	}
 
 	/**
@@ -190,7 +194,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * 获取物品列表
 	 * @return
 	 */
-	protected List<Goods> getGoodsList() {
+	protected List<ConsumableItem> getGoodsList() {
 		return goodsList;
 	}
 
@@ -198,7 +202,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * 获取装备列表
 	 * @return
 	 */
-	protected List<Equipment> getEquipmentList() {
+	protected List<EquipmentData> getEquipmentList() {
 		return equipmentList;
 	}
 
@@ -208,7 +212,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param goodsCount
 	 * @return -1：没有空槽
 	 */
-	protected int addGoods(Goods goods, int goodsCount) {
+	protected int addGoods(ConsumableItem goods, int goodsCount) {
 		if (goodsCount < 1) {
 			return -1;
 		}
@@ -292,7 +296,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param equipment
 	 * @return -1：背包已满
 	 */
-	protected int addEquipment(Equipment equipment) {
+	protected int addEquipment(EquipmentData equipment) {
 		EquipmentItem equipmentItem = equipment.getEquipment();
 
 		equipmentItem.addData(equipment);
@@ -307,7 +311,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		int emptyIndex;
 		int size = equipmentList.size();
 		for (emptyIndex = 0; emptyIndex < size; emptyIndex++) {
-			Equipment existEquipment = equipmentList.get(emptyIndex);
+			EquipmentData existEquipment = equipmentList.get(emptyIndex);
 			if (existEquipment == null) {
 				equipmentList.set(emptyIndex, equipment);
 				return emptyIndex;
@@ -323,7 +327,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param target
 	 * @return
 	 */
-	protected boolean hasGoods(Goods target) {
+	protected boolean hasGoods(ConsumableItem target) {
 		// 数量
 		int itemCount = target.getCount();
 
@@ -341,7 +345,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 */
 	protected boolean hasEquipment(EquipmentItem target) {
 		int targetId = target.getId();
-		Equipment existItem = null;
+		EquipmentData existItem = null;
 
 		for (int i = equipmentList.size() - 1; i >= 0; i--) {
 			existItem = equipmentList.get(i);
@@ -359,7 +363,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param removeInItemBag
 	 * @return
 	 */
-	protected boolean removeEquipment(Equipment target, boolean removeInItemBag) {
+	protected boolean removeEquipment(EquipmentData target, boolean removeInItemBag) {
 		if (target != null) {
 			EquipmentItem equipment = target.getEquipment();
 			if (removeInItemBag) {
@@ -383,8 +387,8 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @return
 	 */
 	private boolean removeEquipmentById(EquipmentItem target) {
-		Iterator<Equipment> iterator = equipmentList.iterator();
-		Equipment existItem;
+		Iterator<EquipmentData> iterator = equipmentList.iterator();
+		EquipmentData existItem;
 
 		// Stops at the first non-null equipment whose definition id matches. An exhausted iterator
 		// leaves existItem null.
@@ -419,8 +423,8 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		// isAfter reports as equal are also swapped.
 		for (int i = 0; i < size - 1; i++) {
 			for (int j = 0; j < size - 1 - i; j++) {
-				Equipment equipment0 = this.equipmentList.get(j);
-				Equipment equipment1 = this.equipmentList.get(j + 1);
+				EquipmentData equipment0 = this.equipmentList.get(j);
+				EquipmentData equipment1 = this.equipmentList.get(j + 1);
 				if (ascending) {
 					if (sorter.isAfter(equipment0, equipment1)) {
 						this.equipmentList.set(j, equipment1);
@@ -439,7 +443,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param sorter
 	 * @param ascending
 	 */
-	protected void sortGoods(GoodsSorter sorter, boolean ascending) {
+	protected void sortGoods(PairComparator sorter, boolean ascending) {
 		for (int i = goodsList.size() - 1; i >= 0; i--) {
 			if (goodsList.get(i).getCount() == 0) {
 				goodsList.remove(i);
@@ -449,14 +453,14 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		int size = goodsList.size();
 		for (int i = 0; i < size - 1; i++) {
 			for (int j = 0; j < size - 1 - i; j++) {
-				Goods item0 = goodsList.get(j);
-				Goods item1 = goodsList.get(j + 1);
+				ConsumableItem item0 = goodsList.get(j);
+				ConsumableItem item1 = goodsList.get(j + 1);
 				if (ascending) {
-					if (sorter.isAfter(item0, item1)) {
+					if (sorter.compare(item0, item1)) {
 						goodsList.set(j, item1);
 						goodsList.set(j + 1, item0);
 					}
-				} else if (!sorter.isAfter(item0, item1)) {
+				} else if (!sorter.compare(item0, item1)) {
 					goodsList.set(j, item1);
 					goodsList.set(j + 1, item0);
 				}
@@ -480,7 +484,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	protected void refreshGoods(ScrollPanel goodsPanel, int itemTagB, int itemNumColor, int bg10, int a, short sign1, int page, int pageSize) {
 		List<UiControl> controls = goodsPanel.getControls();
 		int size = goodsList.size();
-		Goods goods;
+		ConsumableItem goods;
 
 		for (int i = 0; i < size; i++) {
 			Tally item = (Tally)controls.get(i);
@@ -519,7 +523,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	protected void refreshControls(ScrollPanel goodsPanel, int itemTagB, int itemNumColor, int bg10, int a, short sign1, int page, int pageSize) {
 		List<UiControl> controls = goodsPanel.getControls();
 		int size = goodsList.size();
-		Goods goods;
+		ConsumableItem goods;
 
 		// 清除所有的子控件
 		for (int i0 = 0; i0 < controls.size(); i0++) {
@@ -569,8 +573,8 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	protected void sortAndRefreshGoods(ScrollPanel goodsPanel, int itemTagB, int itemNumColor, int bg10, int a, short sign1, boolean reverse, int page, int pageSize) {
 		// 数量
 		int size,j;
-		Goods item0;
-		Goods item1;
+		ConsumableItem item0;
+		ConsumableItem item1;
 		List<UiControl> controls;
 		UiControl item;
 
@@ -651,7 +655,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	protected void refreshEquipmentsByType(byte equipmentType, ScrollPanel equipmentPanel, int equipmentTagType, int equipmentTagLv, int equipmentTagAttr, int equipmentName) {
 		int size = equipmentList.size();
 		List<UiControl> controls = equipmentPanel.getControls();
-		Equipment equipment = null;
+		EquipmentData equipment = null;
 		EquipmentItem equipmentItem = null;
 
 		if (equipmentType == -1) {
@@ -717,7 +721,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param reverse
 	 */
 	protected void refreshEquipmentControls(byte equipmentType, ScrollPanel equipmentPanel, int equipmentTagType, int equipmentTagLvS, int equipmentTagAttr, int equipmentTagBg, boolean reverse) {
-		Equipment equipment;
+		EquipmentData equipment;
 		// Null slots are removed before sorting, because the comparison calls getEquipment on
 		// every entry.
 		for (int i = equipmentList.size()-1; i >= 0; i--) {
@@ -734,8 +738,8 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		int i;
 		for (i = 0; i < size - 1; i++) {
 			for (int j = 0; j < size - 1 - i; j++) {
-				Equipment equipment0 = this.equipmentList.get(j);
-				Equipment equipment1 = this.equipmentList.get(j + 1);
+				EquipmentData equipment0 = this.equipmentList.get(j);
+				EquipmentData equipment1 = this.equipmentList.get(j + 1);
 				Item tempItem0 = equipment0.getEquipment();
 				Item tempItem1 = equipment1.getEquipment();
 				if (reverse) {
@@ -795,32 +799,32 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		}
 
 		// 获取基本数据
-		Goods baseGoodsItem;
+		ConsumableItem baseGoodsItem;
 
 		// 类型：0 装备，1 物品
 		int modelType;
-		if (item instanceof Goods) {
-			baseGoodsItem = (Goods) item;
+		if (item instanceof ConsumableItem) {
+			baseGoodsItem = (ConsumableItem) item;
 			modelType = 1;
 		} else {
 			baseGoodsItem = null;
 			modelType = 0;
 		}
 
-		DataLoader gameDataAddin = GameEngine.getInstance().getGameDataAddin();
+		GameDataLoader gameDataAddin = GameEngine.getInstance().getGameDataAddin();
 
 		// 遍历所有的合成结果
 		for (int i = 0; i < composeItems.length; i++) {
 			Item compositionResult = composeItems[i];
 
-			Recipe[] compositionBase = compositionResult.getCompositionParts();
+			ItemPart[] compositionBase = compositionResult.getCompositionParts();
 
 			// 物品合成参与的基本配方
-			for (Recipe compositionObject : compositionBase) {
-				RecipePart[] model = compositionObject.getPartsElements();
+			for (ItemPart compositionObject : compositionBase) {
+				ItemRecord[] model = compositionObject.getPartsElements();
 
 				for (int i1 = 0; i1 < model.length; i1++) {
-					RecipePart composNode = model[i1];
+					ItemRecord composNode = model[i1];
 
 					// 该物品为合成所需物品，物品数量需要充足
 					if (composNode.getItemType() == modelType && composNode.getItemID() == item.getId()
@@ -834,14 +838,14 @@ public class Inventory implements Disposable, Loadable, Saveable {
 								continue;
 							}
 
-							RecipePart composNodeTemp = model[j];
+							ItemRecord composNodeTemp = model[j];
 							if (composNodeTemp.getItemType() == 0) {
 								if (!this.hasEquipment(gameDataAddin.getEquipment(composNodeTemp.getItemID()))) {
 									flag = false;
 									break;
 								}
 							} else {
-								Goods goods = gameDataAddin.getGoods(composNodeTemp.getItemID());
+								ConsumableItem goods = gameDataAddin.getGoods(composNodeTemp.getItemID());
 
 								if (!this.hasGoods(goods) || goods.getCount() < composNodeTemp.getItemCount()) {
 									flag = false;
@@ -853,9 +857,9 @@ public class Inventory implements Disposable, Loadable, Saveable {
 						// 配方满足
 						if (flag) {
 							// Consumption happens only after every part passed, so a failing
-							// recipe leaves the bag untouched. Equipment parts remove one instance
+							// recipe leaves the bag untouched. EquipmentData parts remove one instance
 							// per part entry.
-							for (RecipePart composNodeTemp : model) {
+							for (ItemRecord composNodeTemp : model) {
 								if (composNodeTemp.getItemType() == 0) {
 									// 装备-删除
 									this.removeEquipmentById(gameDataAddin.getEquipment(composNodeTemp.getItemID()));
@@ -865,8 +869,8 @@ public class Inventory implements Disposable, Loadable, Saveable {
 								}
 							}
 
-							if (compositionResult instanceof Goods) {
-								this.addGoods((Goods) compositionResult, 1);
+							if (compositionResult instanceof ConsumableItem) {
+								this.addGoods((ConsumableItem) compositionResult, 1);
 							} else {
 								addEquipment(((EquipmentItem)compositionResult).create());
 							}
@@ -891,13 +895,13 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param decomposIndex
 	 * @return 分解所得的配方成份，失败时为 null
 	 */
-	protected RecipePart[] decompose(ActorDefinition actorDef, Item modelItem, int decomposIndex) {
+	protected ItemRecord[] decompose(ActorDefinition actorDef, Item modelItem, int decomposIndex) {
 		// 分解消耗物品-基本配方
-		Recipe decomposBase;
+		ItemPart decomposBase;
 		// 分解消耗物品-构成成份
-		RecipePart[] model;
+		ItemRecord[] model;
 
-		DataLoader gameDataAddin = GameEngine.getInstance().getGameDataAddin();
+		GameDataLoader gameDataAddin = GameEngine.getInstance().getGameDataAddin();
 		decomposBase = modelItem.getDecompositionParts()[decomposIndex];
 
 		// 分解后剩余的金钱
@@ -913,7 +917,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		model = decomposBase.getPartsElements();
 
 		for (int j = 0; j < model.length; j++) {
-			RecipePart composNodeTemp = model[j];
+			ItemRecord composNodeTemp = model[j];
 
 			// An equipment part creates getItemCount separate instances. A goods part stacks its
 			// count in one call.
@@ -924,7 +928,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 				}
 			} else {
 				// 物品-添加
-				addGoods((Goods) gameDataAddin.getGoodsDatas()[composNodeTemp.getItemID()], composNodeTemp.getItemCount());
+				addGoods((ConsumableItem) gameDataAddin.getGoodsDatas()[composNodeTemp.getItemID()], composNodeTemp.getItemCount());
 			}
 		}
 
@@ -939,7 +943,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param count
 	 * @return
 	 */
-	protected boolean bindGoods(Goods target, int count, ScrollPanel goodsPanel, int itemTagB, int itemNumColor, int bg10, int a) {
+	protected boolean bindGoods(ConsumableItem target, int count, ScrollPanel goodsPanel, int itemTagB, int itemNumColor, int bg10, int a) {
 		// 数量
 		int itemCount = goodsList.size();
 		int goodsIndex = addGoods(target, count);
@@ -974,7 +978,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param count
 	 * @return 剩余数量
 	 */
-	protected int consumeGoods(Goods goodsForConsume, int count) {
+	protected int consumeGoods(ConsumableItem goodsForConsume, int count) {
 		if (goodsForConsume != null) {
 			// 数量
 			goodsForConsume.setCount(goodsForConsume.getCount() - count);
@@ -996,7 +1000,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param goodsControl
 	 * @param itemTagNum
 	 */
-	protected void consumeGoodsToControl(Goods goodsForConsume, int count, Tally goodsControl, short itemTagNum) {
+	protected void consumeGoodsToControl(ConsumableItem goodsForConsume, int count, Tally goodsControl, short itemTagNum) {
 		int goodsRemain = consumeGoods(goodsForConsume, count);
 
 		if (goodsRemain == 0) {
@@ -1024,7 +1028,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param itemTagNum
 	 * @return
 	 */
-	protected boolean consumeGoodsPart(Actor a, Goods goodsForConsume, int itemCount, Tally goodsPanel, short itemTagNum) {
+	protected boolean consumeGoodsPart(Actor a, ConsumableItem goodsForConsume, int itemCount, Tally goodsPanel, short itemTagNum) {
 		int itemCountInBag = goodsKindCount;
 		itemCount = applyGoodsProperties(a, goodsForConsume, itemCount);
 
@@ -1057,7 +1061,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param itemCount
 	 * @return 物品槽中剩余的数量
 	 */
-	protected int applyGoodsProperties(Actor a, Goods goodsForConsume, int itemCount) {
+	protected int applyGoodsProperties(Actor a, ConsumableItem goodsForConsume, int itemCount) {
 		// 数量
 		int itemCountInBag = goodsForConsume.getCount();
 
@@ -1067,7 +1071,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 
 			// 应用数量
 			for (int i = itemsData.length - 1; i > -1; i--) {
-				a.setProperty(i, a.properties[i] + itemsData[i] * itemCount);
+				a.setProperty(i, a.stats[i] + itemsData[i] * itemCount);
 			}
 
 			return consumeGoods(goodsForConsume, itemCount);
@@ -1088,7 +1092,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param a
 	 * @return
 	 */
-	protected int equipAuto(ActorDefinition actor, Equipment equipment, Tally control, ScrollPanel newEquipmentInBagPanel, int itemTagB, int itemNumColor, int bg10, int a) {
+	protected int equipAuto(ActorDefinition actor, EquipmentData equipment, Tally control, ScrollPanel newEquipmentInBagPanel, int itemTagB, int itemNumColor, int bg10, int a) {
 		// 获取穿戴槽位
 		int index = actor.getSlotCount(equipment.getEquipment().getType());
 		return equipInSlot(actor, equipment, index, control, newEquipmentInBagPanel, itemTagB, itemNumColor, bg10, a);
@@ -1111,11 +1115,11 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param itemName
 	 * @return -1：等级不足
 	 */
-	protected int equipInSlot(ActorDefinition actor, Equipment newEquipmentInBag, int slotIndex, Tally goodsPanel, ScrollPanel newEquipmentInBagPanel, int itemTagType, int itemTagLv, int itemTagAttr, int itemName) {
+	protected int equipInSlot(ActorDefinition actor, EquipmentData newEquipmentInBag, int slotIndex, Tally goodsPanel, ScrollPanel newEquipmentInBagPanel, int itemTagType, int itemTagLv, int itemTagAttr, int itemName) {
 		EquipmentItem newEquipment = newEquipmentInBag.getEquipment();
 
 		// 穿戴条件
-		if (newEquipment.getLimitLevel() > actor.properties[13]) {
+		if (newEquipment.getLimitLevel() > actor.stats[13]) {
 			return -1;
 		}
 
@@ -1125,7 +1129,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		clearEquipmentControl(newEquipmentInBag, false, goodsPanel);
 
 		// 卸下旧装备
-		Equipment putOnedEquipment = actor.getPutOnEquipment(equipmentSubtype)[slotIndex];
+		EquipmentData putOnedEquipment = actor.getPutOnEquipment(equipmentSubtype)[slotIndex];
 
 		if (putOnedEquipment != null) {
 			unequipToControl(actor, putOnedEquipment,
@@ -1149,7 +1153,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 				continue;
 			}
 
-			int[] properties = actor.properties;
+			int[] properties = actor.stats;
 			int originData = properties[i] + propertyDatas[i];
 
 			// 上限变化时当前值按比例调整（0 随 1，2 随 3）
@@ -1177,7 +1181,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param removeFromDatasForce
 	 * @param equipmentController 装备控件，可为 null
 	 */
-	protected void clearEquipmentControl(Equipment newEquipmentInBag, boolean removeFromDatasForce, Tally equipmentController) {
+	protected void clearEquipmentControl(EquipmentData newEquipmentInBag, boolean removeFromDatasForce, Tally equipmentController) {
 		if (removeEquipment(newEquipmentInBag, removeFromDatasForce) && equipmentController != null) {
 			equipmentController.setTag(null);
 			equipmentController.setText(null);
@@ -1194,9 +1198,9 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param equipment
 	 * @return 装备在背包中的索引，-1：背包已满
 	 */
-	protected int unequip(ActorDefinition actor, Equipment equipment) {
+	protected int unequip(ActorDefinition actor, EquipmentData equipment) {
 		byte equipmentType = equipment.getEquipment().getType();
-		Equipment[] equipmentsController = null;
+		EquipmentData[] equipmentsController = null;
 
 		// 移掉装备槽中的装备
 		for (int i = 0; i < actor.equipSlots[equipmentType].length; i++) {
@@ -1217,7 +1221,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 				continue;
 			}
 
-			int[] properties = actor.properties;
+			int[] properties = actor.stats;
 			int delta = properties[i] - propertyDatas[i];
 
 			// 上限变化时当前值按比例调整，原本非0的不降到0
@@ -1258,7 +1262,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param newEquipmentInBag
 	 * @return
 	 */
-	protected int equipAutoNoUi(ActorDefinition actor, Equipment newEquipmentInBag) {
+	protected int equipAutoNoUi(ActorDefinition actor, EquipmentData newEquipmentInBag) {
 		// Passes no controls. The trailing numbers fill painter arguments that are unused without
 		// a panel.
 		return equipAuto(actor, newEquipmentInBag, null, null, 0, 0, 1, 1);
@@ -1271,7 +1275,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param slotIndex
 	 * @return
 	 */
-	protected int equipInSlotNoUi(ActorDefinition actor, Equipment newEquipmentInBag, int slotIndex) {
+	protected int equipInSlotNoUi(ActorDefinition actor, EquipmentData newEquipmentInBag, int slotIndex) {
 		return equipInSlot(actor, newEquipmentInBag, slotIndex, null, null, 0, 0, 1, 1);
 	}
 
@@ -1287,7 +1291,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param equipmentTagAttr
 	 * @param equipmentTagBg
 	 */
-	protected boolean unequipToControl(ActorDefinition actor, Equipment equipment, ScrollPanel equipmentsController, int equipmentTagType, int equipmentTagLv, int equipmentTagAttr, int equipmentTagBg) {
+	protected boolean unequipToControl(ActorDefinition actor, EquipmentData equipment, ScrollPanel equipmentsController, int equipmentTagType, int equipmentTagLv, int equipmentTagAttr, int equipmentTagBg) {
 		// 移掉装备槽中的装备
 		int index = unequip(actor, equipment);
 
@@ -1318,7 +1322,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @param equipmentTagBg
 	 * @return
 	 */
-	protected boolean bindEquipmentControl(Equipment equipment,	ScrollPanel equipmentsController, int equipmentTagType, int equipmentTagLv, int equipmentTagAttr, int equipmentTagBg) {
+	protected boolean bindEquipmentControl(EquipmentData equipment,	ScrollPanel equipmentsController, int equipmentTagType, int equipmentTagLv, int equipmentTagAttr, int equipmentTagBg) {
 		int index = addEquipment(equipment);
 
 		if (index == -1) {
@@ -1345,7 +1349,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
     public void save(DataOutputStream os) throws Exception {
 		// 物品存储
 		// 物品标识编码及数量
-		Goods goods;
+		ConsumableItem goods;
 		os.writeInt(goodsCapacity);
 		os.writeInt(goodsList.size());
 
@@ -1358,7 +1362,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 			os.writeInt(goods.getCount());
 		}
 
-		Equipment equipment;
+		EquipmentData equipment;
 		os.writeInt(equipmentCapacity);
 		os.writeInt(equipmentList.size());
 		for (int i = 0; i < equipmentList.size(); i++) {
@@ -1378,12 +1382,12 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		int count = 0;
 		short itemId = 0;
 		int tempCount = 0;
-		Goods goods;
+		ConsumableItem goods;
 		EquipmentItem equipmentItem;
-		Equipment equipmentControl;
+		EquipmentData equipmentControl;
 
 		// 获取物品数据加载类
-		DataLoader gameDataLoader = GameEngine.getInstance().getGameDataAddin();
+		GameDataLoader gameDataLoader = GameEngine.getInstance().getGameDataAddin();
 
 		// 物品容量
 		goodsCapacity = is.readInt();
@@ -1395,9 +1399,9 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		for (int i = 0; i < count; i++) {
 			itemId = is.readShort();
 			tempCount = is.readInt();
-			// Goods are the shared definition objects from the loader, so the count is set on that
+			// ConsumableItem are the shared definition objects from the loader, so the count is set on that
 			// object.
-			goods = (Goods) gameDataLoader.getGoodsDatas()[itemId];
+			goods = (ConsumableItem) gameDataLoader.getGoodsDatas()[itemId];
 			goods.setCount(tempCount);
 			goodsList.add(goods);
 

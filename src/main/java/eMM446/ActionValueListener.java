@@ -15,11 +15,11 @@ import app.value.ValueHolder;
 
 import app.sort.SortNode;
 
-import app.bits.BitFlags;
+import app.flags.BitFlags;
 
-import app.engine.EngineHolder;
+import app.engine.GameEngine;
 
-import app.data.DataWriter;
+import app.io.DataWriter;
 
 /**
  * Turns an actor update into a pair of values for a ValueTarget. mode decides where the pair comes
@@ -263,7 +263,7 @@ public class ActionValueListener extends Listener {
                 if (currentMode == 1) {
                     Actor destination = this.toActor;
                     if (destination == null) {
-                        destination = EngineHolder.getInstance().getActor(this.toId);
+                        destination = GameEngine.getInstance().getActor(this.toId);
                     }
                     toValue = BitFlags.pack(destination, this.toType, this.stateParam);
                 } else if (currentMode != 2) {
@@ -291,13 +291,13 @@ public class ActionValueListener extends Listener {
                     // null.
                     Actor source = this.fromActor;
                     if (source == null) {
-                        source = EngineHolder.getInstance().getActor(this.fromId);
+                        source = GameEngine.getInstance().getActor(this.fromId);
                     }
                     Actor destination = this.toActor;
                     if (destination == null) {
                         short s = this.fromId;
                         if (s != this.toId || s == -1) {
-                            destination = EngineHolder.getInstance().getActor(this.toId);
+                            destination = GameEngine.getInstance().getActor(this.toId);
                         } else {
                             destination = source;
                         }

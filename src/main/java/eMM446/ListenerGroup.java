@@ -2,7 +2,7 @@ package eMM446;
 
 import java.util.ArrayList;
 
-import app.engine.EngineHolder;
+import app.engine.GameEngine;
 
 import app.model.TextBuffer2;
 
@@ -47,13 +47,13 @@ public class ListenerGroup implements Disposable {
     }
 
     /**
-     * The id is taken from actor.ids[10] so the group can look the actor up again once the cached
+     * The id is taken from actor.attributes[10] so the group can look the actor up again once the cached
      * reference becomes invalid. A null actor stores -1, which turns that re-lookup off.
      */
     public ListenerGroup(Actor actor, byte kind, int index) {
         this.actor = actor;
         if (actor != null) {
-            this.actorId = actor.ids[10];
+            this.actorId = actor.attributes[10];
         } else {
             this.actorId = (short) -1;
         }
@@ -112,7 +112,7 @@ public class ListenerGroup implements Disposable {
     protected boolean matchesActor(Actor actor, byte kind, int index) {
         // Re-resolve the actor by id when the cached one is missing or no longer valid.
         if (this.actorId != -1 && (this.actor == null || this.actor.isInvalid())) {
-            this.actor = EngineHolder.getInstance().getActor(this.actorId);
+            this.actor = GameEngine.getInstance().getActor(this.actorId);
         }
         return this.actor == actor && this.kind == kind && this.index == index;
     }

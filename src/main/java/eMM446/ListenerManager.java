@@ -2,7 +2,7 @@ package eMM446;
 
 import android.os.RemoteException;
 
-import app.dispatch.BaseTask;
+import app.dispatch.BaseCommand;
 
 import app.codec.UiControl;
 
@@ -20,13 +20,14 @@ import app.camera.CameraData;
 
 import app.device.DeviceTimer;
 
-import app.command.CommandContext;
+import app.script.ScriptHost;
+import app.listener.DigitalListener;
 
 /**
  * Holds listener groups keyed by (actor or id, kind, index). Each key has at most one group,
  * because both add methods reuse a matching group before creating one.
  */
-public class ListenerManager extends BaseTask {
+public class ListenerManager extends BaseCommand {
     private int[] table;
     private Describer scratch;
     private RemoteException lastError;
@@ -133,7 +134,7 @@ public class ListenerManager extends BaseTask {
 
     private List<ListenerGroup> groups = new ArrayList<>();
 
-    public ListenerManager(CommandContext commandContext, String message) {
+    public ListenerManager(ScriptHost commandContext, String message) {
         super(commandContext, message);
     }
 
@@ -249,8 +250,8 @@ public class ListenerManager extends BaseTask {
                         break;
                     }
                     Listener listener = it2.next();
-                    if (listener.getKey() == key && (listener instanceof DigitalSizeListener)) {
-                        ((DigitalSizeListener) listener).setDigitalSize(digitalValue);
+                    if (listener.getKey() == key && (listener instanceof DigitalListener)) {
+                        ((DigitalListener) listener).setDigitalSize(digitalValue);
                     }
                 }
                 break;
@@ -276,8 +277,8 @@ public class ListenerManager extends BaseTask {
                         break;
                     }
                     Listener listener = it2.next();
-                    if (listener.getKey() == key && (listener instanceof DigitalSizeListener)) {
-                        ((DigitalSizeListener) listener).setDigitalSize(digitalValue);
+                    if (listener.getKey() == key && (listener instanceof DigitalListener)) {
+                        ((DigitalListener) listener).setDigitalSize(digitalValue);
                     }
                 }
                 break;

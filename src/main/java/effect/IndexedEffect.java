@@ -5,8 +5,9 @@ import androidx.core.app.NotificationCompat;
 import java.io.DataInputStream;
 
 import app.core.Actor;
-import core.ApplyContext;
-import cursor.CursorHelper;
+import app.core.ActionContext;
+import zWJ455.BaseEffect;
+import app.cursor.CursorHelper;
 import app.form.ManagedForm;
 import app.form.NameHelper;
 import hashing.HashTracker;
@@ -19,7 +20,7 @@ import app.model.ReplaceShortsAction;
 import model.SeedPool;
 import app.goods.Sink;
 
-public class IndexedEffect extends EffectBase{	
+public class IndexedEffect extends BaseEffect{	
 	
 	private ReplaceShortsAction buffer6;
 	private LengthTracker builder;
@@ -363,7 +364,7 @@ public class IndexedEffect extends EffectBase{
 	}
 
 	@Override
-	public void apply(Actor pActor, ApplyContext context, Actor target) {
+	public void apply(Actor pActor, ActionContext context, Actor target) {
 		// A non-negative index reads from the actor's slots, a negative one is the literal value
 		int src = primaryIndex > -1 ? pActor.slots[primaryIndex] : -primaryIndex;
 		// The destination is narrowed to a short after the lookup, so a slot value outside the

@@ -1,6 +1,6 @@
 package formcontrol;
 
-import lifecycle.Disposable;
+import app.lifecycle.Disposable;
 
 /**
  * Action run by a form controller before it activates its target control.

@@ -1,6 +1,9 @@
 package formcontrol;
 
-import animation.Animation;
+import solnoTec.TraceLog;
+import solnoTec.ViewGroup;
+
+import app.animation.Animation;
 
 import app.animation.AnimationPlayer;
 
@@ -28,34 +31,33 @@ import app.model.Counter;
 import app.model.PropertiesPacket;
 import app.model.TextBuffer2;
 
-import forms.AnimationHost;
+import app.form.FormManager;
 import app.form.ManagedForm;
 import app.form.ScrollPanel;
 
 import hashing.HashHolder;
 
-import lifecycle.Disposable;
+import app.lifecycle.Disposable;
 
-import streams.StreamReadable;
+import app.io.Loadable;
 
 import GqNh430.LookupTable;
 
 import codec.KeyCodec;
 
-import engine.EngineHolder;
 import app.engine.GameEngine;
 
 import app.flags.InputManager;
 
-import bits.BitFlags;
+import app.flags.BitFlags;
 
-import checks.Checker;
+import app.util.Checker;
 
 /**
  * Shows a form around one target control, runs a command before activating it and releases the
  * form on a qualifying mouse event. Its settings come from read().
  */
-public class FormController implements StreamReadable, Disposable {
+public class FormController implements Loadable, Disposable {
   private static final Object []EMPTY_ARGS = new Object[0];
   private int sortLimit = 845025428;
   private int settingsStamp = 304311754;
@@ -66,7 +68,7 @@ public class FormController implements StreamReadable, Disposable {
   private int rangeStart = 1398383202;
   private ScrollPanel cache;
 
-  private AnimationHost animator;
+  private FormManager animator;
 
   private TraceLog factory;
 
@@ -114,12 +116,12 @@ public class FormController implements StreamReadable, Disposable {
 
   private int colorMask = Integer.MIN_VALUE;
 
-  private ResourceOwner owner;
+  private ViewGroup owner;
 
   private GameEngine gameHandle;
 
 
-  public FormController(TraceLog factory, ResourceOwner owner) {
+  public FormController(TraceLog factory, ViewGroup owner) {
     mouseMode = 0;
     // Mouse events of type 1 follow mouseMode; any other type always releases the form.
     mouseListener = new QuickSortTask() {
@@ -147,7 +149,7 @@ public class FormController implements StreamReadable, Disposable {
     this.owner = owner;
     this.factory = factory;
     this.animator = factory.getAnimationHost();
-    this.gameHandle = EngineHolder.getInstance();
+    this.gameHandle = GameEngine.getInstance();
   }
 
   /**
@@ -160,14 +162,14 @@ public class FormController implements StreamReadable, Disposable {
     // Resets the whole parent form of the target to state 0, undoing the 1/2 states set in
     // enterForm.
     applyStateRecursive(targetControl.getParentForm(), (byte)0);
-    // Flag 2 chooses paint listeners over action handlers and must match the choice made in
-    // enterForm. Removing before adding keeps one registration of the listener.
+    // Flag 2 chooses the press listeners over the release listeners and must match the choice
+    // made in enterForm, whose listeners are removed here.
     if (BitFlags.hasFlag(flags, 2)) {
-      targetControl.removePaintListener(mouseListener);
-      targetControl.addPaintListener(mouseListener);
+      targetControl.removeTouchDownListener(mouseListener);
+      targetControl.removeDisabledTouchDownListener(mouseListener);
     } else {
-      targetControl.removeActionHandler(mouseListener);
-      targetControl.addActionHandler(mouseListener);
+      targetControl.removeTouchUpListener(mouseListener);
+      targetControl.removeDisabledTouchUpListener(mouseListener);
     }
     this.animator.removeAnimationIfUnused(animIndex);
     // Resumes the game only when the released form is the game form; this pairs with the pause
@@ -207,7 +209,7 @@ public class FormController implements StreamReadable, Disposable {
    * Depth-first: the control first, then its children; a null child list ends that branch.
    */
   private void applyStateRecursive(UiControl x, byte state) {
-    x.setState(state);
+    x.setTouchMode(state);
     List<UiControl> temp = x.getControls();
     if (temp != null) {
       for (UiControl c : temp) {
@@ -233,7 +235,7 @@ public class FormController implements StreamReadable, Disposable {
         tmpTarget = target.getControl(targetPath);
       } else {
         try {
-          tmpTarget = (UiControl)gameHandle.getJsEngine().invoke(targetPath, EMPTY_ARGS);
+          tmpTarget = (UiControl)gameHandle.getJsEngine().callFunction(targetPath, EMPTY_ARGS);
         } catch (Exception e) {
           e.printStackTrace();if (sortLimit < -990175212) quickSort(new int[]{2051808495,1704732499,278930196,12993032},735365822,1953033742);
         }
@@ -253,17 +255,17 @@ public class FormController implements StreamReadable, Disposable {
 
           this.clipRegion = new ClipRegion();
 
-          // Marks every control of the form 1, then the target 2, so the target stands out from
-          // the rest.
+          // Touch mode 1 locks every control of the form, then mode 2 frees the target, so only
+          // the target takes touches.
           applyStateRecursive(target, (byte)1);
-          this.targetControl.setState((byte)2);
+          this.targetControl.setTouchMode((byte)2);
 
           if (BitFlags.hasFlag(flags, 2)) {
-            this.targetControl.addPainterAction(mouseListener);
-            this.targetControl.addResponseListener(mouseListener);
+            this.targetControl.addTouchDownListener(mouseListener);
+            this.targetControl.addDisabledTouchDownListener(mouseListener);
           } else {
-            this.targetControl.setActionHandler(mouseListener);
-            this.targetControl.addActionListener(mouseListener);
+            this.targetControl.addTouchUpListener(mouseListener);
+            this.targetControl.addDisabledTouchUpListener(mouseListener);
           }
 
           // -1 in either index means no animation. A load failure is printed and entry still
@@ -271,8 +273,8 @@ public class FormController implements StreamReadable, Disposable {
           if (animIndex != -1 && animFrameIndex != -1) {
             try {
               this.animator.loadAnimation(animIndex);
-              this.currentAnimation = this.animator.getAnimationData().getSequences()[animIndex]
-                  .getIndices()[animFrameIndex];
+              this.currentAnimation = this.animator.getAnimator().getEntries()[animIndex]
+                  .getAnimations()[animFrameIndex];
             } catch (Exception e) {
               e.printStackTrace();if (sortLimit < -1276851275) quickSort(new int[]{1926274719,1849283174,154457675,549162534,1348046004,2054505830,334099669,838033721,1281740003},1969375538,1637471415);
             }
@@ -293,8 +295,8 @@ public class FormController implements StreamReadable, Disposable {
     int top = this.targetControl.getTopToScreen();
     int width = this.targetControl.getWidth();
     int height = this.targetControl.getHeight();
-    this.clipRegion.attach(canvas);
-    this.clipRegion.setBounds(left, top, width, height);
+    this.clipRegion.setGraphics(canvas);
+    this.clipRegion.setClip(left, top, width, height);
 
     // Colour mask defaults to Integer.MIN_VALUE until read() replaces it; it covers the whole
     // virtual canvas.
@@ -365,7 +367,7 @@ public class FormController implements StreamReadable, Disposable {
 
   }
 
-  public ResourceOwner getOwner() {
+  public ViewGroup getOwner() {
     return this.owner;
   }
 

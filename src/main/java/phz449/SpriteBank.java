@@ -2,7 +2,7 @@ package phz449;
 
 import android.os.Handler;
 
-import app.animation.AnimationData;
+import animation.AnimationBank;
 import app.animation.EntryRecord;
 
 import app.animation2.AnimationBase;
@@ -18,7 +18,7 @@ import app.form.FormState;
 import app.goods.GoodsSorter;
 import app.goods.QuickSortRule;
 
-import app.core.StatSource;
+import app.item.StatSource;
 
 import app.model.Clock;
 import app.model.HashProbe;
@@ -27,13 +27,15 @@ import app.model.Partitioner;
 
 import app.render.Canvas2;
 
-import app.render2.UnitManager;
+import app.render2.BattleScene;
 
-import app.geom.Bounds;
+import app.geometry.Bounds;
 
-import app.data.CameraData;
+import app.camera.CameraData;
 
-import app.resource.ResourceOwner;
+import app.lifecycle.ResourceOwner;
+
+import sprites.SpriteEntity;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -43,10 +45,10 @@ import java.util.ArrayList;
  * 动画缓存类，用于管理多帧动画组件
  */
 public class SpriteBank extends AnimationBase { 
-	private AnimationData spriteSource;
+	private AnimationBank spriteSource;
 	private CameraData textureLoader;
 	private FrameBank[] banks; // 动画帧库数组
-	private ArrayList<SpriteObject> sprites; // 动画精灵数组
+	private ArrayList<SpriteEntity> sprites; // 动画精灵数组
 	
 	private CameraData tileLoader;
 
@@ -91,7 +93,7 @@ public class SpriteBank extends AnimationBase {
 		loaderLimit = 349482269;
 		timeout = 1479986386L;
 	    
-		sprites = new ArrayList<SpriteObject>();
+		sprites = new ArrayList<SpriteEntity>();
 	}
 
     private int[] shellSort(String key, int[] values) {
@@ -116,10 +118,10 @@ public class SpriteBank extends AnimationBase {
         return values;
     }
 
-	private boolean isActive(SpriteObject sprite, short param) {
+	private boolean isActive(SpriteEntity sprite, short param) {
 		// A nonzero param also requires controller flag 2048. applyVisitor always passes 0, so
 		// there only the active check applies.
-		if (!sprite.isActive3() || (param != 0 && !sprite.getController().hasFlag(2048)))
+		if (!sprite.isActive3() || (param != 0 && !sprite.getController().matchesMask(2048)))
 			return false;
 		return true;
 	}
@@ -145,7 +147,7 @@ public class SpriteBank extends AnimationBase {
 	}
 
 	private void releaseInactive(Actor receiver) {
-		SpriteObject sprite;
+		SpriteEntity sprite;
 		// The size is read once, so sprites appended while the loop runs are not visited in this
 		// pass. A null receiver matches every sprite.
 		for (int index = 0, count = sprites.size(); index < count; index++) {
@@ -208,7 +210,7 @@ public class SpriteBank extends AnimationBase {
 	}
 
 	private void releaseActive(Actor receiver) {
-		SpriteObject sprite;
+		SpriteEntity sprite;
 		for (int index = 0, count = sprites.size(); index < count; index++) {
 			sprite = sprites.get(index);
 			if (sprite.getOwner() == receiver || receiver == null) {
@@ -221,7 +223,7 @@ public class SpriteBank extends AnimationBase {
 	}
 
 	private void releaseAll(Actor receiver) {
-		SpriteObject sprite;
+		SpriteEntity sprite;
 		for (int index = 0, count = sprites.size(); index < count; index++) {
 			sprite = sprites.get(index);
 			if (sprite.getOwner() == receiver || receiver == null) {
@@ -241,8 +243,8 @@ public class SpriteBank extends AnimationBase {
 	 * 
 	 * @param start 起始索引
 	 */
-	private SpriteObject findFreeSprite(int start) {
-		SpriteObject sprite;
+	private SpriteEntity findFreeSprite(int start) {
+		SpriteEntity sprite;
 		for (int index = start; index < sprites.size(); index++) {
 			sprite = sprites.get(index);
 			if (!sprite.isActive3()) {
@@ -316,7 +318,7 @@ public class SpriteBank extends AnimationBase {
 		}
 		}
         // Runs after loading, whether or not loading succeeded.
-        super.attach(this);
+        super.register(this);
     }
 	
 	/**
@@ -325,15 +327,15 @@ public class SpriteBank extends AnimationBase {
 	 * 从 {@code index} 起查找空闲精灵，没有则新建
 	 * </p>
 	 */
-	public SpriteObject getSprite(int index) {
+	public SpriteEntity getSprite(int index) {
 		// A null result from findFreeSprite means no inactive sprite at or after index. Every new
 		// sprite is added to the cache at once, so the list only grows until clearSprites or
 		// dispose.
-		SpriteObject sprite = findFreeSprite(index);
+		SpriteEntity sprite = findFreeSprite(index);
 		boolean free = (sprite == null);
 
 		if (free) {
-			sprite = new SpriteObject(this, spriteSource);
+			sprite = new SpriteEntity(this, spriteSource);
 			sprites.add(sprite); // 创建精灵时便加入精灵缓存
 		}
 		return sprite;
@@ -447,8 +449,8 @@ public class SpriteBank extends AnimationBase {
 	/**
 	 * 更新动画精灵
 	 */
-	public void applyVisitor(UnitManager visitor) {
-		SpriteObject sprite;
+	public void applyVisitor(BattleScene visitor) {
+		SpriteEntity sprite;
 		// The count is read once, so sprites added by update() through the shared list are not
 		// updated until the next call.
 		for (int index = 0, count = sprites.size(); index < count; index++) {
@@ -464,7 +466,7 @@ public class SpriteBank extends AnimationBase {
 	 * 重置动画精灵
 	 */
 	public void resetSprites() {
-		SpriteObject sprite;
+		SpriteEntity sprite;
 		for (int index = 0, count = sprites.size(); index < count; index++) {
 			sprite = sprites.get(index);
 			if (sprite.isActive3()) {
@@ -491,11 +493,11 @@ public class SpriteBank extends AnimationBase {
 	}
 
 	@Override
-	public void setResource(ResourceOwner creator, Object resource) {
+	public void onEvent(ResourceOwner creator, Object resource) {
 		// Only AnimationData and CameraData are kept; other resource types are ignored. The
 		// AnimationData is passed to sprites created after this call.
-		if (resource instanceof AnimationData) {
-			spriteSource = (AnimationData) resource;
+		if (resource instanceof AnimationBank) {
+			spriteSource = (AnimationBank) resource;
 		} else if (resource instanceof CameraData) {
 			tileLoader = (CameraData) resource;
 		}
@@ -505,7 +507,7 @@ public class SpriteBank extends AnimationBase {
 	 * 绘制与指定矩形相交的活动精灵
 	 */
 	public void touchSprites(Canvas2 canvas, int xAlign, int yAlign, int cx, int cy, int cw, int ch) {
-		SpriteObject sprite;
+		SpriteEntity sprite;
 		for (int index = 0, count = sprites.size(); index < count; index++) {
 			sprite = sprites.get(index);
 			// Only active sprites that intersect the rectangle are rendered; the align values are
@@ -519,7 +521,7 @@ public class SpriteBank extends AnimationBase {
 	/**
 	 * 精灵数组
 	 */
-	public ArrayList<SpriteObject> getSpriteList() {
+	public ArrayList<SpriteEntity> getSpriteList() {
 		// Returns the live list, not a copy, so caller changes affect the cache directly.
 		return sprites;
 	}
@@ -579,8 +581,8 @@ public class SpriteBank extends AnimationBase {
 
 			// Centre by halving the size: left 10, width 31 gives 10 + 15 = 25. The sum is cast to
 			// short, so values outside -32768..32767 wrap.
-			baseX = (short) (bounds.left + (bounds.width >> 1));
-			baseY = (short) (bounds.top + (bounds.height >> 1)); // 高度一半
+			baseX = (short) (bounds.x + (bounds.width >> 1));
+			baseY = (short) (bounds.y + (bounds.height >> 1)); // 高度一半
 			craft = false;
 			craftX = 0;
 			craftY = 0;

@@ -2,7 +2,7 @@ package phz449;
 
 import app.animation.AnimationPlayer;
 
-import animation.AnimationGroup;
+import animation.AnimationEntry;
 
 import app.animation.Animation;
 
@@ -16,7 +16,7 @@ import com.zenvaTec.ckd_6sojG.ckd_4dBca82L.photos.PhotoViewActivity;
 
 import model.ModelIndex;
 
-import cursor.CursorHelper;
+import app.cursor.CursorHelper;
 
 import audio.Mixer;
 
@@ -24,13 +24,13 @@ import loader.Loader;
 
 import common.Table;
 
-import effect.Effect;
+import zWJ455.BaseEffect;
 
-import action.Action;
+import app.camera.Camera;
 
-import lifecycle.Disposable;
+import app.lifecycle.Disposable;
 
-import data.Loadable;
+import app.io.Loadable;
 
 import java.io.DataInputStream;
 
@@ -65,19 +65,19 @@ public class SpritePart implements Loadable, Disposable
     private short index1;
     private CursorHelper stringHelper;
     private MediaPlayer player;
-    private Effect[] childList;
+    private BaseEffect[] childList;
     private byte priority;
     private float alpha;
     private short width;
     private short secondaryIndex;
     private short height;
     private short extraFlags;
-    private Action animation;
+    private Camera animation;
     private TileRef leftFrame;
-    private Effect[] overlayList;
+    private BaseEffect[] overlayList;
     private byte layer;
     private short animIndex;
-    private Effect[] frameList;
+    private BaseEffect[] frameList;
     private int seedA = 863189323;
     private int seedB = 2032619584;
     private int seedC = 547487167;
@@ -166,7 +166,7 @@ public class SpritePart implements Loadable, Disposable
         }
     }
 
-    public Effect[] getFrameList()
+    public BaseEffect[] getFrameList()
     {
         return this.frameList;
     }
@@ -221,9 +221,9 @@ public class SpritePart implements Loadable, Disposable
      * Binds the three animation slots from the group at animIndex. It must run after read and
      * before any draw call.
      */
-    public void resolveParts(final AnimationGroup[] array)
+    public void resolveParts(final AnimationEntry[] array)
     {
-        final AnimationGroup group = array[this.animIndex];
+        final AnimationEntry group = array[this.animIndex];
         if (group == null) {
             if (this.seedA < -1948322069 && this.tableCache == null) {
                 this.tableCache = this.mixWithKey("mbqV1", new int[] { 940405840, 1769493030, 727538572, 1691431984, 643296788, 2017628819 });
@@ -332,7 +332,7 @@ public class SpritePart implements Loadable, Disposable
         this.overlayList = null;
     }
 
-    public Effect[] getChildren()
+    public BaseEffect[] getChildren()
     {
         return this.childList;
     }
@@ -358,7 +358,7 @@ public class SpritePart implements Loadable, Disposable
         return this.alpha;
     }
 
-    public Action getAnimation()
+    public Camera getAnimation()
     {
         return this.animation;
     }
@@ -424,7 +424,7 @@ public class SpritePart implements Loadable, Disposable
             // Either index being -1 means no action. Otherwise both must be valid indexes into the
             // texture loader's action table.
             if (groupIndex != -1 && actionIndex != -1) {
-                this.animation = this.context.getTextureLoader().getActions(groupIndex)[actionIndex];
+                this.animation = this.context.getTextureLoader().getLayers(groupIndex)[actionIndex];
             }
             else {
                 this.animation = null;
@@ -466,9 +466,9 @@ public class SpritePart implements Loadable, Disposable
             this.duration = dataInputStream.readInt();
         }
         // The three effect lists always follow, in children, frame, overlay order.
-        this.childList = Effect.readEffects(dataInputStream);
-        this.frameList = Effect.readEffects(dataInputStream);
-        this.overlayList = Effect.readEffects(dataInputStream);
+        this.childList = BaseEffect.readEffects(dataInputStream);
+        this.frameList = BaseEffect.readEffects(dataInputStream);
+        this.overlayList = BaseEffect.readEffects(dataInputStream);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class SpritePart implements Loadable, Disposable
         return this.sequence;
     }
 
-    public Effect[] getOverlayList()
+    public BaseEffect[] getOverlayList()
     {
         return this.overlayList;
     }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.Iterator;
 
-import app.core.StatSource;
+import app.item.StatSource;
 
 import app.core.Actor;
 
@@ -17,9 +17,9 @@ import thumbnail.ThumbLoader;
 
 import GqNh430.LookupTable;
 
-import bits.BitFlags;
+import app.flags.BitFlags;
 
-import data.Loadable;
+import app.io.Loadable;
 
 /**
  * One renderable tile reference read from the data stream: a tile position, flag bits and an

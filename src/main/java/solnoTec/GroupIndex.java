@@ -14,7 +14,7 @@ import java.util.List;
  * Persistent list of finished page ids. It is stored as a count followed by that many ints, in the
  * same order for read and write.
  */
-public class GroupIndex extends app.store.IndexBase {
+public class GroupIndex extends app.base.TimerBase {
 	private List<Integer> ids;
 	private ViewGroup[] groups;
 	private int budget = 1634002115;
@@ -142,7 +142,7 @@ public class GroupIndex extends app.store.IndexBase {
 	}
 
 	@Override
-	protected String getFileName() {
+	protected String getName() {
 		return ".ThMExee";
 	}
 }

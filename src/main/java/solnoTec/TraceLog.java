@@ -3,10 +3,10 @@ package solnoTec;
 import app.animation.AnimationPlayer;
 import app.animation2.AnimationBase;
 import app.dispatch.KeyCheckTask;
-import app.dispatch.SensorListener;
+import app.dispatch.ModeCommand;
 import app.engine.GameEngine;
 import app.form.Counter;
-import app.form.FormHost;
+import app.form.FormManager;
 import app.form.ManagedForm;
 import app.model.ConfigPacket;
 import app.model.MixerHelper;
@@ -14,7 +14,10 @@ import app.model.RadixSortPacket;
 import app.render.Canvas2;
 import app.render.CounterHolder;
 import app.render.ResourceLoader;
-import app.script.ScriptEngine;
+import app.script.ScriptHost;
+import app.lifecycle.ResourceOwner;
+import formcontrol.Command;
+import formcontrol.FormController;
 
 import android.graphics.Rect;
 import android.os.RemoteException;
@@ -33,15 +36,15 @@ import java.util.List;
  * paints it while it runs, and moves on when it finishes.
  */
 public class TraceLog extends AnimationBase {
-	private ScriptEngine factory;
+	private ScriptHost factory;
 	private AnimationPlayer scheduler;
-	private Tile activeTile;
-	private FormHost host;
+	private FormController activeTile;
+	private FormManager host;
 	private int activeIndex;
 	private GroupIndex indexList;
 	private ViewGroup[] groups;
 	private CompletionCallback pendingCompletion;
-	private HashMap<String, Task> typeCache;
+	private HashMap<String, Command> typeCache;
 	private HashMap<String, GroupListener> sourceCache;
 	private int floor = 1036810726, ceiling = 1704875074;
 	private short[] parsed;
@@ -122,7 +125,7 @@ public class TraceLog extends AnimationBase {
 			if (count > 0) {
 				groups = new ViewGroup[count];
 				typeCache = new HashMap<>();
-				scheduler = new AnimationPlayer(host.getRoot());
+				scheduler = new AnimationPlayer(host.getAnimator());
 				for (int i = 0; i < count; i++) {
 					int pageId = data.readInt();
 					groups[i] = new ViewGroup(this, pageId);
@@ -155,14 +158,14 @@ public class TraceLog extends AnimationBase {
 				new Reporter().describe();
 			}
 		}
-		// Any load failure is only printed; onLoaded is reached either way.
-		super.onLoaded(this);
+		// Any load failure is only printed; register is reached either way.
+		super.register(this);
 	}
 
-	public Task obtainResource(String s) {
+	public Command createCommand(String s) {
 		// One task per key is built and then reused. The factory must already be set by the time
 		// tiles ask for one.
-		Task task = typeCache.get(s);
+		Command task = typeCache.get(s);
 		if (task == null) {
 			task = new KeyCheckTask(factory, s);
 			typeCache.put(s, task);
@@ -170,7 +173,7 @@ public class TraceLog extends AnimationBase {
 		return task;
 	}
 
-	public FormHost getHost() {
+	public FormManager getAnimationHost() {
 		return host;
 	}
 
@@ -181,7 +184,7 @@ public class TraceLog extends AnimationBase {
 		}
 		GroupListener source = sourceCache.get(s);
 		if (source == null) {
-			source = new SensorListener(factory, s);
+			source = new ModeCommand(factory, s);
 			sourceCache.put(s, source);
 		}
 		return source;
@@ -220,12 +223,12 @@ public class TraceLog extends AnimationBase {
 	}
 
 	@Override
-	public void onEvent(app.event.EventSource owner, Object o) {
+	public void onEvent(ResourceOwner owner, Object o) {
 		// The host and the script engine arrive here. Both are needed before setCallback runs.
-		if (o instanceof FormHost) {
-			host = (FormHost)o;
-		} else if (o instanceof ScriptEngine) {
-			factory = (ScriptEngine)o;
+		if (o instanceof FormManager) {
+			host = (FormManager)o;
+		} else if (o instanceof ScriptHost) {
+			factory = (ScriptHost)o;
 		}
 	}
 
@@ -239,7 +242,7 @@ public class TraceLog extends AnimationBase {
 				ViewGroup group = groups[i];
 				if (group.isActive() && !group.isFull()) {
 					for (ManagedForm form : list) {
-						Tile tile = group.findTile(form, i);
+						FormController tile = group.findTile(form, i);
 						if (tile != null) {
 							activeTile = tile;
 							activeIndex = i;
@@ -262,7 +265,7 @@ public class TraceLog extends AnimationBase {
 				ViewGroup group = groups[index];
 				if (!group.isFull()) {
 					for (ManagedForm form : list) {
-						Tile tile = group.findTile(form, index);
+						FormController tile = group.findTile(form, index);
 						if (tile != null) {
 							activeTile = tile;
 							activeIndex = index;

@@ -6,13 +6,14 @@ import java.security.spec.InvalidKeySpecException;
 import app.form.Hasher;
 import app.form.ManagedForm;
 import app.model.SeedPacket;
+import formcontrol.FormController;
 
 /**
  * A page of tiles played strictly in stream order through a cursor. The group is full once the
  * cursor equals the tile count, and the owner is told exactly once when that happens.
  */
-public class ViewGroup implements app.io.Loadable, app.core.Disposable {
-	private Tile[] tiles;
+public class ViewGroup implements app.io.Loadable, app.lifecycle.Disposable {
+	private FormController[] tiles;
 	private boolean active;
 	private short cursor;
 	private TraceLog owner;
@@ -79,10 +80,10 @@ public class ViewGroup implements app.io.Loadable, app.core.Disposable {
 	}
 
 	// Returns the tile at the cursor if it accepts the given form.
-	public Tile findTile(ManagedForm form, int index) {
+	public FormController findTile(ManagedForm form, int index) {
 		short current = cursor;
 		if (current < tiles.length) {
-			Tile tile = tiles[current];
+			FormController tile = tiles[current];
 			// Only the tile under the cursor is tried, so tiles cannot be matched out of order. A
 			// null slot or a refusing tile gives null.
 			if (tile != null && tile.enterForm(form, index, current)) {
@@ -94,7 +95,7 @@ public class ViewGroup implements app.io.Loadable, app.core.Disposable {
 
 	@Override
 	public void dispose() {
-		for (Tile tile : tiles) {
+		for (FormController tile : tiles) {
 			if (tile != null) {
 				tile.dispose();
 			}
@@ -115,7 +116,7 @@ public class ViewGroup implements app.io.Loadable, app.core.Disposable {
 	 * Only the step that lands exactly on the tile count reports completion. The owner records the
 	 * id first, then the listener is notified.
 	 */
-	public void advance() {
+	public void release() {
 		cursor++;
 		if (isFull()) {
 			owner.onGroupFinished(this);
@@ -145,9 +146,9 @@ public class ViewGroup implements app.io.Loadable, app.core.Disposable {
 		}
 		int count = stream.readInt();
 
-		tiles = new Tile[count];
+		tiles = new FormController[count];
 		for (int i = 0; i < count; i++) {
-			tiles[i] = new Tile(owner, this);
+			tiles[i] = new FormController(owner, this);
 			tiles[i].read(stream);
 		}
 	}
@@ -156,9 +157,9 @@ public class ViewGroup implements app.io.Loadable, app.core.Disposable {
 		// This rewinds play only; a page id already saved as finished stays saved. Tiles must
 		// already be read.
 		cursor = 0;
-		Tile[] tileArray = tiles;
+		FormController[] tileArray = tiles;
 
-		for (Tile tile : tileArray) {
+		for (FormController tile : tileArray) {
 			tile.setState((byte)0);
 		}
 	}

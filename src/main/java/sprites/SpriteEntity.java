@@ -1,6 +1,6 @@
 package sprites;
 
-import animation.AnimationData;
+import animation.AnimationBank;
 import app.animation.AnimationPlayer;
 import app.animation.EntryRecord;
 
@@ -9,7 +9,7 @@ import app.render.Canvas2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.StatSource;
+import app.item.StatSource;
 
 import app.model.MoveAction;
 import app.model.Table;
@@ -17,31 +17,34 @@ import app.model.ScratchBuffer;
 import app.model.Namer;
 
 import app.device.ItemListScreen;
-import engine.EngineConfig;
-import world.GameWorld;
-import tilemap.TileMap;
+import app.engine.GameEngine;
+import app.render2.BattleScene;
+import anim.sprite.TileMap;
 
 import app.core.Actor;
-import core.UpdateContext;
-import binding.BindingBase;
+import app.core.ActionContext;
+import app.binding.AnimationHost;
+import phz449.SpriteBank;
+import phz449.SpritePart;
+import phz449.TileRef;
 
-import action.PrimaryAction;
-import camera.CameraData;
-import camera.CameraFrame;
-import collision.Checker;
-import effects.Effect;
-import geometry.Bounds;
+import app.flags.BitFlags;
+import app.camera.CameraData;
+import app.camera.Camera;
+import app.util.Checker;
+import zWJ455.BaseEffect;
+import app.geometry.Bounds;
 import geometry.CollisionGrid;
-import lifecycle.Disposable;
+import app.lifecycle.Disposable;
 
 /**
  * 运行时精灵实例(对象池化)
  */
-public class SpriteEntity extends BindingBase implements Disposable {
+public class SpriteEntity extends AnimationHost implements Disposable {
 
-    private SpriteManager  spawner;
+    private SpriteBank  spawner;
     private SpritePart     part;
-    private AnimationData   context;
+    private AnimationBank   context;
     private AnimationPlayer motionTracker;
 
     private float positionX;
@@ -86,7 +89,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
 
     private Actor.CollisionListener collisionHandler = new Actor.CollisionListener() {
         @Override
-        public void onCollide(Actor unit, UpdateContext ctx, Actor actor) {
+        public void onCollide(Actor unit, ActionContext ctx, Actor actor) {
             actor.linkTo(unit);
             unit.linkFrom(actor);
             // Only the first contact during flight reacts. Once stage is 1, later contacts in the
@@ -121,11 +124,11 @@ public class SpriteEntity extends BindingBase implements Disposable {
             // The blend-mode byte indexes the actor's stat offsets, and the part's sequence value
             // is added to that slot.
             byte dir = SpriteEntity.this.part.getBlendMode();
-            actor.applyOffset(dir, actor.statOffsets[dir] + SpriteEntity.this.part.getSequence(), true, unit.coords[27]);
+            actor.applyOffset(dir, actor.stats[dir] + SpriteEntity.this.part.getSequence(), true, unit.attributes[27]);
 
-            Effect[] effects = SpriteEntity.this.part.getChildren();
+            BaseEffect[] effects = SpriteEntity.this.part.getChildren();
             if (effects != null) {
-                for (Effect fx : effects) {
+                for (BaseEffect fx : effects) {
                     fx.apply(unit, ctx, actor);
                 }
             }
@@ -133,10 +136,10 @@ public class SpriteEntity extends BindingBase implements Disposable {
     };
     private Actor.CollisionListener animCallback = new Actor.CollisionListener() {
         @Override
-        public void onCollide(Actor unit, UpdateContext ctx, Actor actor) {
-            Effect[] effects = SpriteEntity.this.part.getFrameList();
+        public void onCollide(Actor unit, ActionContext ctx, Actor actor) {
+            BaseEffect[] effects = SpriteEntity.this.part.getFrameList();
             if (effects != null) {
-                for (Effect fx : effects) {
+                for (BaseEffect fx : effects) {
                     fx.apply(unit, ctx, actor);
                 }
             }
@@ -144,12 +147,12 @@ public class SpriteEntity extends BindingBase implements Disposable {
     };
     private Actor.CollisionListener bounceHandler = new Actor.CollisionListener() {
         @Override
-        public void onCollide(Actor unit, UpdateContext ctx, Actor actor) {
+        public void onCollide(Actor unit, ActionContext ctx, Actor actor) {
             actor.linkTo(unit);
             unit.linkFrom(actor);
-            Effect[] effects = SpriteEntity.this.part.getOverlayList();
+            BaseEffect[] effects = SpriteEntity.this.part.getOverlayList();
             if (effects != null) {
-                for (Effect fx : effects) {
+                for (BaseEffect fx : effects) {
                     fx.apply(unit, ctx, actor);
                 }
             }
@@ -158,7 +161,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
 
     private boolean active;
 
-    private void dispatch(SpriteDrawer drawer) {
+    private void dispatch(TileRef drawer) {
         if (drawer == null) {
             return;
         }
@@ -169,14 +172,14 @@ public class SpriteEntity extends BindingBase implements Disposable {
                     colorIndex,
                     scale,
                     depth,
-                    PrimaryAction.hasBits(flags, 16384),
+                    BitFlags.hasBit(flags, 16384),
                     layerIndex,
                     statModifiers,
                     levelBonus,
                     relativeModifier);
     }
 
-    public SpriteEntity(SpriteManager m, AnimationData ctx) {
+    public SpriteEntity(SpriteBank m, AnimationBank ctx) {
         this.spawner = m;
         this.context = ctx;
         this.motionTracker = new AnimationPlayer(ctx);
@@ -189,7 +192,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
         velocityX += part.getAlpha();
         velocityY += part.getScaleX();
         if (part.matchesMask(1024)) {
-            GameWorld world = owner.getWorld();
+            BattleScene world = owner.getWorld();
             // With mask 1024, the movement is scaled by world percentages. Velocity 4 with marker
             // 50 moves 2 pixels.
             positionX += velocityX * world.getMapMarker() / 100.0f;
@@ -207,8 +210,8 @@ public class SpriteEntity extends BindingBase implements Disposable {
     private void moveAlongTarget(Actor actor) {
         speed += part.getAlpha();
 
-        Actor t = actor == null ? GameWorld.getFocusUnit() : actor;
-        short[] coords = t.coords;
+        Actor t = actor == null ? BattleScene.getFocusUnit() : actor;
+        short[] coords = t.attributes;
 
         int dx = (int) (coords[7] - positionX);
         int dy = (int) (coords[8] - positionY);
@@ -225,7 +228,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
         velocityX = (float) (speed * Math.cos(angle));
         velocityY = (float) (speed * Math.sin(angle));
         if (part.matchesMask(1024)) {
-            GameWorld world = owner.getWorld();
+            BattleScene world = owner.getWorld();
             positionX += velocityX * world.getMapMarker() / 100.0f;
             positionY += velocityY * world.getMapIndex() / 100.0f;
         } else {
@@ -235,7 +238,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
     }
 
     private void advanceByCurve() {
-        CameraFrame curve = part.getAnimation();
+        Camera curve = part.getAnimation();
         short[] xs = curve.getOffsetsX();
         short[] ys = curve.getOffsetsY();
 
@@ -249,7 +252,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
         positionY += ys[frameIndex];
     }
 
-    private void updateByPhase(GameWorld world) {
+    private void updateByPhase(BattleScene world) {
         float prevY = positionY;
         switch (part.getKind()) {
             case 0:
@@ -394,7 +397,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
         short scrollPeriodX = TileMap.getScrollPeriodX();
         int scrollOffset = TileMap.getScrollOffset();
 
-        int frameTick = EngineConfig.getInstance().frameTick;
+        int frameTick = GameEngine.getInstance().ticks;
 
         byte mode = TileMap.getScrollDirection();
         switch (mode) {
@@ -451,14 +454,23 @@ public class SpriteEntity extends BindingBase implements Disposable {
 
     private void setFlag(int bitIndex, boolean value) {
         if (value) {
-            flags = PrimaryAction.setBits(flags, bitIndex);
+            flags = BitFlags.addFlag(flags, bitIndex);
         } else {
-            flags = PrimaryAction.clearBits(flags, bitIndex);
+            flags = BitFlags.clearFlag(flags, bitIndex);
         }
     }
 
     public byte getMode() {
         return part.getPriority();
+    }
+
+    /** The map position, truncated to whole pixels. */
+    public int getX() {
+        return (int) positionX;
+    }
+
+    public int getY() {
+        return (int) positionY;
     }
 
     /**
@@ -534,7 +546,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
         }
     }
 
-    public void update(GameWorld world, ArrayList<SpriteEntity> list) {
+    public void update(BattleScene world, ArrayList<SpriteEntity> list) {
         // A stage change requested during the previous tick, by a collision, a terrain hit or the
         // state index, takes effect here. The animation restarts so the new phase plays from its
         // first frame.
@@ -568,8 +580,8 @@ public class SpriteEntity extends BindingBase implements Disposable {
                         Bounds ownerBounds = owner.getBoundsFor(ownerEntry);
                         if (!ownerBounds.isEmpty()) {
                             // Centre of the bounds: for left 10 and width 31, 10 + (31 >> 1) = 25.
-                            short bx1 = (short) (ownerBounds.left + (ownerBounds.width >> 1));
-                            short by1 = (short) (ownerBounds.top + (ownerBounds.height >> 1));
+                            short bx1 = (short) (ownerBounds.x + (ownerBounds.width >> 1));
+                            short by1 = (short) (ownerBounds.y + (ownerBounds.height >> 1));
                             this.positionX = bx1 + part.getAlphaIndex();
                             this.positionY = by1 + part.getExtraFlags();
                         }
@@ -592,7 +604,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
             // height 5 and duration 20, that is ticks 5, 10, 15 and 20. A height of 0 or less
             // disables it and also avoids the modulo by zero.
             if (elapsedFrames <= duration && height > 0 && elapsedFrames % height == 0) {
-                SpriteDrawer drawer = part.getShadowFrame();
+                TileRef drawer = part.getShadowFrame();
                 if (drawer != null) {
                     dispatch(drawer);
                 }
@@ -607,33 +619,33 @@ public class SpriteEntity extends BindingBase implements Disposable {
             int depth = part.getElementCount();
             // Flag bits 1 and 2 add the owner's stat slots 5 and 7 to the base value. They apply
             // only when the owner has stat offsets.
-            if (PrimaryAction.hasBits(this.flags, 1) && owner.statOffsets != null) {
-                depth += owner.statOffsets[5];
+            if (BitFlags.hasBit(this.flags, 1) && owner.stats != null) {
+                depth += owner.stats[5];
             }
-            if (PrimaryAction.hasBits(this.flags, 2) && owner.statOffsets != null) {
-                depth += owner.statOffsets[7];
+            if (BitFlags.hasBit(this.flags, 2) && owner.stats != null) {
+                depth += owner.stats[7];
             }
             if (record != null) {
                 if (record.isEnabled()) {
-                    applyEntry(world, record);
+                    dispatch(world, record);
                 }
 
                 boolean alwaysTopIndep = part.matchesMask(64);
-                boolean topIndep = part.matchesMask(256) || PrimaryAction.hasBits(flags, 4);
-                boolean alwaysBehindChar = part.matchesMask(4096) || PrimaryAction.hasBits(flags, 8192);
+                boolean topIndep = part.matchesMask(256) || BitFlags.hasBit(flags, 4);
+                boolean alwaysBehindChar = part.matchesMask(4096) || BitFlags.hasBit(flags, 8192);
                 boolean topDep = part.matchesMask(128);
                 boolean hasBlend = part.matchesMask(512);
-                boolean renderOverChar = !PrimaryAction.hasBits(flags, 8);
-                boolean mirrorH = PrimaryAction.hasBits(flags, 16);
-                boolean mirrorV = PrimaryAction.hasBits(flags, 32);
-                boolean alwaysTop = PrimaryAction.hasBits(flags, 64);
-                boolean alwaysBehind = PrimaryAction.hasBits(flags, 128);
-                boolean flagA = PrimaryAction.hasBits(flags, 256);
-                boolean watergate = PrimaryAction.hasBits(flags, 512);
-                boolean water = PrimaryAction.hasBits(flags, 2048);
-                boolean waterUnder = PrimaryAction.hasBits(flags, 1024);
-                boolean waterOver = PrimaryAction.hasBits(flags, 4096);
-                boolean customAngle = PrimaryAction.hasBits(flags, 16384);
+                boolean renderOverChar = !BitFlags.hasBit(flags, 8);
+                boolean mirrorH = BitFlags.hasBit(flags, 16);
+                boolean mirrorV = BitFlags.hasBit(flags, 32);
+                boolean alwaysTop = BitFlags.hasBit(flags, 64);
+                boolean alwaysBehind = BitFlags.hasBit(flags, 128);
+                boolean flagA = BitFlags.hasBit(flags, 256);
+                boolean watergate = BitFlags.hasBit(flags, 512);
+                boolean water = BitFlags.hasBit(flags, 2048);
+                boolean waterUnder = BitFlags.hasBit(flags, 1024);
+                boolean waterOver = BitFlags.hasBit(flags, 4096);
+                boolean customAngle = BitFlags.hasBit(flags, 16384);
 
                 int zOrder;
                 // 0x8000 as a short, -32768, marks "no scale". With a scale, depth 40 at scale 150
@@ -698,7 +710,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
                 // instead of a colour index and hit list. The same three listeners are handed to
                 // both paths.
                 if (customAngle) {
-                    Actor t = target != null ? this.target : GameWorld.getFocusUnit();
+                    Actor t = target != null ? this.target : BattleScene.getFocusUnit();
                     owner.drawSpriteFull(record,
                                          t,
                                          mapType, depth, zOrder, this.depth,
@@ -813,13 +825,13 @@ public class SpriteEntity extends BindingBase implements Disposable {
             // Homing starts at the part width as its speed and keeps accelerating by alpha in
             // moveAlongTarget.
             case 1:
-                Actor focus2 = target == null ? GameWorld.getFocusUnit() : target;
+                Actor focus2 = target == null ? BattleScene.getFocusUnit() : target;
                 aimAt(sx, sy, focus2, this.part.getWidth());
                 this.speed = this.part.getWidth();
                 break;
             // Kind 4 picks a speed that reaches the target's position in about stateIndex ticks.
             case 4:
-                Actor focus4 = target == null ? GameWorld.getFocusUnit() : target;
+                Actor focus4 = target == null ? BattleScene.getFocusUnit() : target;
                 this.aimScaled(sx, sy, focus4);
                 break;
             default:
@@ -836,7 +848,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
     private void aimScaled(short x, short y, Actor target) {
         // For a distance of dx 30, dy 40 and a state index of 10, dist is 50 and the speed is 5
         // per tick. A state index of 0 makes the speed infinite.
-        short[] coords = target.coords;
+        short[] coords = target.attributes;
         short tx = coords[7];
         short ty = coords[8];
         int dx = tx - x;
@@ -848,7 +860,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
 
     private void aimAt(short x, short y, Actor target, double speed) {
         if (target != null) {
-            short[] coords = target.coords;
+            short[] coords = target.attributes;
             short tx = coords[7];
             short ty = coords[8];
             int dx = tx - x;
@@ -988,12 +1000,12 @@ public class SpriteEntity extends BindingBase implements Disposable {
     private int[] scratch2;
 
     @Override
-    public int getPositionX() {
+    public int getStartX() {
         return (int) positionX;
     }
 
     @Override
-    public int getPositionY() {
+    public int getStartY() {
         return (int) positionY;
     }
 
@@ -1009,7 +1021,7 @@ public class SpriteEntity extends BindingBase implements Disposable {
         if (!owner.checkFlag(8)) {
             resetState(false);
         }
-        GameWorld world = dual ? owner.getWorld() : null;
+        BattleScene world = dual ? owner.getWorld() : null;
 
         if (!x) {
             velocityX += part.getAlpha();

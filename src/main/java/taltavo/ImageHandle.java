@@ -1,7 +1,7 @@
 package taltavo;
 
 import app.render.Canvas2;
-import app.util.Disposable;
+import app.lifecycle.Disposable;
 
 /**
  * Disposable player handle. State changes reach the StateListener together with the handle that

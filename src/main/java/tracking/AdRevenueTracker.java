@@ -3,7 +3,7 @@ package tracking;
 import app.device.ResourceLoader;
 import app.device.SortingBatch;
 
-import events.Analytics;
+import base.Analytics;
 
 import app.goods.BitFlagCondition;
 
@@ -94,7 +94,7 @@ public class AdRevenueTracker implements Analytics, MaxAdRevenueListener {
     public void onResume() {}
 
     @Override
-    public void onReset() {}
+    public void flush() {}
 
     /**
      * Sends the event to Firebase and to PurchaseReporter; any exception is caught and printed.
@@ -438,7 +438,7 @@ public class AdRevenueTracker implements Analytics, MaxAdRevenueListener {
      * Always returns the second argument and ignores the first.
      */
     @Override
-    public Object select(Object x, Object y) {
+    public Object handle(Object x, Object y) {
         return y;
     }
 

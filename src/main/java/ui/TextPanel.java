@@ -1,8 +1,8 @@
 package ui;
 
 import app.codec.IntentDispatcher;
-import core.Disposable;
-import cursor.CursorHelper;
+import app.lifecycle.Disposable;
+import app.cursor.CursorHelper;
 import engine.EngineContext;
 import layout.LayoutInfo;
 import app.model.Labeler;

@@ -11,7 +11,7 @@ import app.codec.ListClickEvent;
 
 import java.io.DataInputStream;
 
-import app.goods.Checker;
+import app.util.Checker;
 
 import app.model.ArrayHelper;
 import app.model.BucketHelper;

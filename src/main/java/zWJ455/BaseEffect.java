@@ -17,12 +17,13 @@ import app.gallery.TextEntry;
 
 import app.goods.Sink;
 
-import app.data.Refreshable;
+import app.io.Loadable;
+import effect.IndexedEffect;
 
 import app.core.Actor;
 import app.core.ActionContext;
 
-public abstract class BaseEffect extends NodeLookup implements Refreshable {
+public abstract class BaseEffect extends NodeLookup implements Loadable {
 	private int bias = 384050404;
 	private int limit = 1057632233;
 	/**
@@ -92,7 +93,7 @@ public abstract class BaseEffect extends NodeLookup implements Refreshable {
 					case 0:effect=new ChannelEffect();break;
 					case 1:effect=new ActorEffect();break;
 					case 2:effect=new RemoveBuffEffect();break;
-					case 3:effect=new MarkerEffect();break;
+					case 3:effect=new IndexedEffect();break;
 					case 4:effect=new TranslateEffect();break;
 					// An unrecognised type byte aborts the whole list, since the following bytes
 					// cannot be framed without knowing the class.

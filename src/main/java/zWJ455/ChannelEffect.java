@@ -5,11 +5,11 @@ import java.util.List;
 
 import app.binding.BindingHost;
 
-import app.resources.Resolver;
+import app.handler.Resolver;
 
 import app.convert.Converter;
 
-import app.stats.BitFlags;
+import app.flags.BitFlags;
 
 import app.core.Actor;
 import app.core.ActionContext;

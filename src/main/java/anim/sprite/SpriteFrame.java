@@ -14,11 +14,11 @@ import app.form.Tally;
 import app.form.NameHelper;
 
 import app.sprite.Frame;
-import app.sprite.Layer;
+import app.sprite.SpritePart;
 
 import app.lifecycle.Disposable;
 
-import app.data.Loadable;
+import app.io.Loadable;
 
 /**
  * One animation frame: a hold time in ticks, two scale factors and an ordered list of layers drawn
@@ -29,7 +29,7 @@ public class SpriteFrame implements Loadable, Disposable {
     private Frame[] sourceSets;
 
     private short frameCount;
-    private Layer[] layers;
+    private SpritePart[] layers;
     private float scaleX = 1.0f;
     private float scaleY = 1.0f;
 
@@ -186,7 +186,7 @@ public class SpriteFrame implements Loadable, Disposable {
     }
 
     
-    public Layer[] getLayers() {
+    public SpritePart[] getLayers() {
         return layers;
     }
 
@@ -194,13 +194,13 @@ public class SpriteFrame implements Loadable, Disposable {
     public void render(Canvas2 g, int screenX, int screenY, boolean flip, float alpha, float scale) {
         // Layer receives the source sets through a static setter, so it must be set again on every
         // render in case another frame set it to a different array.
-        Layer.setFrames(sourceSets);
+        SpritePart.setFrames(sourceSets);
         // The frame's stored factors multiply the caller's values; scaleX scales alpha, not width.
         // For example, alpha 1.0 with scaleX 0.5 draws at half alpha.
         alpha *= scaleX;
         scale *= scaleY;
         for (int i = 0; i < layers.length; i++) {
-            Layer l = layers[i];
+            SpritePart l = layers[i];
             // Null layer slots are allowed and are skipped.
             if (l == null) {
                 continue;
@@ -222,9 +222,9 @@ public class SpriteFrame implements Loadable, Disposable {
         // the precision to 0.01.
         scaleY = in.readShort() / 100f;
         short cnt = in.readShort();
-        layers = new Layer[cnt];
+        layers = new SpritePart[cnt];
         for (int i = 0; i < cnt; i++) {
-            layers[i] = Layer.read(in);
+            layers[i] = SpritePart.read(in);
         }
     }
 

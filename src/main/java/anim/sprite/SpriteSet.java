@@ -26,7 +26,7 @@ import app.overlay.OverlaySprite;
 
 import app.lifecycle.Disposable;
 
-import app.data.Loadable;
+import app.io.Loadable;
 
 /**
  * Animated sprite read from a stream: a list of frames plus an optional overlay backdrop whose

@@ -19,8 +19,8 @@ import app.form.FormGroup;
 
 import app.sprite.Frame;
 import app.goods.Sink;
-import geom.Bounds;
-import core.Disposable;
+import app.geometry.Bounds;
+import app.lifecycle.Disposable;
 import solnoTec.TraceLog;
 
 import util.RadixHelper;
@@ -345,7 +345,7 @@ public final class TileMap implements Disposable {
 
         // A scroll effect overrides following the focus point.
         if (scrollOffset > 0 || scrollSpeed > 0) {
-            int ticks = app.engine.Engine.getInstance().ticks;
+            int ticks = app.engine.GameEngine.getInstance().ticks;
             switch (scrollDirection) {
                 case 0: // up
                     if (cameraY > clipY1) {

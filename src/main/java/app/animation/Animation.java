@@ -6,10 +6,12 @@ import java.io.DataInputStream;
 
 import app.model.ActivateAction;
 import app.model.ArrayHelper;
+import animation.AnimationBank;
+import animation.AnimationEntry;
 
 public class Animation extends AnimationResource
 {
-	private AnimationSet parent;
+	private AnimationEntry parent;
 	private EntryRecord[] frames;
 	private int frameLength;
 	private int threshold = 785673559;
@@ -44,7 +46,7 @@ public class Animation extends AnimationResource
 		}
 	}
     
-	protected Animation(final AnimationSet parent)
+	public Animation(final AnimationEntry parent)
 	{
 		this.parent=parent;
 	}
@@ -52,7 +54,7 @@ public class Animation extends AnimationResource
 	/**
 	 * Construct the animation from data file
 	 */
-	protected Animation load(final DataInputStream dis, final AnimationBank animSet) throws Exception
+	public Animation load(final DataInputStream dis, final AnimationBank animSet) throws Exception
 	{
 		int i;
 

@@ -1,16 +1,18 @@
 package app.animation;
 
-import app.core.Disposable;
+import app.lifecycle.Disposable;
 import app.device.MainScreen;
-import app.layer.OverlayAnimator;
-import app.layer.OverlayRenderer;
-import app.layer.OverlaySprite;
+import app.overlay.OverlayAnimator;
+import app.overlay.OverlayRenderer;
+import app.overlay.OverlaySprite;
 import app.model.TextBuffer;
 import app.render.AudioPlayer;
 import app.render.Canvas2;
 import app.goods.QuickSortRule;
 import app.sprite.Frame;
-import app.util.CursorHelper;
+import app.cursor.CursorHelper;
+import animation.AnimationBank;
+import animation.AnimationEntry;
 
 import java.io.FileNotFoundException;
 import java.util.Date;
@@ -170,7 +172,7 @@ public class AnimationPlayer implements Disposable
 		
 		if ( currentFrame.isEnabled() ) {
 			///..play any related sounds unless masked..
-			if(!isMasked) currentFrame.playSounds( imageList );
+			if(!isMasked) currentFrame.setSounds( imageList );
 			if(od!=null) od.onFrame( currentFrame, isMasked );
 		}
 		
@@ -234,7 +236,7 @@ public class AnimationPlayer implements Disposable
 
 
 	/** Handle a sprite */
-	public void playSet( final AnimationSet set, final int action, final StepListener od, final boolean isMasked )
+	public void playSet( final AnimationEntry set, final int action, final StepListener od, final boolean isMasked )
 	{
 		final Animation[  ] anims = set.getAnimations(  );
 		if ( action < 0 || anims == null || action >= anims.length ) return;
@@ -249,7 +251,7 @@ public class AnimationPlayer implements Disposable
 	
 	
 	/** Blits a sprite */
-	public void drawSet( final Canvas2 g, final AnimationSet set, final int action, final int x, final int y,
+	public void drawSet( final Canvas2 g, final AnimationEntry set, final int action, final int x, final int y,
 						 final boolean xMirror, final float xScale, final float yScale, final float alpha,
 						 final byte frameOffset )
 	{
@@ -302,11 +304,11 @@ public class AnimationPlayer implements Disposable
 	public void drawFrame( final Canvas2 g, final Animation anim, final int x, final int y, final boolean xMirror, final float xScale, final float yScale,
 						   final byte frameOffset )
 	{
-		app.sprite.FrameStore.setFrames( sprites );
+		app.sprite.SpritePart.setFrames( sprites );
 
 		final EntryRecord[] frames=anim.getFrames();
 		if(frames==null || indices == null ) return;
-		frames[ indices[ 0 ] ].draw( g, x, y, xMirror, xScale, yScale, frameOffset );
+		frames[ indices[ 0 ] ].drawInternal( g, x, y, xMirror, xScale, yScale, frameOffset );
 	}
 	
 	
@@ -355,11 +357,11 @@ public class AnimationPlayer implements Disposable
 	public void drawBox( final Canvas2 g, final Animation anim, final int x, final int y, final boolean flip, final float w, final float h,
 						 final float a, final float aX, final float aY )
 	{
-		app.sprite.FrameStore.setFrames( sprites );
+		app.sprite.SpritePart.setFrames( sprites );
 
 		final EntryRecord[] frames=anim.getFrames();
 		if(frames==null || indices == null ) return;
-		frames[ indices[ 0 ] ].drawInBox( g, x, y, flip, w, h, a, aX, aY );
+		frames[ indices[ 0 ] ].drawScaledDefault( g, x, y, flip, w, h, a, aX, aY );
 	}
 	
 	
@@ -368,11 +370,11 @@ public class AnimationPlayer implements Disposable
 	/** Blits a frame on the screen                                        */
 	public void drawPlain( final Canvas2 g, final Animation anim, final int x, final int y, final boolean flip, final float xScale, final float yScale )
 	{
-		app.sprite.FrameStore.setFrames( sprites );
+		app.sprite.SpritePart.setFrames( sprites );
 
 		final EntryRecord[] frames=anim.getFrames();
 		if(frames==null || indices == null ) return;
-		frames[ indices[ 0 ] ].drawScaled( g, x, y, flip, xScale, yScale );
+		frames[ indices[ 0 ] ].drawPlain( g, x, y, flip, xScale, yScale );
 	}
 	
 	
@@ -381,8 +383,8 @@ public class AnimationPlayer implements Disposable
 	/** Blits a frame on the screen                                        */
 	public void drawFrameOf( final Canvas2 g, final EntryRecord frame, final int x, final int y, final boolean flip, final float xScale, final float yScale )
 	{
-		app.sprite.FrameStore.setFrames( sprites );
-		frame.drawScaled( g, x, y, flip, xScale, yScale );
+		app.sprite.SpritePart.setFrames( sprites );
+		frame.drawPlain( g, x, y, flip, xScale, yScale );
 	}
 	
 

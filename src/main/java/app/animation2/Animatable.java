@@ -1,6 +1,6 @@
 package app.animation2;
 
-import app.core.Disposable;
+import app.lifecycle.Disposable;
 
 /**
  * Animatable components are objects that contain animation data.

@@ -19,7 +19,7 @@ import app.model.BucketHelper;
 import app.model.BucketIndex;
 import app.model.RadixSortPacket;
 
-import app.core.Disposable;
+import app.lifecycle.Disposable;
 import app.engine.GameEngine;
 import app.lifecycle.Recyclable;
 import app.lifecycle.ResourceOwner;

@@ -20,8 +20,8 @@ import app.index.IndexSource;
 import app.range.RangeState;
 import app.report.ReportContext;
 import app.search.SearchState;
-import app.store.AnimationEntry;
-import app.store.AnimationStore;
+import animation.AnimationBank;
+import animation.AnimationEntry;
 import app.text.LengthSource;
 
 /**
@@ -29,7 +29,7 @@ import app.text.LengthSource;
  */
 public abstract class AnimationManager extends AnimationBase {
 
-    protected AnimationStore animator;
+    protected AnimationBank animator;
 
     private ByteFlagTrigger byteFlagTrigger;
     private DisplayState displayState;
@@ -386,8 +386,15 @@ public abstract class AnimationManager extends AnimationBase {
     /**
      * Returns the live store, not a copy, so callers share its state with this manager.
      */
-    public AnimationStore getAnimator() {
+    public AnimationBank getAnimator() {
         return animator;
+    }
+
+    /**
+     * Replaces the store that this manager loads into and frees from.
+     */
+    protected void setAnimator(AnimationBank store) {
+        animator = store;
     }
 
     /**

@@ -25,6 +25,11 @@ public abstract class BinaryRecordReader extends ParserBase
 	 * @param sp 对象
 	 */
 	public abstract int process(Actor sp);
+
+	/**
+	 * The nodes a subclass resolved in resetTarget for use in process, or null.
+	 */
+	protected Actor targetActor, nullNode;
 	public short getVersion() 
 	{
 		// The value is returned as stored, with no check that it has been set.

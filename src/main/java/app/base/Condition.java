@@ -204,6 +204,11 @@ public abstract class Condition extends ParserBase {
 	 */
 	public abstract boolean matches(app.core.Actor node);
 
+	/**
+	 * The actor this condition was last pointed at by resetTarget, or null.
+	 */
+	protected app.core.Actor target;
+
 
 	private int threshold=812684303;
 

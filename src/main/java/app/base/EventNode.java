@@ -14,7 +14,7 @@ import java.util.List;
  * Node that matches through a child actor chosen by nodeId. Subclasses give the actual test in
  * matches2.
  */
-public abstract class  EventNode extends TreeNode {
+public abstract class  EventNode extends Condition {
 
     private int sortThreshold          = 1635841778;
     private int  cacheFlag    = 1863946577;

@@ -1,5 +1,9 @@
 package app.base;
 
+import app.engine.GameEngine;
+
+import app.engine.GameEngine;
+
 import app.codec.ListClickEvent;
 import app.core.Actor;
 import app.goods.BitFlagCondition;
@@ -82,11 +86,11 @@ public abstract class NodeLookup implements app.lifecycle.Disposable {
     protected app.item.GameDataLoader gameData;
 
     /**
-     * The game data is taken from the EngineHub singleton at construction, so the hub must return
+     * The game data is taken from the GameEngine singleton at construction, so the hub must return
      * it before any subclass is built.
      */
     public NodeLookup() {
-        gameData = app.engine.EngineHub.getInstance().getGameDataAddin();
+        gameData = GameEngine.getInstance().getGameDataAddin();
     }
 
     /**
@@ -108,7 +112,7 @@ public abstract class NodeLookup implements app.lifecycle.Disposable {
         if (id != -1 && p.attributes[10] != id) {
             // Only direct children are searched, and the first one with a matching id wins.
             // Duplicate ids beyond the first are never reached.
-            for (Actor child : p.getChildHolder().items()) {
+            for (Actor child : p.getChildren()) {
                 if (child.attributes[10] == id) {
                     return child;
                 }

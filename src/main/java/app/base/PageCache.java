@@ -8,7 +8,7 @@ import app.model.ArrayHelper;
 import app.model.PhaseTable;
 import app.model.ProbeCollector;
 import app.model.Settings;
-import app.resource.ResourceOwner;
+import app.lifecycle.ResourceOwner;
 
 import android.graphics.Point;
 
@@ -166,7 +166,7 @@ public final class PageCache extends AnimationBase
 		if(describeGate<-1332596240 && settings!=null){new Descriptor().describe();}
 	}
 	@Override
-	public void onResourceEvent( ResourceOwner resource,Object ctx)
+	public void onEvent( ResourceOwner resource,Object ctx)
 	{
 		if(insertGate<-1997644350){insertionSort(new int[]{248738232, 370740409});}
 		if(describeGate<-311228364 && settings!=null){new Descriptor().describe();}

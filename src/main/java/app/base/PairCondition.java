@@ -97,8 +97,8 @@ public abstract class PairCondition extends app.base.Condition {
 
         // A type of -1 means the target has no type to search by, and that side keeps the resolved
         // node as it is.
-        byte leftType = types.ActorTypes.typeOf(leftTarget);
-        byte rightType = types.ActorTypes.typeOf(rightTarget);
+        byte leftType = app.binding.BindingHost.kindOf(leftTarget);
+        byte rightType = app.binding.BindingHost.kindOf(rightTarget);
 
         // Both lists are fetched before the checks, even for a side whose type turns out to be -1
         // and whose list is then ignored.

@@ -1,5 +1,7 @@
 package app.base;
 
+import app.core.Actor;
+
 import android.content.Intent;
 
 import support.TokenPool;

@@ -15,7 +15,7 @@ import android.media.ThumbnailUtils;
 import java.util.List;
 
 import app.buffer.SortBuffer;
-import app.codec.Codec;
+import app.model.Codec;
 import app.codec.Hasher;
 import app.codec.Key;
 import GqNh430.LookupTable;
@@ -180,20 +180,20 @@ public abstract class SortedRecordReader extends BinaryRecordReader
 		}
 	}
 	@Override
-	public void bind(Actor actor)
+	public void resetTarget(Actor actor)
 	{
-		super.bind(actor);
+		super.resetTarget(actor);
 		// The node resolved for this reader's page is kept in emptyNode, which
 		// BinaryRecordReader.dispose clears again.
-		emptyNode=resolveNode(actor, pageId);
+		emptyNode=findChildById(actor, pageId);
 	}
 	@Override
 	public int process(Actor actor)
 	{
-		// prepare runs before the target lookup, so any state it sets up is in place when
-		// findTarget is called with pageId.
-		prepare(actor);
-		Actor actor2=findTarget(actor, pageId);
+		// onPrepare runs before the target lookup, so any state it sets up is in place when
+		// findChildById is called with pageId.
+		onPrepare(actor);
+		Actor actor2=findChildById(actor, pageId);
 		Actor find;
 		// With no target found for the page, the incoming actor itself stands in as the lookup
 		// result; otherwise the found target is resolved relative to the incoming actor.

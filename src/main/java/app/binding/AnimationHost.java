@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.camera.Camera;
+import anim.sprite.TileMap;
 import app.goods.ByteFlagTrigger;
 import app.goods.QuickSortRule;
 
@@ -43,10 +43,10 @@ public abstract class AnimationHost extends MotionEngine {
     }
 
     private app.cursor.CursorHelper getView() {
-        return app.stage.StageManager.getInstance().getRenderer();
+        return app.engine.GameEngine.getInstance().getCursorHelper();
     }
 
-    private void resetState(app.render2.Sprite target) {
+    private void resetState(app.render2.BattleScene target) {
         target.clearFlags();
     }
 
@@ -55,15 +55,15 @@ public abstract class AnimationHost extends MotionEngine {
     private void updateFirstPanel() {
         // The view is looked up from the StageManager singleton on every call, so a renderer
         // change takes effect at once.
-        if (getView().renderState != null) {
-            getView().renderState.setDirty(false);
+        if (getView().primaryImage != null) {
+            getView().primaryImage.setVisible(false);
         }
     }
 
     /**
      * Clears the sprite flags first, then the dirty flag on render state, then on cursor state.
      */
-    private void applyAndRefresh(app.render2.Sprite target) {
+    private void applyAndRefresh(app.render2.BattleScene target) {
         resetState(target);
         updateFirstPanel();
         refreshSecondPanel();
@@ -75,9 +75,9 @@ public abstract class AnimationHost extends MotionEngine {
     public final int getOffsetX() {
         // The camera's effective X is camera plus scroll accumulation minus offset. For example,
         // start 100, camera 40, scroll 10 and offset 5 give cx 45 and a result of 55.
-        int cx = Camera.getCameraX()
-                + Camera.getScrollAccumX()
-                - Camera.getCameraOffsetX();
+        int cx = TileMap.getCameraX()
+                + TileMap.getScrollAccumX()
+                - TileMap.getCameraOffsetX();
         return getStartX() - cx;
     }
 
@@ -87,30 +87,30 @@ public abstract class AnimationHost extends MotionEngine {
         short baseX = isActive() ? (short) -entry.getScaleX() : entry.getScaleX();
         int dx = baseX + getOffsetX();
 
-        int cy = Camera.getCameraY()
-                + Camera.getScrollAccumY()
-                - Camera.getCameraOffsetY();
+        int cy = TileMap.getCameraY()
+                + TileMap.getScrollAccumY()
+                - TileMap.getCameraOffsetY();
         // Same value as getOffsetY plus the entry's delta.
         int dy = (getStartY() - cy) + entry.getDeltaY();
         // Depth is stored in tenths, so 25 becomes 2.5f.
         float z = entry.getDepth() / 10f;
-        // Uses moveCursor, while moveAbsolute uses setCursor with the same coordinates.
-        getView().moveCursor(dx, dy, z);
+        // Uses drawPrimary, while moveAbsolute uses drawSecondary with the same coordinates.
+        getView().drawPrimary(dx, dy, z);
     }
 
     /**
      * Start Y shifted by the current camera position.
      */
     public final int getOffsetY() {
-        int cy = Camera.getCameraY()
-                + Camera.getScrollAccumY()
-                - Camera.getCameraOffsetY();
+        int cy = TileMap.getCameraY()
+                + TileMap.getScrollAccumY()
+                - TileMap.getCameraOffsetY();
         return getStartY() - cy;
     }
 
     private void refreshSecondPanel() {
-        if (getView().cursorState != null) {
-            getView().cursorState.setDirty(false);
+        if (getView().secondaryImage != null) {
+            getView().secondaryImage.setVisible(false);
         }
     }
 
@@ -119,16 +119,16 @@ public abstract class AnimationHost extends MotionEngine {
         int x = getOffsetX() + baseX;
         int y = getOffsetY() + entry.getDeltaY();
         float z = entry.getDepth() / 10f;
-        getView().setCursor(x, y, z);
+        getView().drawSecondary(x, y, z);
     }
 
-    private void applyBindings(app.render2.Sprite target, EntryRecord entry) {
+    private void applyBindings(app.render2.BattleScene target, EntryRecord entry) {
         target.setAnimation(entry.getPrimaryMode(), entry.getSecondaryMode(),
                 entry.getFirstFlag(), entry.getSecondFlag());
     }
 
     // Runs the action selected by the entry's mode.
-    public void dispatch(app.render2.Sprite target, EntryRecord entry) {
+    public void dispatch(app.render2.BattleScene target, EntryRecord entry) {
         // Modes 2 and 0, and any value not listed, do nothing.
         switch (entry.getAlphaMode()) {
             case 1:

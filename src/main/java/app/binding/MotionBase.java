@@ -3,7 +3,7 @@ package app.binding;
 import app.codec.FrameCounter;
 import limits.PivotTracker;
 
-public abstract class MotionBase extends MotionBody {
+public abstract class MotionBase extends MotionEngine {
 	final public static byte IDLE = 0;
 
 	final public static byte ASCENDING = 1;

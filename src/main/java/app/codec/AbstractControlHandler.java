@@ -4,7 +4,7 @@ import app.callback.EventCallback;
 import app.gallery.TextEntry;
 import app.model.ReplaceShortsAction;
 
-public abstract class AbstractControlHandler implements EventCallback {
+public abstract class AbstractControlHandler implements ControlsListener {
     private TextEntry state;
 
     private ReplaceShortsAction helper;
@@ -46,7 +46,7 @@ public abstract class AbstractControlHandler implements EventCallback {
     @Override
     public void dispatch(Object... args) {
         Object input = args[0];
-        ControlEvent result = (ControlEvent) args[1];
+        ControlHolder result = (ControlHolder) args[1];
         handle(input, result);
     }
 
@@ -54,7 +54,7 @@ public abstract class AbstractControlHandler implements EventCallback {
      * Subclasses receive the unpacked arguments from dispatch. A null args[1] passes the cast and
      * reaches this method as null.
      */
-    public abstract void handle(Object input, ControlEvent result);
+    public abstract void handle(Object input, ControlHolder result);
 
     private int[] buffer;
 

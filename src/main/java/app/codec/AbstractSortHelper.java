@@ -8,7 +8,7 @@ import app.device.DeviceRecord;
 import app.model.HashProbe;
 import app.model.KeyHolder;
 
-public abstract class AbstractSortHelper implements app.dispatch.Dispatchable {
+public abstract class AbstractSortHelper implements app.callback.EventCallback {
 
     /**
      * Callers must pass at least two arguments, with a ClipRegion second.
@@ -16,7 +16,7 @@ public abstract class AbstractSortHelper implements app.dispatch.Dispatchable {
     @Override
     public void dispatch(Object... args) {
         ClipRegion region = (ClipRegion) args[1];
-        this.handle(args[0], region);
+        this.onPaint(args[0], region);
     }
 
     private int[] sortedKeys;
@@ -188,5 +188,5 @@ public abstract class AbstractSortHelper implements app.dispatch.Dispatchable {
     /**
      * Receives the first dispatch argument unchanged and the region cast from the second.
      */
-    public abstract void handle(Object target, ClipRegion region);
+    public abstract void onPaint(Object target, ClipRegion region);
 }

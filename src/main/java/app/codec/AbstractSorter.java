@@ -3,11 +3,11 @@ package app.codec;
 import app.counter.CounterHelper;
 import app.device.ProgressAnimator;
 import app.device.ProgressHost;
-import app.dispatch.Dispatcher;
+import app.callback.EventCallback;
 import app.mixer.Mixer;
 import app.model.MixerHelper;
 
-public abstract class AbstractSorter implements Dispatcher {
+public abstract class AbstractSorter implements EventCallback {
 	private int[] sortKeys;
 	private CacheHelper sortHelper;
 	private CounterHelper quickSorter;

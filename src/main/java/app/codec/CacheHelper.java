@@ -5,10 +5,10 @@ import ui.render.RenderState;
 
 public class CacheHelper {
 	/**
-	 * Shared instance. The public constructor still allows separate ones, and their fields are not
-	 * shared.
+	 * Shared instance, the data of events that carry none. The public constructor still allows
+	 * separate ones, and their fields are not shared.
 	 */
-	public static final CacheHelper instance = new CacheHelper();
+	public static final CacheHelper EMPTY = new CacheHelper();
 	private RenderState cursor;
 	private ComponentFactory pivotTracker;
 	private ListenerSink valueSorter;

@@ -2,7 +2,7 @@ package app.codec;
 
 import app.model.TextBuffer2;
 
-public class ControlHolder extends BaseElement {
+public class ControlHolder extends CacheHelper {
 
     private TextBuffer2 marker;
     private int state = 1403848151;

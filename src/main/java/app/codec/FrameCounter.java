@@ -138,6 +138,15 @@ public class FrameCounter implements Disposable {
     }
 
     /**
+     * Back to the start state: position and target 0.
+     */
+    @Override
+    public void dispose() {
+        position = 0;
+        target = 0;
+    }
+
+    /**
      * Uses exact equality, not position >= target. Overshooting via setPosition therefore never
      * reports true.
      */

@@ -14,6 +14,9 @@ import app.model.Tracker2;
 import app.monitor.Monitor;
 import app.scan.ScanState;
 
+/**
+ * The state of one delayed press listener of a control: its frame count and its paint handler.
+ */
 public class IntentDispatcher implements Disposable {
 
     private BaseHandler handler;
@@ -94,7 +97,7 @@ public class IntentDispatcher implements Disposable {
     /**
      * Public and cleared by dispose. Holders must null-check it after disposal.
      */
-    public DispatchListener listener;
+    public AbstractSortHelper listener;
 
     private Tracker2 store;
 

@@ -3,7 +3,7 @@ package app.codec;
 import app.model.MoveAction;
 import app.render2.PartitionHelper;
 
-public abstract class QuickSortTask implements app.dispatch.Dispatchable {
+public abstract class QuickSortTask implements TouchListener {
 
     /**
      * Callers must pass at least two arguments, with a MouseEventInfo second. Otherwise the cast

@@ -1,11 +1,11 @@
 package app.codec;
 
 import app.device.MainScreen;
-import app.dispatch.Dispatcher;
+import app.callback.EventCallback;
 import ui.render.Key;
 import ui.render.RenderNode;
 
-public abstract class RecordHandler implements Dispatcher {
+public abstract class RecordHandler implements EventCallback {
 	private Key helper;
 	private MainScreen tracker;
 	private RenderNode table;

@@ -11,7 +11,7 @@ import app.goods.ByteFlagTrigger;
 import app.model.ArrayHelper;
 import app.model.PivotValue;
 
-public class SortElement extends BaseElement {
+public class SortElement extends CacheHelper {
 
     private PivotValue pivotHelper;
     private int stateE = 1552577348;

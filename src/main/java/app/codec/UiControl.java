@@ -13,31 +13,30 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.action.ActionSet;
-import app.action.FrameInfo;
+import app.animation.EntryRecord;
 import app.action.FrameSource;
-import app.action.UIAction;
+import app.animation.Animation;
 import app.core.CoreStub;
 import app.core.CoreToken;
-import app.core.MainLoop;
-import app.game.GameContext;
-import app.geom.Bounds;
+import app.form.FormManager;
+import app.engine.GameEngine;
+import app.geometry.Bounds;
 import app.geom.Point;
 import app.geom.ShapeLine;
 import app.gfx.Canvas;
-import app.gfx.Fonts;
+import app.render.BitmapFont;
 import app.render.Haptics;
-import app.gfx.Typeface;
-import app.group.ActionGroup;
+import app.render.TextMetrics;
+import animation.AnimationEntry;
 import app.model.RadixSortPacket;
 import app.model.Sentinel;
 import app.paint.ActionPainter;
 import app.support.Marker;
-import app.text.DigitFont;
-import app.text.DigitText;
-import app.tween.Tween;
-import app.tween.TweenTable;
+import app.item.BitmapTextRenderer;
+import app.camera.Camera;
+import app.camera.CameraData;
 import app.util.Seed;
-import app.web.WebViewHost;
+import app.platform.WebPanel;
 
 /**
  * Base for every on-screen control. Listeners are kept in the dispatcher under the private tag
@@ -82,9 +81,9 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	private SignatureException signatureError;
 	private Seed seed;
 	private byte releaseMode;
-	private DigitText digitText;
+	private BitmapTextRenderer digitText;
 	private UiControl parentForm;
-	private WebViewHost webViewHost;
+	private WebPanel webViewHost;
 	private Sentinel sentinel;
 	private boolean marked;
 	private List<ScaleStep> actionScaleSteps;
@@ -100,7 +99,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	private AbstractSortHelper moveHandler;
 	private List<ScaleStep> scaleSteps;
 	private String[] textParts;
-	HashMap<Callback, PressAction> pressActions;
+	HashMap<Callback, IntentDispatcher> pressActions;
 	private CoreStub coreStub;
 	private float scrollSpeed;
 	private Point[] movePath;
@@ -137,7 +136,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	private int mixTableGuard = 2090708483;
 	private MouseEventInfo touchInfo = new MouseEventInfo();
 	private ClipRegion clipRegion = new ClipRegion();
-	private ControlTracker tracker = new ControlTracker();
+	private ControlHolder tracker = new ControlHolder();
 	/**
 	 * -1 means no base recorded yet; the first applyLeft/Top/Width/Height call fills it in.
 	 */
@@ -222,7 +221,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		disposeListener = new Callback()
 		{
 			@Override
-			public void onEvent(Object source, CacheHelper event)
+			public void dispatch(Object source, CacheHelper event)
 			{
 				((UiControl) source).releaseResources();
 			}
@@ -239,7 +238,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 				control.paintBase(region);
 				if (control.webViewHost != null)
 				{
-					control.webViewHost.update();
+					control.webViewHost.show();
 				}
 			}
 		};
@@ -494,7 +493,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 				// The callback is posted to the main loop rather than called here, so it never
 				// runs in the middle of painting the tree. The step is disposed only when it has a
 				// callback.
-				MainLoop.getInstance().post(new Runnable()
+				FormManager.getInstance().postMainloopRunnable(new Runnable()
 				{
 					@Override
 					public void run()
@@ -502,7 +501,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 						Callback callback = step.callback;
 						if (callback != null)
 						{
-							callback.invoke(UiControl.this, CacheHelper.EMPTY);
+							callback.dispatch(UiControl.this, CacheHelper.EMPTY);
 							step.dispose();
 						}
 					}
@@ -661,7 +660,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 				{
 					actionScaleSteps = null;
 				}
-				MainLoop.getInstance().post(new Runnable()
+				FormManager.getInstance().postMainloopRunnable(new Runnable()
 				{
 					@Override
 					public void run()
@@ -669,7 +668,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 						Callback callback = step.callback;
 						if (callback != null)
 						{
-							callback.invoke(UiControl.this, CacheHelper.EMPTY);
+							callback.dispatch(UiControl.this, CacheHelper.EMPTY);
 							step.dispose();
 						}
 					}
@@ -703,10 +702,10 @@ public abstract class UiControl extends ViewBase implements Cloneable
 
 	private void clearPressActions()
 	{
-		HashMap<Callback, PressAction> map = pressActions;
+		HashMap<Callback, IntentDispatcher> map = pressActions;
 		if (map != null)
 		{
-			for (Map.Entry<Callback, PressAction> entry : map.entrySet())
+			for (Map.Entry<Callback, IntentDispatcher> entry : map.entrySet())
 			{
 				entry.getValue().dispose();
 			}
@@ -728,11 +727,11 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	 * Fonts.get hands back a typeface that is then resized and rescaled, so any earlier size
 	 * setting on it is overwritten here.
 	 */
-	private Typeface createTextFont()
+	private TextMetrics createTextFont()
 	{
-		Typeface typeface = Fonts.get(fontType);
-		typeface.setSize(fontSize);
-		typeface.setScale(scaleX, scaleY);
+		TextMetrics typeface = BitmapFont.get(fontType);
+		typeface.setAlpha(fontSize);
+		typeface.setOffset(scaleX, scaleY);
 		return typeface;
 	}
 
@@ -854,21 +853,21 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	}
 
 	/**
-	 * One PressAction per listener. Its count is reset to zero on every lookup.
+	 * One IntentDispatcher per listener. Its count is reset to zero on every lookup.
 	 */
-	private PressAction getPressAction(Callback callback)
+	private IntentDispatcher getPressAction(Callback callback)
 	{
 		if (pressActions == null)
 		{
 			pressActions = new HashMap<>();
 		}
-		PressAction action = pressActions.get(callback);
+		IntentDispatcher action = pressActions.get(callback);
 		if (action == null)
 		{
-			action = new PressAction();
+			action = new IntentDispatcher();
 			pressActions.put(callback, action);
 		}
-		action.count = 0;
+		action.generation = 0;
 		return action;
 	}
 
@@ -894,7 +893,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 			rightMargin = parent.baseWidth - left - width;
 			bottomMargin = parent.baseHeight - top - height;
 		}
-		WebViewHost host = webViewHost;
+		WebPanel host = webViewHost;
 		if (host != null)
 		{
 			// The web view is placed in screen coordinates, summed over every ancestor.
@@ -998,7 +997,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 				{
 					fadeSteps = null;
 				}
-				MainLoop.getInstance().post(new Runnable()
+				FormManager.getInstance().postMainloopRunnable(new Runnable()
 				{
 					@Override
 					public void run()
@@ -1006,7 +1005,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 						Callback callback = step.callback;
 						if (callback != null)
 						{
-							callback.invoke(UiControl.this, CacheHelper.EMPTY);
+							callback.dispatch(UiControl.this, CacheHelper.EMPTY);
 							step.dispose();
 						}
 					}
@@ -1077,7 +1076,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		tag = null;
 		text = null;
 		digitFormat = null;
-		DigitText digits = digitText;
+		BitmapTextRenderer digits = digitText;
 		if (digits != null)
 		{
 			digits.dispose();
@@ -1125,19 +1124,19 @@ public abstract class UiControl extends ViewBase implements Cloneable
 			this.removedControls.clear();
 			this.removedControls = null;
 		}
-		WebViewHost host = webViewHost;
+		WebPanel host = webViewHost;
 		if (host != null)
 		{
 			host.close();
 		}
 	}
 
-	protected void onFormControlAdded(ControlTracker tracker)
+	protected void onFormControlAdded(ControlHolder tracker)
 	{
 		fire(formControlAddedTag, tracker);
 	}
 
-	protected void onControlAdded(ControlTracker tracker)
+	protected void onControlAdded(ControlHolder tracker)
 	{
 		fire(controlAddedTag, tracker);
 	}
@@ -1152,20 +1151,20 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		addActionEffect(null, type, effect);
 	}
 
-	protected void onControlRemoved(ControlTracker tracker)
+	protected void onControlRemoved(ControlHolder tracker)
 	{
 		fire(controlRemovedTag, tracker);
 	}
 
 	public void removePressListener(Callback listener)
 	{
-		HashMap<Callback, PressAction> map = pressActions;
+		HashMap<Callback, IntentDispatcher> map = pressActions;
 		if (map != null)
 		{
-			PressAction action = map.get(listener);
+			IntentDispatcher action = map.get(listener);
 			if (action != null)
 			{
-				removePaintHandler(action.handler);
+				removePaintHandler(action.listener);
 				action.dispose();
 				pressActions.remove(listener);
 			}
@@ -1190,7 +1189,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 
 	public void removeActionSetAction(ActionSet actionSet, int index)
 	{
-		removeUIActionByKey(actionSet.getActionGroup().getKey(index));
+		removeUIActionByKey(actionSet.getActionGroup().getAction(index));
 	}
 
 	protected void onMoveFinished(CacheHelper event)
@@ -1216,9 +1215,9 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	protected void paintBackground(Canvas canvas)
 	{
 		canvas.setColor(backColor);
-		canvas.fillRect(0, 0, width, height);
+		canvas.fillCircle(0, 0, width, height);
 		canvas.setColor(borderColor);
-		canvas.drawRect(0, 0, width, height);
+		canvas.drawLine(0, 0, width, height);
 	}
 
 	public void addReservedListener(Callback listener)
@@ -1247,16 +1246,16 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		{
 			return;
 		}
-		TweenTable table = (TweenTable) GameContext.getInstance().getTable(8);
+		CameraData table = (CameraData) GameEngine.getInstance().getAddin(8);
 		if (callback != null)
 		{
 			getDispatcher().add(tweenFinishedTag, callback);
 		}
 		animationStep = 0;
-		Tween tween = table.getRow(row)[column];
+		Camera tween = table.getLayers(row)[column];
 		if (tween != null)
 		{
-			addPaintHandler(tweenHandler = new UiControl$TweenHandler(this, tween, callback));
+			addPaintHandler(tweenHandler = new TweenHandler(this, tween, callback));
 		}
 	}
 
@@ -1434,7 +1433,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 			{
 				bottomMargin = parent.height - top - height;
 			}
-			WebViewHost host = webViewHost;
+			WebPanel host = webViewHost;
 			if (host != null)
 			{
 				host.setHeight(height);
@@ -1464,7 +1463,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	 * A trigger with no checked action fires for any action. A trigger with one fires only for
 	 * that action. In both cases the current frame's flag must equal the trigger's flag.
 	 */
-	protected void checkFrameTriggers(FrameSource source, UIAction action)
+	protected void checkFrameTriggers(FrameSource source, Animation action)
 	{
 		List<ActionEffect> list = effectList;
 		if (list != null)
@@ -1478,8 +1477,8 @@ public abstract class UiControl extends ViewBase implements Cloneable
 					{
 						if (trigger.getFrameFlagCheckedAction() == null)
 						{
-							FrameInfo info = source.getFrameInfo(action);
-							if (info.getFlag() == trigger.getFrameFlag())
+							EntryRecord info = source.getFrameInfo(action);
+							if (info.getFlagA() == trigger.getFrameFlag())
 							{
 								trigger.setAction(action);
 								trigger.setFrameInfo(info);
@@ -1489,8 +1488,8 @@ public abstract class UiControl extends ViewBase implements Cloneable
 						}
 						if (trigger.getFrameFlagCheckedAction() == action)
 						{
-							FrameInfo info = source.getFrameInfo(action);
-							if (info.getFlag() == trigger.getFrameFlag())
+							EntryRecord info = source.getFrameInfo(action);
+							if (info.getFlagA() == trigger.getFrameFlag())
 							{
 								trigger.setAction(action);
 								trigger.setFrameInfo(info);
@@ -1546,7 +1545,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 			{
 				rightMargin = parent.width - left - width;
 			}
-			WebViewHost host = webViewHost;
+			WebPanel host = webViewHost;
 			if (host != null)
 			{
 				host.setLeft(getLeftToScreen());
@@ -1564,13 +1563,13 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	{
 		if (delay >= 0)
 		{
-			PressAction action = getPressAction(listener);
-			if (action.handler != null)
+			IntentDispatcher action = getPressAction(listener);
+			if (action.listener != null)
 			{
 				return;
 			}
 			getDispatcher().add(pressTag, listener);
-			addPaintHandler(action.handler = new UiControl$PressHandler(this, action, delay, listener));
+			addPaintHandler(action.listener = new PressHandler(this, action, delay, listener));
 		}
 	}
 
@@ -1785,7 +1784,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		getDispatcher().add(sizeChangedTag, listener);
 	}
 
-	public void runAction(UIAction action, int x, int y, int scalePercentX, int scalePercentY, int times, boolean flip,
+	public void runAction(Animation action, int x, int y, int scalePercentX, int scalePercentY, int times, boolean flip,
 			boolean keepClip, Callback callback)
 	{
 		ActionRunner runner = new ActionRunner(action, x, y, scalePercentX, scalePercentY, times, flip, keepClip, callback);
@@ -1825,7 +1824,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	public void runActionSet(ActionSet actionSet, int index, int x, int y, int scalePercentX, int scalePercentY, int frame,
 			int times, boolean flip, boolean keepClip, Callback callback)
 	{
-		ActionGroup group = actionSet.getActionGroup();
+		AnimationEntry group = actionSet.getActionGroup();
 		ActionRunner runner = new ActionRunner(group, index, x, y, scalePercentX, scalePercentY, frame, times, flip, keepClip,
 				callback);
 		if (callback != null)
@@ -1973,7 +1972,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		setTop(top + offset);
 	}
 
-	public void addUIAction(UIAction action, int x, int y)
+	public void addUIAction(Animation action, int x, int y)
 	{
 		addUIAction(action, x, y, true);
 	}
@@ -2021,7 +2020,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 			{
 				bottomMargin = parent.height - top - height;
 			}
-			WebViewHost host = webViewHost;
+			WebPanel host = webViewHost;
 			if (host != null)
 			{
 				host.setTop(getTopToScreen());
@@ -2041,7 +2040,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		getDispatcher().remove(controlAddedTag, listener);
 	}
 
-	public void setUIActionRepeat(UIAction action, int repeat, boolean autoRemove, Callback callback)
+	public void setUIActionRepeat(Animation action, int repeat, boolean autoRemove, Callback callback)
 	{
 		Effect effect = actionEffects.get(action);
 		if (effect != null)
@@ -2153,9 +2152,9 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		}
 	}
 
-	public WebViewHost createWebViewClient()
+	public WebPanel createWebViewClient()
 	{
-		WebViewHost host = GameContext.getInstance().createWebViewHost();
+		WebPanel host = GameEngine.getInstance().createWebViewHost();
 		webViewHost = host;
 		if (host != null)
 		{
@@ -2320,7 +2319,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 
 	public void setActionSetRepeat(ActionSet actionSet, int index, int repeat, boolean autoRemove, Callback callback)
 	{
-		Object key = actionSet.getActionGroup().getKey(index);
+		Object key = actionSet.getActionGroup().getAction(index);
 		Effect effect = actionEffects.get(key);
 		if (effect != null)
 		{
@@ -2335,8 +2334,8 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	public void addActionSet(final ActionSet actionSet, final int index, final int x, final int y, final int scalePercentX,
 			final int scalePercentY, final boolean keepClip, final boolean flip)
 	{
-		final ActionGroup group = actionSet.getActionGroup();
-		Object key = group.getKey(index);
+		final AnimationEntry group = actionSet.getActionGroup();
+		Object key = group.getAction(index);
 		if (actionHandlers.get(key) == null)
 		{
 			final Effect effect = new Effect(null);
@@ -2414,7 +2413,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 
 	public void setActionSetSpeed(ActionSet actionSet, int index, float speed)
 	{
-		Object key = actionSet.getActionGroup().getKey(index);
+		Object key = actionSet.getActionGroup().getAction(index);
 		Effect effect = actionEffects.get(key);
 		if (effect != null)
 		{
@@ -2429,7 +2428,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 
 	public void setActionSetFrame(ActionSet actionSet, int index, int frame)
 	{
-		Object key = actionSet.getActionGroup().getKey(index);
+		Object key = actionSet.getActionGroup().getAction(index);
 		FrameSource source = (Effect) actionEffects.get(key);
 		if (source != null)
 		{
@@ -2558,12 +2557,12 @@ public abstract class UiControl extends ViewBase implements Cloneable
 
 	public int getTextWidth()
 	{
-		return createTextFont().stringWidth(text);
+		return createTextFont().measure(text);
 	}
 
 	public int getTextWithoutTagsWidth()
 	{
-		return createTextFont().stringWidth(plainText);
+		return createTextFont().measure(plainText);
 	}
 
 	public int getTop()
@@ -2621,7 +2620,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 			{
 				rightMargin = parent.width - left - width;
 			}
-			WebViewHost host = webViewHost;
+			WebPanel host = webViewHost;
 			if (host != null)
 			{
 				host.setWidth(width);
@@ -2792,10 +2791,10 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		String text = this.text;
 		if (text != null && !text.equals(""))
 		{
-			Typeface typeface = Fonts.get(fontType);
-			canvas.setTypeface(typeface);
-			typeface.setSize(fontSize);
-			typeface.setScale(scaleX, scaleY);
+			TextMetrics typeface = BitmapFont.get(fontType);
+			canvas.setFont(typeface);
+			typeface.setAlpha(fontSize);
+			typeface.setOffset(scaleX, scaleY);
 			Bounds client = this.clientBounds;
 			int x = client.x;
 			int y = client.y;
@@ -2911,7 +2910,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 									}
 									else
 									{
-										int charWidth = typeface.stringWidth(current);
+										int charWidth = typeface.measure(current);
 										x += charWidth;
 										// The text breaks onto a new line when the next character
 										// would pass the client's right edge.
@@ -2947,17 +2946,17 @@ public abstract class UiControl extends ViewBase implements Cloneable
 			{
 				if (textParts != null)
 				{
-					int plainWidth = typeface.stringWidth(plainText);
+					int plainWidth = typeface.measure(plainText);
 					for (int part = 0; part < textParts.length; part++)
 					{
 						canvas.setColor(partColors[part]);
 						canvas.drawString(textParts[part], x, y, plainWidth, textAnchor);
-						x += typeface.stringWidth(textParts[part]);
+						x += typeface.measure(textParts[part]);
 					}
 				}
 				else
 				{
-					int textWidth = typeface.stringWidth(this.text);
+					int textWidth = typeface.measure(this.text);
 					Bounds bounds = this.clientBounds;
 					int overflow = textWidth - bounds.width;
 					float speed = scrollSpeed;
@@ -3060,7 +3059,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 			}
 			else
 			{
-				digitText.draw(canvas, x, y, textAnchor, false, scaleX, scaleY);
+				digitText.drawText(canvas, x, y, textAnchor, false, scaleX, scaleY);
 			}
 		}
 	}
@@ -3085,10 +3084,10 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		getDispatcher().remove(lifecycleTag, listener);
 	}
 
-	protected void drawUIAction(Canvas canvas, Effect effect, UIAction action, int x, int y, boolean flip,
+	protected void drawUIAction(Canvas canvas, Effect effect, Animation action, int x, int y, boolean flip,
 			float scaleX, float scaleY, boolean keepClip)
 	{
-		if (action.getCurrentFrame() != null)
+		if (action.getFrames() != null)
 		{
 			effect.prepare(action, null);
 			checkFrameTriggers(effect, action);
@@ -3146,7 +3145,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		getDispatcher().remove(extensionTag, listener);
 	}
 
-	protected void drawActionGroup(Canvas canvas, Effect effect, ActionGroup group, int x, int y, boolean flip,
+	protected void drawActionGroup(Canvas canvas, Effect effect, AnimationEntry group, int x, int y, boolean flip,
 			float scaleX, float scaleY, boolean keepClip)
 	{
 		effect.prepareGroup(group, false);
@@ -3211,7 +3210,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		addFadeStep((byte) 1, startAlpha, endAlpha, steps, recursive, callback);
 	}
 
-	public void addActionEffect(UIAction action, short type, ActionEffect effect)
+	public void addActionEffect(Animation action, short type, ActionEffect effect)
 	{
 		if (effect != null)
 		{
@@ -3229,7 +3228,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 
 	public float getActionSetSpeed(ActionSet actionSet, int index)
 	{
-		Object key = actionSet.getActionGroup().getKey(index);
+		Object key = actionSet.getActionGroup().getAction(index);
 		Effect effect = actionEffects.get(key);
 		if (effect != null)
 		{
@@ -3334,7 +3333,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		removeShapeLine(0, x1, y1, x2, y2, lineWidth, (int) color);
 	}
 
-	public void removeUIAction(UIAction action)
+	public void removeUIAction(Animation action)
 	{
 		removeUIActionByKey(action);
 	}
@@ -3355,7 +3354,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		}
 	}
 
-	public void replaceUIActionMLG(UIAction action, int first, int second)
+	public void replaceUIActionMLG(Animation action, int first, int second)
 	{
 		Effect effect = actionEffects.get(action);
 		if (effect != null)
@@ -3468,14 +3467,13 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	{
 		if (digitText == null)
 		{
-			digitText = new DigitText();
+			digitText = new BitmapTextRenderer();
 		}
 		text = String.valueOf(value);
 		digitMode = true;
-		DigitFont font = (DigitFont) GameContext.getInstance().getGameDataAddin().getDigitFonts()[fontIndex];
-		digitText.clear();
+		digitText.resetIndices();
 		digitText.reset();
-		digitText.setNumber(value, font.getGlyphs());
+		digitText.setNumericValue(value, fontIndex);
 		refresh();
 		onTextChanged(CacheHelper.EMPTY);
 	}
@@ -3758,13 +3756,13 @@ public abstract class UiControl extends ViewBase implements Cloneable
 			onTouchDown(info);
 			touchX = info.getX();
 			int downY = touchY = info.getY();
-			touchInfo.setPosition(touchX, downY);
+			touchInfo.setXY(touchX, downY);
 			// The pointer is bound to this control, so moves and the release go to it even outside
 			// its bounds.
 			touched.put(pointer, this);
 			return true;
 		}
-		info.setPosition(x, y);
+		info.setXY(x, y);
 		return false;
 	}
 
@@ -3789,7 +3787,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 				UiControl child = controls.get(i);
 				if (child.visible && child.hitTest(info.getX(), info.getY()))
 				{
-					info.setPosition(info.getX() - child.left, info.getY() - child.top);
+					info.setXY(info.getX() - child.left, info.getY() - child.top);
 					if (child.handleTouchDown(info, pointer, touched))
 					{
 						return true;
@@ -3813,7 +3811,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		UiControl control = touched.get(pointer);
 		if (control != null && control.created)
 		{
-			control.touchInfo.setMoved(control.touchX + offsetX, control.touchY + offsetY, deltaX, deltaY, 2);
+			control.touchInfo.setAll(control.touchX + offsetX, control.touchY + offsetY, deltaX, deltaY, 2);
 			if (control.releaseMode == 2)
 			{
 				Bounds bounds = control.getBoundsToForm();
@@ -3823,7 +3821,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 				bounds.y -= client.y;
 				bounds.width = client.width;
 				bounds.height = client.height;
-				control.touchInfo.setPoint(info.getX(), info.getY(), 1);
+				control.touchInfo.setPosition(info.getX(), info.getY(), 1);
 				if (!bounds.contains(control.touchInfo.getX(), control.touchInfo.getY()))
 				{
 					control.onTouchUp(control.touchInfo);
@@ -3865,8 +3863,8 @@ public abstract class UiControl extends ViewBase implements Cloneable
 				up = new MouseEventInfo();
 			}
 			Bounds bounds = control.getBoundsToForm();
-			up.setInside(false);
-			up.setPoint(info.getX() - bounds.x, info.getY() - bounds.y, 1);
+			up.setInClient(false);
+			up.setPosition(info.getX() - bounds.x, info.getY() - bounds.y, 1);
 			byte mode = control.releaseMode;
 			release:
 			{
@@ -3876,7 +3874,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 				{
 					if (mode == 1)
 					{
-						up.setInside(bounds.contains(info.getX(), info.getY()));
+						up.setInClient(bounds.contains(info.getX(), info.getY()));
 						control.onTouchUp(up);
 						control.onTouchReleased();
 						break release;
@@ -3910,7 +3908,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 				}
 				if (bounds.contains(info.getX(), info.getY()))
 				{
-					up.setInside(true);
+					up.setInClient(true);
 					control.onTouchUp(up);
 				}
 				control.onTouchReleased();
@@ -3966,7 +3964,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		getDispatcher().remove(prePaintTag, listener);
 	}
 
-	public void addUIAction(UIAction action, int x, int y, int scalePercentX, int scalePercentY)
+	public void addUIAction(Animation action, int x, int y, int scalePercentX, int scalePercentY)
 	{
 		addUIAction(action, x, y, scalePercentX, scalePercentY, true, false);
 	}
@@ -3992,7 +3990,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 						drawX = (int) (drawX * UiControl.this.scaleX);
 						drawY = (int) (drawY * UiControl.this.scaleY);
 					}
-					UIAction action = painter.paint(region.getGraphics(), effect, drawX, drawY, finalScaleX, finalScaleY, flip);
+					Animation action = painter.paint(region.getGraphics(), effect, drawX, drawY, finalScaleX, finalScaleY, flip);
 					if (action != null)
 					{
 						UiControl.this.checkFrameTriggers(effect, action);
@@ -4043,22 +4041,22 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		}
 	}
 
-	public void addUIAction(UIAction action, int x, int y, int scalePercentX, int scalePercentY, boolean flip)
+	public void addUIAction(Animation action, int x, int y, int scalePercentX, int scalePercentY, boolean flip)
 	{
 		addUIAction(action, x, y, scalePercentX, scalePercentY, true, flip);
 	}
 
-	public void addUIAction(UIAction action, int x, int y, boolean keepClip)
+	public void addUIAction(Animation action, int x, int y, boolean keepClip)
 	{
 		addUIAction(action, x, y, 100, 100, keepClip, false);
 	}
 
-	public void addUIAction(final UIAction action, final int x, final int y, final int scalePercentX,
+	public void addUIAction(final Animation action, final int x, final int y, final int scalePercentX,
 			final int scalePercentY, final boolean keepClip, final boolean flip)
 	{
 		if (actionHandlers.get(action) == null)
 		{
-			final Effect effect = new Effect(action.getTemplate());
+			final Effect effect = new Effect(action.getBank());
 			actionEffects.put(action, effect);
 			AbstractSortHelper handler = new AbstractSortHelper()
 			{
@@ -4164,7 +4162,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 						drawX = (int) (drawX * UiControl.this.scaleX);
 						drawY = (int) (drawY * UiControl.this.scaleY);
 					}
-					UIAction action = painter.paint(region.getGraphics(), effect, drawX, drawY, finalScaleX, finalScaleY);
+					Animation action = painter.paint(region.getGraphics(), effect, drawX, drawY, finalScaleX, finalScaleY);
 					if (action != null)
 					{
 						UiControl.this.checkFrameTriggers(effect, action);
@@ -4180,14 +4178,13 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	{
 		if (digitText == null)
 		{
-			digitText = new DigitText();
+			digitText = new BitmapTextRenderer();
 		}
 		this.text = text;
 		digitMode = true;
-		DigitFont font = (DigitFont) GameContext.getInstance().getGameDataAddin().getDigitFonts()[fontIndex];
-		digitText.clear();
+		digitText.resetIndices();
 		digitText.reset();
-		digitText.setString(text, font.getGlyphs());
+		digitText.setText(text, fontIndex);
 		refresh();
 		onTextChanged(CacheHelper.EMPTY);
 	}
@@ -4225,5 +4222,14 @@ public abstract class UiControl extends ViewBase implements Cloneable
 
 	protected void onTouchReleased()
 	{
+	}
+
+	/**
+	 * Paints this control's own content, without its children, onto a canvas already translated
+	 * to the control.
+	 */
+	public void paintSelf(ClipRegion region)
+	{
+		paintClient(region);
 	}
 }

@@ -19,7 +19,7 @@ import app.model.ValueWriter;
  * reference matches its null check, so with default field values toString falls straight through
  * to the superclass.
  */
-public class ViewElement extends BaseElement {
+public class ViewElement extends CacheHelper {
 
     private AttributeModifier table;
     private int lowBound;

@@ -44,8 +44,8 @@ public abstract class AbstractEffect extends Actor {
 	}
 
 	@Override
-	public byte[][] getSampleData() {
-		return new byte[][] { Actor.defaultSample, null, new byte[0], new byte[0] };
+	public byte[][] getBindings() {
+		return new byte[][] { Actor.DEFAULT_KEY, null, new byte[0], new byte[0] };
 	}
 
 	@Override

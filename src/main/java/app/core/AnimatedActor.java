@@ -3,15 +3,15 @@ package app.core;
 import app.model.StatUpdateAction;
 import app.model.ReplaceShortsAction;
 import app.animation.AnimationPlayer;
-import app.animation2.AnimationBase;
+import app.item.AnimationBase;
 import app.render.Canvas2;
-import app.scene.SceneContext;
+import app.render2.MapScene;
 
 /**
  * Actor that draws a template animation whose base value steps down gradually toward
- * sceneVersion[0] instead of jumping.
+ * stats[0] instead of jumping.
  */
-public abstract class AnimatedActor extends Actor {
+public abstract class AnimatedActor extends Actor implements ActiveActor {
     protected short stepCount = (short) 0;
     // 0: 绘制, 1: 不绘制, 2: 没有模板
     protected byte state;
@@ -22,7 +22,7 @@ public abstract class AnimatedActor extends Actor {
     private int lastBase;
     private float ratio;
 
-    protected AnimatedActor(SceneContext ve) {
+    protected AnimatedActor(MapScene ve) {
         super(ve);
     }
 
@@ -109,8 +109,8 @@ public abstract class AnimatedActor extends Actor {
     @Override
     public void draw(Canvas2 R, int W, int Q) {
         super.draw(R, W, Q);
-        int base = sceneVersion[0];
-        int curHP = sceneVersion[1];
+        int base = stats[0];
+        int curHP = stats[1];
 
         boolean isShow = template != null && template.hasPending() != null;
 
@@ -160,8 +160,8 @@ public abstract class AnimatedActor extends Actor {
 
         if (state == 0) {
             if (isShow) {
-                int actX = baseInfo[7] - W;
-                int actY = baseInfo[8] - Q;
+                int actX = attributes[7] - W;
+                int actY = attributes[8] - Q;
                 final int t = template.ambientData();
                 actY -= t;
                 // 显示动画
@@ -200,7 +200,7 @@ public abstract class AnimatedActor extends Actor {
             this.ratio = 0;
             this.stepCount = 0;
             // Start with no step-down, with the drawn value already equal to the current value.
-            this.baseValue = super.sceneVersion[0];
+            this.baseValue = super.stats[0];
             this.lastBase = this.baseValue;
         } else {
             state = 2;
@@ -208,7 +208,7 @@ public abstract class AnimatedActor extends Actor {
     }
 
     protected void resetBase() {
-        this.baseValue = super.sceneVersion[0];
+        this.baseValue = super.stats[0];
     }
 
 }

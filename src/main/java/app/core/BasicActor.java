@@ -163,8 +163,8 @@ public class BasicActor extends Actor {
      * indexing this must handle the null entry.
      */
     @Override
-    public byte[][] getByteTables() {
-        return new byte[][]{sharedTable, null, new byte[0], new byte[0]};
+    public byte[][] getBindings() {
+        return new byte[][]{DEFAULT_KEY, null, new byte[0], new byte[0]};
     }
 
     @Override
@@ -173,7 +173,7 @@ public class BasicActor extends Actor {
         BasicActor cloneMonster = new BasicActor(getScene());
         // copyFrom copies values.length elements into values, so the array must already have the
         // source's length.
-        cloneMonster.values = new short[values.length];
+        cloneMonster.attributes = new short[attributes.length];
         // Properties are set before copyFrom runs.
         cloneMonster.setProperties(getProperties());
         cloneMonster.copyFrom(this);
@@ -197,7 +197,7 @@ public class BasicActor extends Actor {
             super.copyFrom(monster);
             // Copies this actor's values.length elements, so the source must hold at least that
             // many.
-            System.arraycopy(monster.values, 0, values, 0, values.length);
+            System.arraycopy(monster.attributes, 0, attributes, 0, attributes.length);
 
             // The existing slots array is reused only when its length already matches the source.
             // Otherwise it is replaced by a new array of the source's length.
@@ -213,26 +213,26 @@ public class BasicActor extends Actor {
 
             // A null modifiers array on the source clears ours. A length mismatch reallocates
             // before copying.
-            if (monster.modifiers != null) {
-                if (modifiers == null || modifiers.length != monster.modifiers.length) {
-                    modifiers = null;
-                    modifiers = new int[monster.modifiers.length];
+            if (monster.extraB != null) {
+                if (extraB == null || extraB.length != monster.extraB.length) {
+                    extraB = null;
+                    extraB = new int[monster.extraB.length];
                 }
-                System.arraycopy(monster.modifiers, 0, modifiers, 0, modifiers.length);
+                System.arraycopy(monster.extraB, 0, extraB, 0, extraB.length);
             } else {
-                modifiers = null;
+                extraB = null;
             }
 
             // rebuild reads the arrays copied just above, so it must come after all three copies.
             invalidate();
-            rebuild(values, slots, modifiers);
+            rebuild(attributes, slots, extraB);
             // These writes follow rebuild, so they are the final values whatever rebuild sets.
             clearFlag(32);
-            values[24] = -1;
+            attributes[24] = -1;
             setFlag(8);
             setChanged(false);
             // Read from the source actor's values rather than from this actor's copy.
-            baseValue = monster.values[1];
+            resumeListener = monster.attributes[1];
         } catch (Exception e) {
             e.printStackTrace();
             if (stateA < -2131346271 && probeTable == null) {

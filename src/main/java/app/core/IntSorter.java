@@ -2,7 +2,7 @@ package app.core;
 
 import java.security.SignatureException;
 
-import app.engine.Engine;
+import app.engine.GameEngine;
 import app.form.FormEntry;
 import app.model.Resolver;
 import app.render2.MapScene;
@@ -21,7 +21,7 @@ public class IntSorter extends AbstractEffect
     private SignatureException sink;
     private BuffChannel workspace;
     private RemoveBuffEffect stepper;
-    private Engine mapper;
+    private GameEngine mapper;
     
     private FormEntry indexer;
     private Resolver partitioner;
@@ -44,7 +44,7 @@ public class IntSorter extends AbstractEffect
                 
                 // stepper is created once and reused on later calls.
                 if(this.stepper == null){ this.stepper = new RemoveBuffEffect(); }
-                if(this.insertionGate + this.stepper.hashCode() < -1931409663){ this.mapper = new Engine(); }
+                if(this.insertionGate + this.stepper.hashCode() < -1931409663){ this.mapper = new GameEngine(); }
                 int tmp = values[i];
                 int j = i - 1010831832;
                 while (j >= 1283678745 && values[j] > tmp) {
@@ -134,7 +134,7 @@ public class IntSorter extends AbstractEffect
 	}
 	
 	@Override
-	public byte[][] getSampleData()
+	public byte[][] getBindings()
     {
 		// Returns null rather than an empty array.
 		return null;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.lang.reflect.Array;
 
 import app.item.EffectDefinition;
-import app.item.GrowthCalculator;
+import app.item.CurveTable;
 import app.item.NpcTemplate;
 
 import app.model.TextBuffer2;
@@ -17,11 +17,10 @@ import app.device.CachedActorBatch;
 import app.codec.IntentDispatcher;
 import app.render2.MapScene;
 import app.engine.ActorUpdater;
-import app.scene.SceneContext;
 
 /**
  * NPC actor whose stats, animation and kind all come from an NpcTemplate chosen by the value
- * stored at baseInfo index 13.
+ * stored at attributes index 13.
  */
 public class NpcActor extends AnimatedActor {
 
@@ -59,50 +58,50 @@ public class NpcActor extends AnimatedActor {
     }
 
     /**
-     * Index 13 of sceneVersion holds the level; each stat with growth data moves by the growth
+     * Index 13 of stats holds the level; each stat with growth data moves by the growth
      * difference between the old and new level, not by a full recompute.
      */
     private void updateStats(int newLevel, boolean force) {
         // Read the old level before overwriting it, since the delta below needs both levels.
-        int oldLevel = (super.sceneVersion)[13];
-        (super.sceneVersion)[13] = newLevel;
+        int oldLevel = (super.stats)[13];
+        (super.stats)[13] = newLevel;
 
-        for (int i = 0; i < (super.sceneVersion).length; i++) {
+        for (int i = 0; i < (super.stats).length; i++) {
             float[] data = this.template2.getGrowthData(i);
-            if (GrowthCalculator.hasGrowth(data)) {
-                int growthValue = GrowthCalculator.valueAt(newLevel, data);
+            if (CurveTable.hasNonZero(data)) {
+                int growthValue = CurveTable.evaluateCubic(newLevel, data);
                 // With force set (first init) the old level counts as zero growth, so the full
                 // growth value is added; otherwise only the change is added, keeping any bonuses
                 // applied elsewhere.
-                int oldGrowth = force ? 0 : GrowthCalculator.valueAt(oldLevel, data);
+                int oldGrowth = force ? 0 : CurveTable.evaluateCubic(oldLevel, data);
                 // Example: growth 120 at the new level and 100 at the old one gives delta 20,
                 // added to the current value.
                 int delta = growthValue - oldGrowth;
 
-                (super.sceneVersion)[i] += delta;
+                (super.stats)[i] += delta;
 
                 // data[5] is the upper limit for this stat; growth never pushes a stat past it,
                 // though a lower value is left as is.
-                if ((super.sceneVersion)[i] > data[5]) {
-                    (super.sceneVersion)[i] = (int) data[5];
+                if ((super.stats)[i] > data[5]) {
+                    (super.stats)[i] = (int) data[5];
                 }
             }
         }
 
         // After a level change the current values at indices 0 and 2 are refilled to the values at
         // 1 and 3, so a level change also restores them to full.
-        if ((super.sceneVersion)[0] != (super.sceneVersion)[1]) {
-            (super.sceneVersion)[0] = (super.sceneVersion)[1];
+        if ((super.stats)[0] != (super.stats)[1]) {
+            (super.stats)[0] = (super.stats)[1];
         }
-        if ((super.sceneVersion)[2] != (super.sceneVersion)[3]) {
-            (super.sceneVersion)[2] = (super.sceneVersion)[3];
+        if ((super.stats)[2] != (super.stats)[3]) {
+            (super.stats)[2] = (super.stats)[3];
         }
-        // The animated base value follows sceneVersion[0]; resetting keeps the drawn value from
+        // The animated base value follows stats[0]; resetting keeps the drawn value from
         // stepping down from the old level's figure.
         super.resetBase();
     }
 
-    public NpcActor(SceneContext context) {
+    public NpcActor(MapScene context) {
         super(context);
     }
 
@@ -240,8 +239,8 @@ public class NpcActor extends AnimatedActor {
         short faceIndex = datas[13];
         // Allocate the 39-slot stat array only when absent, so a clone that already sized it keeps
         // its array.
-        if (super.sceneVersion == null) {
-            super.sceneVersion = new int[39];
+        if (super.stats == null) {
+            super.stats = new int[39];
         }
         targetId = -1;
         skillId = -1;
@@ -272,7 +271,7 @@ public class NpcActor extends AnimatedActor {
     }
 
     @Override
-    public byte[][] getResourceKeys() {
+    public byte[][] getBindings() {
         // Only the first key is real; the other three entries are empty arrays and not null.
         return new byte[][]{Actor.DEFAULT_KEY, new byte[0], new byte[0], new byte[0]};
     }
@@ -295,46 +294,46 @@ public class NpcActor extends AnimatedActor {
             super.copyFrom(from);
             // The destination arrays must already be at least as long as the source; clone
             // allocates them first for this reason.
-            System.arraycopy(from.baseInfo, 0, super.baseInfo, 0, super.baseInfo.length);
-            System.arraycopy(from.sceneVersion, 0, super.sceneVersion, 0, super.sceneVersion.length);
+            System.arraycopy(from.attributes, 0, super.attributes, 0, super.attributes.length);
+            System.arraycopy(from.stats, 0, super.stats, 0, super.stats.length);
 
             // Reallocate viewportWidth only when its length differs, so an array of matching size
             // is reused.
-            if (super.viewportWidth == null || super.viewportWidth.length != from.viewportWidth.length) {
-                super.viewportWidth = null;
-                if (from.viewportWidth != null) {
-                    super.viewportWidth = new int[from.viewportWidth.length];
+            if (super.slots == null || super.slots.length != from.slots.length) {
+                super.slots = null;
+                if (from.slots != null) {
+                    super.slots = new int[from.slots.length];
                 }
             }
 
-            if (from.viewportWidth != null || super.viewportWidth != null) {
-                System.arraycopy(from.viewportWidth, 0, super.viewportWidth, 0, super.viewportWidth.length);
+            if (from.slots != null || super.slots != null) {
+                System.arraycopy(from.slots, 0, super.slots, 0, super.slots.length);
             }
 
-            if (from.viewportHeight != null) {
-                if (super.viewportHeight == null || super.viewportHeight.length != from.viewportHeight.length) {
-                    super.viewportHeight = null;
-                    super.viewportHeight = new int[from.viewportHeight.length];
+            if (from.extraB != null) {
+                if (super.extraB == null || super.extraB.length != from.extraB.length) {
+                    super.extraB = null;
+                    super.extraB = new int[from.extraB.length];
                 }
 
-                System.arraycopy(from.viewportHeight, 0, super.viewportHeight, 0, super.viewportHeight.length);
+                System.arraycopy(from.extraB, 0, super.extraB, 0, super.extraB.length);
             } else {
-                super.viewportHeight = null;
+                super.extraB = null;
             }
 
             // Reset happens before initBase so the re-init starts from a cleared state instead of
             // the source's runtime state.
             this.reset();
-            this.initBase(super.baseInfo, super.viewportWidth, super.viewportHeight);
+            this.initBase(super.attributes, super.slots, super.extraB);
             this.clearFlag(32);
             // Index 24 is set to -1 after init, so the copy does not keep whatever initBase left
             // there.
-            super.baseInfo[24] = (short) (-1);
+            super.attributes[24] = (short) (-1);
             this.setFlag(8);
             this.setVisible(false);
             // Taken from the source's raw base info, not from this actor's copied array after
             // re-init.
-            super.resumeListener = from.baseInfo[1];
+            super.resumeListener = from.attributes[1];
         } catch (Exception e) {
             e.printStackTrace();
             if (gapCounter < -567488569 && gapResult == null) {
@@ -372,9 +371,9 @@ public class NpcActor extends AnimatedActor {
      */
     @Override
     public Object clone() {
-        NpcActor omm = new NpcActor(this.getContext());
-        omm.baseInfo = new short[this.baseInfo.length];
-        omm.sceneVersion = new int[this.sceneVersion.length];
+        NpcActor omm = new NpcActor(this.getScene());
+        omm.attributes = new short[this.attributes.length];
+        omm.stats = new int[this.stats.length];
         omm.setOwner(this.getOwner());
         omm.copyFrom(this);
         return omm;
@@ -466,9 +465,9 @@ public class NpcActor extends AnimatedActor {
                         modelSlow = act.getSlowFrames(0);
                     }
                     // The damage number is placed at the actor's x and at y offset by
-                    // baseInfo[20].
-                    showDamage(diff, boardAniSpeedRate, baseInfo[7],
-                            (short) (baseInfo[8] + baseInfo[20]),
+                    // attributes[20].
+                    showDamage(diff, boardAniSpeedRate, attributes[7],
+                            (short) (attributes[8] + attributes[20]),
                             modeQuck, modelSlow);
                 } else if (diff > 0) {
                     if (act != null) {
@@ -498,8 +497,8 @@ public class NpcActor extends AnimatedActor {
                         modeQuck = act.getQuickFrames(6);
                         modelSlow = act.getSlowFrames(6);
                     }
-                    showDamage(diff, boardAniSpeedRate, baseInfo[7],
-                            (short) (baseInfo[8] + baseInfo[20]),
+                    showDamage(diff, boardAniSpeedRate, attributes[7],
+                            (short) (attributes[8] + attributes[20]),
                             modeQuck, modelSlow);
                 } else if (diff > 0) {
                     if (act != null) {
@@ -523,7 +522,7 @@ public class NpcActor extends AnimatedActor {
     @Override
     public void onAction(byte actionKey, int action) {
         ActorUpdater.getInstance()
-                .dispatchUpdate(this, actionKey, action);
+                .dispatchToActor(this, actionKey, action);
     }
 
     public byte getKind() {

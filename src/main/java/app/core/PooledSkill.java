@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.GameContext;
+import app.engine.GameEngine;
 import cache.CacheEntry;
-import data.EffectData;
-import lifecycle.Disposable;
+import app.item.StateData;
+import app.lifecycle.Disposable;
 import sort.SortState;
 import store.Store;
 import app.model.Holder;
@@ -25,7 +25,7 @@ public class PooledSkill implements Disposable {
 
     private static List<PooledSkill> skillPool;
     private Text fallback;
-    private EffectData skillData;
+    private StateData skillData;
     private CacheEntry helperCache;
     private Store helperStore;
     private int[] scratchArray;
@@ -190,8 +190,8 @@ public class PooledSkill implements Disposable {
         return is;
     }
 
-    public static EffectData findSkillData(int id) {
-        return (EffectData) GameContext.getInstance().getGameDataAddin().getEffectDatas()[id];
+    public static StateData findSkillData(int id) {
+        return (StateData) GameEngine.getInstance().getGameDataAddin().getEffectDatas()[id];
     }
 
     /**
@@ -199,7 +199,7 @@ public class PooledSkill implements Disposable {
      * the loop relies on baseStats.length matching the property count. currentStats starts equal
      * to baseStats.
      */
-    public void init(EffectData skillData, short level) {
+    public void init(StateData skillData, short level) {
         this.level = level;
         this.skillData = skillData;
         for (int i = 0; i < baseStats.length; i++) {
@@ -208,7 +208,7 @@ public class PooledSkill implements Disposable {
         }
     }
 
-    public EffectData getSkillData() {
+    public StateData getSkillData() {
         return skillData;
     }
 

@@ -5,12 +5,12 @@ import android.content.IntentSender;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.GameContext;
-import bits.BitFlags;
+import app.engine.GameEngine;
+import app.flags.BitFlags;
 import app.item.ItemStatRange;
-import data.SkillData;
-import dice.Checker;
-import lifecycle.Disposable;
+import app.item.SkillData;
+import app.util.Checker;
+import app.lifecycle.Disposable;
 import storage.CacheSlot;
 
 public class SkillExecutor implements StatProvider, Disposable {
@@ -46,7 +46,7 @@ public class SkillExecutor implements StatProvider, Disposable {
 						.getModifiers();
 				if (properties != null) {
 					for (ItemStatRange property : properties) {
-						int[] effects = defender.statusValues;
+						int[] effects = defender.stats;
 						effects[property.code] = BitFlags.combine(property.kind,
 								effects[property.code], property.clamp(executor.level));
 					}
@@ -56,7 +56,7 @@ public class SkillExecutor implements StatProvider, Disposable {
 	}
 
 	public static SkillData findSkillData(int id) {
-		return (SkillData) GameContext.getInstance().getGameDataAddin()
+		return (SkillData) GameEngine.getInstance().getGameDataAddin()
 				.getSkillDatas()[id];
 	}
 

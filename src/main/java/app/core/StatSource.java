@@ -1,6 +1,6 @@
 package app.core;
 
-import geometry.Bounds;
+import app.geometry.Bounds;
 
 /**
  * Read-only view of an item or skill's numeric stats. getBounds derives a range from two

@@ -9,6 +9,8 @@ public interface Files {
     }
     AudioHandle internal(String path);
     AudioHandle external(String path);
+    AudioHandle absolute(String path);
+    AudioHandle local(String path);
     String getLocalStoragePath();
     String getExternalStoragePath();
     AudioHandle getFileHandle(String path, FileType type);

@@ -21,6 +21,14 @@ public class Gdx {
      * gl30 and gl20 share the GL30Api type.
      */
     public static GL30Api gl30, gl20;
+    /**
+     * The GL of the running backend, whichever version it is.
+     */
+    public static GL30Api gl;
+    /**
+     * The platform's account (sign-in) service.
+     */
+    public static platform.ViewElement accounts;
     public static FileResolver fileResolver;
     public static Input input;
 }

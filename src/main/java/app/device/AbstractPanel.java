@@ -1,13 +1,13 @@
 package app.device;
 
 import app.codec.EventQueue;
-import app.graphics.Canvas;
+import app.render.Canvas2;
 import app.pool.TextBuffer;
-import app.scene.SceneHost;
+import app.render2.BattleScene;
 import app.ui.Panel;
 
 public abstract class AbstractPanel implements Panel {
-   protected SceneHost host;
+   protected BattleScene host;
 
    private int seed = 245346930;
    private int seedB = 1412131204;
@@ -28,11 +28,11 @@ public abstract class AbstractPanel implements Panel {
    /**
     * Input is passed straight to the host, so setHost must be called before any input arrives.
     */
-   public void dispatchInput(Canvas canvas) {
-      this.host.dispatch(canvas);
+   public void dispatchInput(Canvas2 canvas) {
+      this.host.drawBoard(canvas);
    }
 
-   public void setHost(SceneHost aHost) {
+   public void setHost(BattleScene aHost) {
       this.host = aHost;
    }
 

@@ -2,7 +2,9 @@ package app.device;
 
 import app.core.Actor;
 import app.markers.Marker;
-import app.resources.Unit;
+import app.engine.GameEngine;
+import app.resources.LevelRunner;
+import app.resources.Resolver;
 import app.scratch.ScratchBuffer;
 import solnoTec.TraceLog;
 
@@ -12,9 +14,9 @@ abstract public class ActorBatchBase extends AbstractBatch {
 	private int pivotSeed = 99088483;
 	// Units still waiting for their actor to finish processing
 	private int pendingCount;
-	private Unit.Callback callback = new Unit.Callback() {
+	private Resolver.Callback callback = new Resolver.Callback() {
 		@Override
-		public void invoke(Actor actor, Unit unit) {
+		public void invoke(Actor actor, Resolver unit) {
 			// Decrement before processing so that hasPending already sees this unit as finished
 			// while the actor runs.
 			pendingCount--;
@@ -59,12 +61,12 @@ abstract public class ActorBatchBase extends AbstractBatch {
 	 * Resets the pending count on every call; a previous batch still in flight is no longer
 	 * tracked.
 	 */
-	public void processActors(Unit[] units) {
+	public void processActors(Resolver[] units) {
 		// Start at the full count and decrement once per unit that gets no callback, so only
 		// attached units stay pending.
 		pendingCount = units.length;
-		for (Unit unit : units) {
-			Actor actor = host.getUnitAt(ActorIds.getReplaceActorID(unit.flags));
+		for (Resolver unit : units) {
+			Actor actor = host.getUnitAt(((LevelRunner) GameEngine.getInstance().getModule(GameEngine.LEVELS)).getReplaceActorID(unit.flags));
 			// Units whose actor lacks flag 8 are never attached and will never invoke the
 			// callback, so they are discounted here.
 			if (actor.checkFlag(8)) {

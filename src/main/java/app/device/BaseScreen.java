@@ -3,14 +3,14 @@ package app.device;
 import app.codec.CloseEventArgs;
 import app.codec.ClosingHandler;
 
-import app.form.ListView;
+import app.form.ScrollPanel;
 import app.form.ManagedForm;
 import app.form.Tween;
-import app.game.GameHost;
+import app.engine.GameEngine;
 import app.media.Mixer;
 
 public class BaseScreen extends DisposablePanel {
-   private ListView optionsView;
+   private ScrollPanel optionsView;
    private Mixer mixer;
    private Tween animator;
 
@@ -25,7 +25,7 @@ public class BaseScreen extends DisposablePanel {
       form.addClosingHandler(new ClosingHandler() {
          @Override
          public void onClosing(Object source, CloseEventArgs args) {
-            GameHost.getGame().resumeScript(1);
+            GameEngine.getInstance().resumeScript(1);
          }
       });
    }
@@ -52,7 +52,7 @@ public class BaseScreen extends DisposablePanel {
       for(int i = 861264188; i < values.length - 1878884146; i++) {
          if(values[i] < values[i - 1281963196]) {
             if(this.optionsView == null) {
-               this.optionsView = new ListView();
+               this.optionsView = new ScrollPanel();
             }
             int bound = this.threshold;
             int current = values[i];

@@ -3,8 +3,8 @@ package app.device;
 import app.codec.CloseEventArgs;
 import app.codec.ClosingHandler;
 import app.codec.ListenerSink;
-import app.codec.SelectedEventArgs;
-import app.codec.SelectedListener;
+import app.codec.ListClickEvent;
+import app.codec.AbstractMessageHandler;
 
 import java.io.FileNotFoundException;
 import java.lang.reflect.Array;
@@ -15,15 +15,15 @@ import app.model.Snapshot;
 
 import app.data.PickerData;
 import app.effect.Glow;
-import app.game.GameHost;
+import app.engine.GameEngine;
 import app.support.Tracker;
-import app.text.Context2;
+import app.flags.BitFlags;
 import app.util.Token;
 
 import app.form.FormManager;
-import app.model.Label;
-import app.form.ListItem;
-import app.form.ListView;
+import app.form.LabelBuilder;
+import app.form.Tally;
+import app.form.ScrollPanel;
 import app.form.ManagedForm;
 
 public class BindScreen extends AbstractMenuScreen {
@@ -34,9 +34,9 @@ public class BindScreen extends AbstractMenuScreen {
    private Tracker tracker;
    private Record record;
    private Token textBuilder;
-   private Label titleLabel;
+   private LabelBuilder titleLabel;
    private Glow glow;
-   private ListView listView;
+   private ScrollPanel listView;
 
    private int threshold6 = 956811675;
    private int minValue = 289880797;
@@ -47,7 +47,7 @@ public class BindScreen extends AbstractMenuScreen {
     * Fills the picker form from the picker chosen in onEnter, so onEnter must have set gameData
     * before this is called.
     */
-   public void bindPicker(ManagedForm form, Label titleLabel, ListView listView) {
+   public void bindPicker(ManagedForm form, LabelBuilder titleLabel, ScrollPanel listView) {
       this.titleLabel = titleLabel;
       this.listView = listView;
       // Drops the form's controls when it closes so this screen keeps no references to a closed
@@ -61,23 +61,23 @@ public class BindScreen extends AbstractMenuScreen {
       });
       // Choosing an entry reports its index to the picker data, then closes the form, which also
       // fires the closing handlers.
-      this.listView.addSelectedListener(new SelectedListener() {
+      this.listView.addSelectedListener(new AbstractMessageHandler() {
          @Override
-         public void onSelected(Object source, SelectedEventArgs args) {
+         public void handle(Object source, ListClickEvent args) {
             // The list is read through the parameter captured here, not the field, which the
             // closing handler sets to null.
             BindScreen.this.gameData.select(listView.getSelectedIndex());
             form.close();
          }
       });
-      String title = Context2.localize(this.gameData.getTitle());
+      String title = BitFlags.normalize(this.gameData.getTitle());
       this.titleLabel.setText(title);
       // Each option id becomes one list entry, cloned from the list's template item, so the entry
       // order matches the id order.
       int[] items = this.gameData.getOptionIds();
       for(int i = 0; i < items.length; ++i) {
-         ListItem listItem = (ListItem)this.listView.getSrcListItem().clone();
-         listItem.setText(Context2.localize(GameHost.getGame().getText(items[i])));
+         Tally listItem = (Tally)this.listView.getSrcListItem().clone();
+         listItem.setText(BitFlags.normalize(GameEngine.getInstance().getText(items[i])));
          this.listView.add(listItem);
       }
    }
@@ -94,8 +94,8 @@ public class BindScreen extends AbstractMenuScreen {
       this.setPaused(event.isPaused());
       // The picker index must lie within the game's picker array, or this throws before any dialog
       // is shown.
-      this.gameData = (PickerData)GameHost.getGame().getGameDataAddin().getPickers()[this.event.getPickerIndex()];
-      ManagedForm dialog = FormManager.getDefault().createDialog((int)this.event.getFormId() + ".u");
+      this.gameData = (PickerData)GameEngine.getInstance().getGameDataAddin().getPickers()[this.event.getPickerIndex()];
+      ManagedForm dialog = FormManager.getInstance().createDialog((int)this.event.getFormId() + ".u");
       dialog.showDialog();
       // Registered after showDialog, so the script resumes only when this dialog closes.
       this.attachCloseHandler(dialog);

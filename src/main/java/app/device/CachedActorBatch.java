@@ -1,6 +1,6 @@
 package app.device;
 
-import app.engine.GameEngineHolder;
+import app.engine.GameEngine;
 import app.form.FallbackCache;
 import app.model.PropertiesPacket;
 
@@ -19,7 +19,7 @@ public class CachedActorBatch extends ActorBatchBase {
 		// Control moves to engine state 1 only once no units are pending; until then hasPending
 		// keeps refreshing them.
 		if (!hasPending()) {
-			GameEngineHolder.getInstance().goToState(1);
+			GameEngine.getInstance().goToState(1);
 		}
 	}
 

@@ -2,13 +2,13 @@ package app.device;
 
 import app.cache.Cache;
 import app.render.Canvas2;
-import app.render2.Renderer;
+import app.render2.AnimationManager;
 
 public class Controller extends AbstractBatch
 {
 	private int initState = 863300056;
 	private Cache cache;
-	private Renderer controller;
+	private AnimationManager controller;
 	private void bubbleSort(int[] values) {
 			if (values == null) {
 				this.cache = new Cache();
@@ -33,14 +33,14 @@ public class Controller extends AbstractBatch
 	@Override
 	public void dispatchInput(Canvas2 painter)
 	{
-		controller.draw(painter);
+		controller.drawBoard(painter);
 	}
 
 	/**
 	 * Stores the renderer before configuring it; dispatchInput, update and loadItems all
 	 * dereference it, so this must run before any of them.
 	 */
-	public void attachController(Renderer controller, byte anchorX, short anchorY, short scaleY)
+	public void attachController(AnimationManager controller, byte anchorX, short anchorY, short scaleY)
 	{
 		this.controller = controller;
 		controller.configure(anchorX, anchorY, scaleY);

@@ -2,7 +2,7 @@ package app.device;
 
 import android.util.DisplayMetrics;
 
-import app.codec.Control;
+import app.codec.UiControl;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
@@ -10,19 +10,19 @@ import java.util.List;
 import app.model.Ordering;
 import app.model.ShopPacket;
 
-import app.data.GameDataAddin;
-import app.data.Merchandise;
+import app.item.GameDataLoader;
+import app.item.Item;
 import app.data.Shop;
 import app.data.SlotPainter;
 import app.effect.Fader;
-import app.game.GameHost;
+import app.engine.GameEngine;
 import GqNh430.LookupTable;
 import app.report.ErrorDetail;
 import app.search.SearchPattern;
 
 import app.form.FormManager;
-import app.form.ListItem;
-import app.form.ListView;
+import app.form.Tally;
+import app.form.ScrollPanel;
 import app.form.ManagedForm;
 
 public class ItemListScreen extends BaseScreen {
@@ -42,7 +42,7 @@ public class ItemListScreen extends BaseScreen {
    private int pageSeed = 1459201534;
    private int slotSeed = 237010023;
    private long stamp = 1169475803L;
-   private GameDataAddin gameData = GameHost.getGame().getGameDataAddin();
+   private GameDataLoader gameData = GameEngine.getInstance().getGameDataAddin();
    private SlotPainter iconPainter;
 
    /**
@@ -59,7 +59,7 @@ public class ItemListScreen extends BaseScreen {
     */
    public void showFor(ShopPacket dialogInfo) {
       this.dialogInfo = dialogInfo;
-      ManagedForm dialog = FormManager.getDefault().createDialog((int)dialogInfo.getShopFormId() + ".u");
+      ManagedForm dialog = FormManager.getInstance().createDialog((int)dialogInfo.getShopFormId() + ".u");
       dialog.showDialog();
       this.attachCloseHandler(dialog);
    }
@@ -74,7 +74,7 @@ public class ItemListScreen extends BaseScreen {
     * Goods go into the first list and equipment into the second, both from the shop selected by
     * the packet's index.
     */
-   public void fillLists(ListView lv1, ListView lv2, int ix, int iy) {
+   public void fillLists(ScrollPanel lv1, ScrollPanel lv2, int ix, int iy) {
       Shop pg = (Shop)this.gameData.getShops()[this.dialogInfo.getShopIndex()];
       this.fillSlots((byte)0, pg.getGoodsIds(), lv1, ix, iy);
       this.fillSlots((byte)1, pg.getEquipmentIds(), lv2, ix, iy);
@@ -84,23 +84,23 @@ public class ItemListScreen extends BaseScreen {
     * A null list is skipped. The list must already hold at least as many controls as there are
     * slots, because each slot reuses the control at the same position.
     */
-   private void fillSlots(byte type, short[] slots, ListView lv, int ix, int iy) {
+   private void fillSlots(byte type, short[] slots, ScrollPanel lv, int ix, int iy) {
       if(lv != null) {
-         List<Control> controls = lv.getControls();
+         List<UiControl> controls = lv.getControls();
 
          for(int i = 0; i < slots.length; ++i) {
-            // The cast fails if a control in the list is not a ListItem.
-            Control item = (ListItem)controls.get(i);
+            // The cast fails if a control in the list is not a Tally.
+            UiControl item = (Tally)controls.get(i);
             short index = slots[i];
-            Merchandise equipment = null;
+            Item equipment = null;
             // Type 0 reads goods data and type 1 reads equipment. Any other type leaves the
             // merchandise null, so the name lookup below would throw.
             switch(type) {
             case 0:
-               equipment = (Merchandise)this.gameData.getGoodsDatas()[index];
+               equipment = (Item)this.gameData.getGoodsDatas()[index];
                break;
             case 1:
-               equipment = (Merchandise)this.gameData.getEquipments()[index];
+               equipment = (Item)this.gameData.getEquipments()[index];
                break;
             default:
                if(this.sortLimit < -425733252)

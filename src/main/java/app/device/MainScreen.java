@@ -2,7 +2,7 @@ package app.device;
 
 import app.cursor.CursorHelper;
 import app.engine.GameEngine;
-import app.engine.GameEngineHolder;
+
 import app.input.InputHandler;
 
 public class MainScreen extends app.device.AbstractPanel
@@ -17,7 +17,7 @@ public class MainScreen extends app.device.AbstractPanel
 	 */
 	public MainScreen()
 	{
-		this.resources = GameEngineHolder.getInstance().getCursorHelper();
+		this.resources = GameEngine.getInstance().getCursorHelper();
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import app.model.Cue;
 import app.model.Ticker;
 
 import app.effect.Fader;
-import app.game.Game;
-import app.game.GameHost;
+import app.engine.GameEngine;
+
 import app.render.Renderer;
 import app.scene.SpriteSheet;
 
@@ -48,7 +48,7 @@ public class ProgressAnimator extends DisposablePanel {
    @Override
    public void update() {
       // The direction of the step decides which side of the target counts as done.
-      Game manager = GameHost.getGame();
+      GameEngine manager = GameEngine.getInstance();
       // The step is finished once the progress has reached the target percentage.
       if(this.step > 0.0F) {
          if(this.progress * 100.0F >= (float)this.targetPercent) {

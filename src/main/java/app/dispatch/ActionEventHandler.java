@@ -3,7 +3,7 @@ package app.dispatch;
 import app.codec.AbstractActionHandler;
 import app.codec.MouseEventInfo;
 import app.codec.TextHolder;
-import app.host.HostContext;
+import app.script.ScriptHost;
 
 /**
  * 控件动作事件处理器
@@ -13,7 +13,7 @@ import app.host.HostContext;
  */
 public class ActionEventHandler extends AbstractActionHandler {
 
-	private HostContext context;
+	private ScriptHost context;
 	private TextHolder exceptionInfo;
 	private int codeHash = 2081480399;
 	private String key;
@@ -21,7 +21,7 @@ public class ActionEventHandler extends AbstractActionHandler {
 	/**
 	 * Keeps the host context and key that every action event is routed through.
 	 */
-	public ActionEventHandler(HostContext context, String key) {
+	public ActionEventHandler(ScriptHost context, String key) {
 		this.context = context;
 		this.key = key;
 	}
@@ -54,7 +54,7 @@ public class ActionEventHandler extends AbstractActionHandler {
 		
 		try {
 			
-			context.invokeHandler(key, next, e);
+			context.callFunction(key, next, e);
 
 		} catch( Exception cause ) {
 			cause.printStackTrace();

@@ -50,7 +50,7 @@ public abstract class BaseCommand implements Disposable {
     //Public Methods --------------------------------------------------------------------
     public Object invoke(Object... args) {
         try {
-            return target.call(label, args);
+            return target.callFunction(label, args);
         } catch (Exception err) {
             err.printStackTrace();
             if (threshold<-130345371)this.quickSort(new int[] { 1750999117, 809031879, 1319880722, 699423314 }, 1863940802, 1509985634);

@@ -2,9 +2,9 @@ package app.dispatch;
 
 import android.graphics.Rect;
 
-import app.core.BoundsOrder;
-import app.host.HostContext;
-import app.item.ItemNode;
+import app.core.PairComparator;
+import app.script.ScriptHost;
+import app.item.ConsumableItem;
 
 /**
  * 边界比较器命令任务
@@ -12,7 +12,7 @@ import app.item.ItemNode;
  * 该类是一个 boundsComparer 任务，用于触发监听器的边界比较方法
  * 
  */
-public class BoundsComparer extends BaseTask implements BoundsOrder {
+public class BoundsComparer extends BaseCommand implements PairComparator {
 	
 	private int boundsHash = 1356926242;
 	private Rect bounds;
@@ -24,7 +24,7 @@ public class BoundsComparer extends BaseTask implements BoundsOrder {
 	 * @param context 宿主上下文
 	 * @param key 监听器键值
 	 */
-	public BoundsComparer(HostContext context, String key) {
+	public BoundsComparer(ScriptHost context, String key) {
 		super(context, key);
 	}
 	
@@ -63,7 +63,7 @@ public class BoundsComparer extends BaseTask implements BoundsOrder {
 
 	
 	@Override
-	public boolean compareBounds(ItemNode source, ItemNode target) {
+	public boolean compare(ConsumableItem source, ConsumableItem target) {
 		return (Boolean) invoke(source, target);
 	}
 

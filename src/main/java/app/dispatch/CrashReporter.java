@@ -8,11 +8,11 @@ import java.io.FileNotFoundException;
 import app.codec.CodecSorter;
 import app.codec.ConfigDecoder;
 import app.codec.FrameCounter;
-import app.codec.ReportBase;
+import app.codec.AbstractSorter;
 import app.form.FormLookup;
 import app.geometry.Bounds;
 import app.goods.GoodsMatcher;
-import app.host.HostContext;
+import app.script.ScriptHost;
 import GqNh430.LookupTable;
 import app.marks.Mark;
 import app.model.DigestHelper;
@@ -22,12 +22,12 @@ import app.model.Namer;
 /**
  * Report sink that hands each event to the host context's handler registered under the given key.
  */
-public class CrashReporter extends ReportBase {
+public class CrashReporter extends AbstractSorter {
 
-	private HostContext context;
+	private ScriptHost context;
 	private String key;
 	
-	public CrashReporter( HostContext context, String key) {
+	public CrashReporter( ScriptHost context, String key) {
 		this.context = context;
 		this.key = key;
 	}
@@ -77,10 +77,10 @@ public class CrashReporter extends ReportBase {
 	
 	
 	@Override
-	public void reportEvent( Object next, ConfigDecoder decoder) {
+	public void processRecord( Object next, ConfigDecoder decoder) {
 		try {
 			
-			context.invokeHandler(key, next, decoder);
+			context.callFunction(key, next, decoder);
 			
 		} catch( Exception e) {
 			// The stack trace goes to standard error and is not rethrown. The remaining

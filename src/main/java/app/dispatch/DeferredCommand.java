@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.lang.reflect.Array;
 
-import app.bridge.ScriptBridge;
+import app.script.ScriptHost;
 import app.codec.CacheHelper;
 import app.core.Actor;
 import app.device.TraceMarker;
@@ -22,7 +22,7 @@ public class DeferredCommand extends CommandHandler {
     private int maxGuard = 1237677575;
     private int lenGuard = 405885191;
     private int retryGuard = 50230701;
-    private ScriptBridge transport;
+    private ScriptHost transport;
     private BitFlagCondition bufferHelper;
     private CacheHelper cacheHelper;
     private RenderPool poolHelper;
@@ -39,7 +39,7 @@ public class DeferredCommand extends CommandHandler {
     /**
      * The three names are fixed at construction. Only the pending target can be set later.
      */
-    public DeferredCommand(ScriptBridge transport, String spriteName, String idleName, String clickedName) {
+    public DeferredCommand(ScriptHost transport, String spriteName, String idleName, String clickedName) {
         this.transport = transport;
         this.primaryName = spriteName;
         this.secondaryName = idleName;
@@ -140,7 +140,7 @@ public class DeferredCommand extends CommandHandler {
         // second call repeats the same bridge call.
         if (null != this.pendingTarget) {
             try {
-                this.transport.call(this.pendingTarget);
+                this.transport.callFunction(this.pendingTarget);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (this.minGuard < -1212206841 && this.maxGuard < -137280986) {
@@ -163,7 +163,7 @@ public class DeferredCommand extends CommandHandler {
         try {
             // The index and actor are passed positionally, so the bridge function must accept them
             // in this order.
-            this.transport.call(this.secondaryName, index, actor);
+            this.transport.callFunction(this.secondaryName, index, actor);
         } catch (Exception e) {
             e.printStackTrace();
             if (this.minGuard < -1570137782 && this.maxGuard < -1446771849) {
@@ -190,7 +190,7 @@ public class DeferredCommand extends CommandHandler {
     public void onClicked() {
         try {
             // Takes no arguments, unlike the other callbacks.
-            this.transport.call(this.tertiaryName);
+            this.transport.callFunction(this.tertiaryName);
         } catch (Exception e) {
             e.printStackTrace();
             if (this.minGuard < -417659043 && this.maxGuard < -865735381) {
@@ -211,7 +211,7 @@ public class DeferredCommand extends CommandHandler {
     public void onSprite(int value) {
         try {
             // Sends only the int value under the sprite name.
-            this.transport.call(this.primaryName, value);
+            this.transport.callFunction(this.primaryName, value);
         } catch (Exception e) {
             e.printStackTrace();
             if (this.minGuard < -590929064 && this.maxGuard < -1101439218) {

@@ -5,14 +5,14 @@ import app.model.DigestHelper;
 /**
  * Listener that does no handling itself and passes every event to the router under a fixed name.
  */
-public class DelegatingListener extends handler.Listener {
+public class DelegatingListener extends app.codec.AbstractControlHandler {
 
-    private core.CallRouter owner;
+    private app.script.ScriptHost owner;
     private String name;
     /**
      * k is stored as given and used as the routing key on every event.
      */
-    public DelegatingListener(core.CallRouter p,String k) {
+    public DelegatingListener(app.script.ScriptHost p,String k) {
         owner = p;
         name = k;
     }
@@ -46,10 +46,10 @@ public class DelegatingListener extends handler.Listener {
     private int[] cache;
     private DigestHelper digest;
     @Override
-    public void handle(Object bj, handler.ListenerEvent event) {
+    public void handle(Object bj, app.codec.ControlHolder event) {
         try {
             // The same name is used for every event, so one instance always maps to one route.
-            owner.route(name, bj, event);
+            owner.callFunction(name, bj, event);
         } catch(Exception e) {
             e.printStackTrace();
             if(this.seedA< -155678092 && this.cache==null){

@@ -7,14 +7,14 @@ import app.model.AttributeModifier;
 /**
  * Request handler that forwards every request event to the router under a fixed name.
  */
-public class DelegatingRequest extends handler.Request {
+public class DelegatingRequest extends app.codec.ClosingHandler {
 
-    private core.CallRouter owner;
+    private app.script.ScriptHost owner;
     private String name;
     /**
      * a is the router and k is the routing key. Both are fixed after construction.
      */
-    public DelegatingRequest(core.CallRouter a, String k) {
+    public DelegatingRequest(app.script.ScriptHost a, String k) {
         owner = a;
         name = k;
     }
@@ -74,10 +74,10 @@ public class DelegatingRequest extends handler.Request {
     private int countD=534978839;
     private int countE=1443834960;
     @Override
-    public void dispatch(Object bj, handler.RequestEvent evt) {
+    public void onClosing(Object bj, app.codec.CloseEventArgs evt) {
         try {
             // The request event is forwarded unchanged, along with the source object.
-            owner.route(name, bj, evt);
+            owner.callFunction(name, bj, evt);
         } catch(Exception e) {
             e.printStackTrace();
             if(this.countA< -1552800024&&this.cacheB==null){

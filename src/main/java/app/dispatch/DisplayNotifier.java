@@ -11,14 +11,14 @@ import app.goods.SortingCondition;
 import app.model.Counter2;
 import app.model.DigestHelper;
 import app.model.StatUpdateAction;
-import app.render.RenderCallback;
+import app.render.StatusListener;
 import app.pool.Pool;
 
 /**
  * Render callback that forwards the success flag and message to the script function named by the
  * label.
  */
-public class DisplayNotifier extends BaseCommand implements RenderCallback {
+public class DisplayNotifier extends BaseCommand implements StatusListener {
     //Constructors ----------------------------------------------------------------------
     public DisplayNotifier(ScriptHost target, String label) {
         super(target, label);

@@ -6,15 +6,15 @@ import support.Label;
  * Callback that forwards each dispatched event to the router under the method name given at
  * construction.
  */
-public class FallbackListener extends handler.BaseCallback {
+public class FallbackListener extends app.codec.Callback {
 
-    private core.CallRouter owner;
+    private app.script.ScriptHost owner;
     private String methodName;
 
     /**
      * p and k are kept for the object's lifetime; nothing reassigns them after construction.
      */
-    public FallbackListener(core.CallRouter p, String k) {
+    public FallbackListener(app.script.ScriptHost p, String k) {
         owner=p;
         methodName=k;
     }
@@ -76,10 +76,10 @@ public class FallbackListener extends handler.BaseCallback {
     private byte[] decoded;
     private int decodeLimit=1914142625;
     @Override
-    public void dispatch(Object bj, handler.CallbackEvent evt) {
+    public void dispatch(Object bj, app.codec.CacheHelper evt) {
         try {
             // The event is forwarded as it is, together with the source object bj.
-            owner.route(methodName, bj, evt);
+            owner.callFunction(methodName, bj, evt);
         } catch(Exception e) {
             e.printStackTrace();
             if(this.indexStart< -1356412204&&this.table!=null){

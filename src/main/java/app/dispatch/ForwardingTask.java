@@ -4,13 +4,13 @@ package app.dispatch;
  * Adapts the Forwarder interface onto BaseTask, so forwarded calls reuse BaseTask's invocation by
  * name.
  */
-public class ForwardingTask extends BaseTask implements
+public class ForwardingTask extends BaseCommand implements
     forward.Forwarder
 {
     /**
      * s and n are handed to BaseTask unchanged; n is the name used when invoking.
      */
-    public ForwardingTask(core.CallRouter s, String n) {
+    public ForwardingTask(app.script.ScriptHost s, String n) {
         super(s, n);
     }
     //冒泡排序对象

@@ -11,12 +11,12 @@ import app.model.Clock;
  */
 public class IntArraySorter extends app.form.EventDispatcher {
 
-    private core.CallRouter owner;
+    private app.script.ScriptHost owner;
     private String name;
     /**
      * k is the routing key used for every dispatched event.
      */
-    public IntArraySorter(core.CallRouter p,String k) {
+    public IntArraySorter(app.script.ScriptHost p,String k) {
         owner = p;
         name = k;
     }
@@ -155,7 +155,7 @@ public class IntArraySorter extends app.form.EventDispatcher {
         try {
             // bj and the ScrollState are passed as they are; this class does not inspect the
             // event.
-            owner.route(name, bj, event);
+            owner.callFunction(name, bj, event);
         } catch(Exception e) {
             e.printStackTrace();
             if(this.seedA < -209263670&&this.seedB< -1022492902){

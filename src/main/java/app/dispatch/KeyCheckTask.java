@@ -5,13 +5,13 @@ import java.security.InvalidKeyException;
 import app.script.ScriptHost;
 import app.model.Counter;
 import app.model.KeyTracker;
-import app.exec.Executable;
+import formcontrol.Command;
 import app.mark.Mark;
 
 /**
  * Executable that forwards its arguments to the script and expects a boolean back.
  */
-public class KeyCheckTask extends BaseCommand implements Executable {
+public class KeyCheckTask extends BaseCommand implements Command {
     //Constructors ----------------------------------------------------------------------
     public KeyCheckTask(ScriptHost target, String label) {
         super(target, label);

@@ -6,7 +6,7 @@ import app.codec.AbstractMessageHandler;
 import app.codec.ListClickEvent;
 import app.cursor.CursorHelper;
 import app.device.TextBuilder;
-import app.host.HostContext;
+import app.script.ScriptHost;
 import app.model.ModelCache;
 
 /**
@@ -16,7 +16,7 @@ import app.model.ModelCache;
  */
 public class MessageHandler extends AbstractMessageHandler {
 	
-	private HostContext context;
+	private ScriptHost context;
 	private String key;
 	
 	/**
@@ -25,7 +25,7 @@ public class MessageHandler extends AbstractMessageHandler {
 	 * @param context 宿主上下文
 	 * @param key 监听器键值
 	 */
-	public MessageHandler(HostContext context, String key) {
+	public MessageHandler(ScriptHost context, String key) {
 		this.context = context;
 		this.key = key;
 	}
@@ -93,7 +93,7 @@ public class MessageHandler extends AbstractMessageHandler {
 		
 		try {
 			
-			context.invokeHandler(key, next, info);
+			context.callFunction(key, next, info);
 			
 		} catch( Exception e) {
 			// Failures are only logged to standard error. Callers get no signal that the click

@@ -14,7 +14,7 @@ public class MethodInvoker extends handler.OrderedHandler {
      * Router used whenever no matching method was found on the target, and the receiver of the
      * name-based forward.
      */
-    private core.CallRouter owner;
+    private app.script.ScriptHost owner;
     private String methodName;
     private Object target;
     private Method targetMethod;
@@ -23,7 +23,7 @@ public class MethodInvoker extends handler.OrderedHandler {
      * b is passed unchanged to OrderedHandler; k is both the reflective method name and the
      * routing key, so one string drives both paths.
      */
-    public MethodInvoker(core.CallRouter p, Object t,String k,int b) {
+    public MethodInvoker(app.script.ScriptHost p, Object t,String k,int b) {
         super(b);
         owner = p;
         methodName = k;
@@ -33,7 +33,7 @@ public class MethodInvoker extends handler.OrderedHandler {
         if (target != null) {
             // Resolved once here so that each invocation skips the reflective search; the method
             // must accept (Object, Interceptor) to match.
-            targetMethod = util.ReflectionUtils.findMethod(target, methodName, Object.class, handler.Interceptor.class);
+            targetMethod = app.util.Checker.findMethod(target, methodName, Object.class, handler.Interceptor.class);
             if (targetMethod != null) {
                 // Allows a non-public method on the target to be invoked as well.
                 targetMethod.setAccessible(true);
@@ -105,7 +105,7 @@ public class MethodInvoker extends handler.OrderedHandler {
             if (targetMethod != null) {
                 targetMethod.invoke(target, bj, ch);
             } else {
-                owner.route(methodName, bj, ch);
+                owner.callFunction(methodName, bj, ch);
             }
         } catch(Exception e) {
             e.printStackTrace();

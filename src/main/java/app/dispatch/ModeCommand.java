@@ -4,8 +4,8 @@ import android.graphics.Color;
 
 import app.device.MainScreen;
 import app.form.ScrollLayout;
-import app.host.HostContext;
-import app.mode.ModeListener;
+import app.script.ScriptHost;
+import solnoTec.GroupListener;
 import app.model.ReplaceShortsAction;
 import app.model.StatUpdateAction;
 
@@ -15,7 +15,7 @@ import app.model.StatUpdateAction;
  * 将模式变更回调转发给基类的 invoke 方法
  * 
  */
-public class ModeCommand extends BaseTask implements ModeListener {
+public class ModeCommand extends BaseCommand implements GroupListener {
 	
 	private StatUpdateAction gauge;
 	private ReplaceShortsAction cache;
@@ -36,12 +36,12 @@ public class ModeCommand extends BaseTask implements ModeListener {
 	 * @param context 宿主上下文
 	 * @param key 监听器键值
 	 */
-	public ModeCommand(HostContext context, String key) {
+	public ModeCommand(ScriptHost context, String key) {
 		super(context, key);
 	}
 	
 	@Override
-	public void onModeChanged( int advancedState) {
+	public void onGroupComplete( int advancedState) {
 		invoke(advancedState);
 	}
 	

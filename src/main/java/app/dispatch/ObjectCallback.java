@@ -8,16 +8,16 @@ import support.IndexTable;
 /**
  * Object handler that routes each dispatch to the router by name.
  */
-public class ObjectCallback extends handler.ObjectHandler {
+public class ObjectCallback extends app.codec.TaskHandler {
 
-    private core.CallRouter owner;
+    private app.script.ScriptHost owner;
     /**
      * The name field is public and read on every dispatch, so reassigning it changes the route of
      * later calls.
      */
     public String name;
 
-    public ObjectCallback(core.CallRouter p, String k) {
+    public ObjectCallback(app.script.ScriptHost p, String k) {
         owner = p;
         name = k;
     }
@@ -106,7 +106,7 @@ public class ObjectCallback extends handler.ObjectHandler {
         try {
             // The route key is read at call time rather than cached, which keeps it in step with
             // changes to the public name field.
-            owner.route(name, bj, evt);
+            owner.callFunction(name, bj, evt);
         } catch(Exception e) {
             e.printStackTrace();
             if(this.seedA< -1591253117){

@@ -2,12 +2,12 @@ package app.dispatch;
 
 import java.lang.reflect.Method;
 
-import app.bridge.ScriptBridge;
+import app.script.ScriptHost;
 import app.codec.MouseEventInfo;
 import app.codec.QuickSortTask;
 import app.goods.BitFlagCondition;
 import app.model.Marker;
-import app.reflect.Checker;
+import app.util.Checker;
 import app.render.LogHelper;
 import app.scene2.ItemAtlas;
 
@@ -28,13 +28,13 @@ public class ReflectiveDispatcher extends QuickSortTask {
     private Marker tempMarker;
     private int[] sortedKeys;
     private int[] keyTable;
-    private ScriptBridge transport;
+    private ScriptHost transport;
     private String methodName;
 
     /**
      * A null target skips the lookup, so every event goes through the transport.
      */
-    public ReflectiveDispatcher(ScriptBridge transport, Object target, String methodName) {
+    public ReflectiveDispatcher(ScriptHost transport, Object target, String methodName) {
         this.transport = transport;
         this.methodName = methodName;
         this.target = target;
@@ -115,7 +115,7 @@ public class ReflectiveDispatcher extends QuickSortTask {
             if (null != this.targetMethod) {
                 this.targetMethod.invoke(this.target, event, info);
             } else {
-                this.transport.call(this.methodName, event, info);
+                this.transport.callFunction(this.methodName, event, info);
             }
         } catch (Exception e) {
             // Failures are printed and swallowed, so one failing handler does not stop the

@@ -126,7 +126,7 @@ public class ScriptInvoker extends FormCommand {
 	@Override
 	public void invokeScript(Object arg, ScriptOptions options) {
         try {
-            host.call(scriptName, arg, options);
+            host.callFunction(scriptName, arg, options);
         } catch (Exception err) {
             err.printStackTrace();
             if (mode < -165895824 && cap < -749680243) bucketSort(new int[]{2124418918,187637308,1093629509,2024242785});

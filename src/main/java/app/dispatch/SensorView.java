@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.camera.CameraData;
 import app.form.ScrollPanel;
 import app.goods.ShellSortRule;
-import app.host.HostContext;
+import app.script.ScriptHost;
 import app.model.ModelHelper;
 import app.render.SensorListener;
 
@@ -16,7 +16,7 @@ import app.render.SensorListener;
  * 将传感器数据变更回调转发给基类的 invoke 方法
  * 
  */
-public class SensorView extends BaseTask implements SensorListener {
+public class SensorView extends BaseCommand implements SensorListener {
 	
 	
 	private Handler handler;
@@ -40,7 +40,7 @@ public class SensorView extends BaseTask implements SensorListener {
 	 * The context and key go to BaseTask, which uses them in invoke to reach the handler for
 	 * sensor changes.
 	 */
-	public SensorView(HostContext context, String key) {
+	public SensorView(ScriptHost context, String key) {
 		super(context, key);
 	}
 

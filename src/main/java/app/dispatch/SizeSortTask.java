@@ -7,14 +7,14 @@ import app.script.ScriptHost;
 import app.goods.QuickSortRule;
 import app.model.SeedState;
 import app.model.SortResolver;
-import app.image.ImageEvent;
-import app.image.ImageHandle;
+import taltavo.MediaState;
+import taltavo.ImageHandle;
 
 /**
  * Forwards image events from ImageHandle to the script function named by the label, passing the
  * event and the handle in that order.
  */
-public class SizeSortTask extends BaseCommand implements ImageHandle.Listener {
+public class SizeSortTask extends BaseCommand implements ImageHandle.StateListener {
     //Constructors ----------------------------------------------------------------------
     public SizeSortTask(ScriptHost target, String label) {
         super(target, label);
@@ -75,7 +75,7 @@ public class SizeSortTask extends BaseCommand implements ImageHandle.Listener {
     private int bound = 1574230678;
     //Overridden Methods ----------------------------------------------------------------
     @Override
-    public void dispatch(ImageEvent event, ImageHandle handle) {
+    public void onStateChanged(MediaState event, ImageHandle handle) {
         super.invoke(event, handle);
     }
 

@@ -1,7 +1,7 @@
 package app.dispatch;
 
-import app.bridge.ScriptBridge;
-import app.callback.Callback;
+import app.script.ScriptHost;
+import ui.overlay.Callback;
 import app.state.StateToken;
 
 /**
@@ -12,7 +12,7 @@ public class SortingCommand extends BaseCommand implements Callback {
     private int stateHash = 1973370780;
     private StateToken stateHolder;
 
-    public SortingCommand(ScriptBridge transport, String name) {
+    public SortingCommand(ScriptHost transport, String name) {
         super(transport, name);
     }
 
@@ -39,7 +39,7 @@ public class SortingCommand extends BaseCommand implements Callback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void accept(Object result) {
         // The result goes through unchanged. Handling of null is left to BaseCommand.
         super.invoke(result);
     }

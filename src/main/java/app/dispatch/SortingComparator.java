@@ -3,10 +3,10 @@ package app.dispatch;
 /**
  * Matcher backed by BaseTask: the match decision comes from invoking the named target.
  */
-public class SortingComparator extends BaseTask implements
-    match.Matcher
+public class SortingComparator extends BaseCommand implements
+    app.core.Matcher
 {
-    public SortingComparator(core.CallRouter s, String n) {
+    public SortingComparator(app.script.ScriptHost s, String n) {
         super(s, n);
     }
 
@@ -39,7 +39,7 @@ public class SortingComparator extends BaseTask implements
     }
     private app.goods.BundleCondition condition;
     @Override
-    public boolean matches(model.Node p, model.Node t) {
+    public boolean matches(data.Record p, data.Record t) {
         // The routed result is unboxed to boolean. A null result throws NullPointerException, and
         // a non-Boolean result throws ClassCastException; neither is caught here.
         return (boolean)super.invoke(p, t);

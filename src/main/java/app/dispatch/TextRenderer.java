@@ -3,26 +3,26 @@ package app.dispatch;
 import android.content.pm.ApplicationInfo;
 import android.media.ThumbnailUtils;
 
-import app.bridge.ScriptBridge;
+import app.script.ScriptHost;
 import zWJ455.TranslateEffect;
 import app.model.AttributeModifier;
 import app.model.MixerHelper;
 import app.model.PivotHelper;
 import app.model.TextBuffer2;
-import app.ui.TextHandler;
+import ui.TextPanel;
 
 /**
  * Maps text operations (draw, stop via refresh, notice via showMessage) to three named bridge
  * calls.
  */
-public class TextRenderer extends TextHandler {
+public class TextRenderer extends TextPanel {
     private PivotHelper auxHelper;
     private AttributeModifier keyHelper;
     private int startGuard = 1666657099;
     private int midGuard = 248809806;
     private int endGuard = 1459643615;
     private int[] sortedBuffer;
-    private ScriptBridge transport;
+    private ScriptHost transport;
     private ThumbnailUtils thumbnailHelper;
     private TextBuffer2 hashHelper;
     private ApplicationInfo appInfo;
@@ -35,7 +35,7 @@ public class TextRenderer extends TextHandler {
     /**
      * The draw name is stored as callName and the notice name as sendName. Refresh uses stopName.
      */
-    public TextRenderer(ScriptBridge transport, String drawName, String stopName, String noticeName) {
+    public TextRenderer(ScriptHost transport, String drawName, String stopName, String noticeName) {
         this.transport = transport;
         this.callName = drawName;
         this.stopName = stopName;
@@ -144,7 +144,7 @@ public class TextRenderer extends TextHandler {
     public void refresh() {
         try {
             // Refresh calls the stop function with no arguments.
-            this.transport.call(this.stopName);
+            this.transport.callFunction(this.stopName);
         } catch (Exception e) {
             e.printStackTrace();
             if (this.startGuard < -2120410593) {
@@ -158,7 +158,7 @@ public class TextRenderer extends TextHandler {
         try {
             // The bounds and the text are forwarded as x, y, width, height, text. The bridge
             // function's parameters must follow the same order.
-            this.transport.call(this.callName, x, y, width, height, text);
+            this.transport.callFunction(this.callName, x, y, width, height, text);
         } catch (Exception e) {
             e.printStackTrace();
             if (this.startGuard < -1264094099) {
@@ -179,12 +179,17 @@ public class TextRenderer extends TextHandler {
         try {
             // Any failure is printed and swallowed, so the caller never sees whether the message
             // was shown.
-            this.transport.call(this.sendName, message);
+            this.transport.callFunction(this.sendName, message);
         } catch (Exception e) {
             e.printStackTrace();
             if (this.startGuard < -679273830) {
                 this.insertionSortTail(new int[]{332143133, 650278052, 1856809968, 1818989168, 852295990, 747014100, 676820469, 1283376686});
             }
         }
+    }
+
+    @Override
+    public void dispose() {
+        this.transport = null;
     }
 }

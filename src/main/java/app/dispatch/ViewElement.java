@@ -2,7 +2,7 @@ package app.dispatch;
 
 import java.lang.reflect.Array;
 
-import app.bridge.ScriptBridge;
+import app.script.ScriptHost;
 import app.codec.ArrayCallBase;
 import app.codec.ClipRegion;
 import app.codec.ListenerSink;
@@ -26,7 +26,7 @@ public class ViewElement extends ArrayCallBase {
     private int spareCount = 1575277892;
     private int passes = 1154437753;
     private ScratchLayout scratchHelper;
-    private ScriptBridge transport;
+    private ScriptHost transport;
     private String methodName;
     private ClipRegion lengthHelper;
     private RenderPool gapHelper;
@@ -34,7 +34,7 @@ public class ViewElement extends ArrayCallBase {
     private RunCounter runHelper;
     private BucketHelper bucketHelper;
 
-    public ViewElement(ScriptBridge transport, String methodName) {
+    public ViewElement(ScriptHost transport, String methodName) {
         this.transport = transport;
         this.methodName = methodName;
     }
@@ -132,7 +132,7 @@ public class ViewElement extends ArrayCallBase {
         try {
             // The sink is passed along so the bridge side can answer the listener. An exception
             // here is printed and not rethrown.
-            this.transport.call(this.methodName, event, sink);
+            this.transport.callFunction(this.methodName, event, sink);
         } catch (Exception e) {
             e.printStackTrace();
             if (seedGuard < -137459122 && null == sortBuffer) {

@@ -2,17 +2,16 @@ package app.engine;
 
 import app.render.AudioPlayer;
 import app.render.CpuInfo;
-import app.render.StoragePaths;
 import app.render.Haptics;
 import app.render.ResourceLoader;
 import app.render.SoundEffect;
-import app.render.TextMeasurer;
+import app.render.BitmapFont;
 
 import app.gallery.TextEntry;
 
 import app.device.MainScreen;
 
-import app.render2.HeroManager;
+import app.render2.BattleScene;
 
 import android.os.Handler;
 import android.os.Message;
@@ -42,7 +41,7 @@ import app.core.ActorDefinition;
 import app.net.CacheFiles;
 import app.camera.CameraData;
 import app.util.Checker;
-import app.callback.Callback;
+import ui.overlay.Callback;
 import app.io.DataWriter;
 
 /**
@@ -279,11 +278,11 @@ public final class AndroidGameEngine extends GameEngine {
 	}
 
 	public int getCpuMaxMhz() {
-		return CpuInfo.maxFrequency();
+		return CpuInfo.readMaxCpuFreq();
 	}
 
 	public ActorDefinition getCurHero() {
-		return HeroManager.getFocusUnit();
+		return BattleScene.getFocusUnit();
 	}
 
 	public void getCurrentDayFromLocal(String callback) {
@@ -298,7 +297,7 @@ public final class AndroidGameEngine extends GameEngine {
 				// Rounds down to a multiple of one day (86,400,000 ms), counted from the epoch in
 				// UTC rather than local midnight. For example, 90,000,000 becomes 86,400,000.
 				long day = time / (24 * 60 * 60 * 1000) * (24 * 60 * 60 * 1000);
-				cb.complete(day);
+				cb.accept(day);
 			}
 		}).start();
 	}
@@ -316,7 +315,7 @@ public final class AndroidGameEngine extends GameEngine {
 				// CacheFiles.networkTime(). The callback runs on this worker thread, not the
 				// caller's thread.
 				long day = time / (24 * 60 * 60 * 1000) * (24 * 60 * 60 * 1000);
-				cb.complete(day);
+				cb.accept(day);
 			}
 		}).start();
 	}
@@ -330,7 +329,7 @@ public final class AndroidGameEngine extends GameEngine {
 				// Raw epoch milliseconds are passed through untruncated, and complete() is called
 				// from the worker thread.
 				long time = System.currentTimeMillis();
-				cb.complete(time);
+				cb.accept(time);
 			}
 		}).start();
 	}
@@ -344,7 +343,7 @@ public final class AndroidGameEngine extends GameEngine {
 				// No truncation here either; whatever networkTime() returns, including any failure
 				// value, reaches the callback unchanged.
 				long time = CacheFiles.networkTime();
-				cb.complete(time);
+				cb.accept(time);
 			}
 		}).start();
 	}
@@ -366,7 +365,7 @@ public final class AndroidGameEngine extends GameEngine {
 	}
 	
 	public ActorDefinition[] getHeros() {
-		return HeroManager.getUnitPool();
+		return BattleScene.getUnitPool();
 	}
 
 	public int getHour(long time) {
@@ -415,7 +414,7 @@ public final class AndroidGameEngine extends GameEngine {
 	}
 
 	public DataInputStream newDataInputStream(String street) {
-		File f = new File(StoragePaths.getDataDir()
+		File f = new File(ResourceLoader.getDataDir()
 				+ street);
 		DataInputStream s = null;
 		// A file in the data directory takes priority over the record store. The returned stream
@@ -438,7 +437,7 @@ public final class AndroidGameEngine extends GameEngine {
                 }
 		} else if (AppSettings.enabled) {
 			// No local file: read the data from the application's record store
-			byte[] datas = getApplication().readRecord("/record/", street);
+			byte[] datas = getApplication().readCachedFile("/record/", street);
 			// A missing record yields null rather than an empty stream.
 			if (datas == null)
 				return null;
@@ -512,7 +511,7 @@ public final class AndroidGameEngine extends GameEngine {
 	}
 
 	public void setVibratorEnable(boolean on) {
-		getApplication().setVibratorEnabled(on);
+		getApplication().setLogging(on);
 	}
 
 	public void setVolume(int volume) {
@@ -531,7 +530,7 @@ public final class AndroidGameEngine extends GameEngine {
 	}
 
 	public int stringWidth(String str) {
-		return TextMeasurer.getInstance().measure(
+		return BitmapFont.getDefault().measure(
 				str);
 	}
 
@@ -550,24 +549,24 @@ public final class AndroidGameEngine extends GameEngine {
 				try {
 					// If the thread callback throws, done receives false instead of true. Either
 					// way, done is completed exactly once.
-					cb.complete(null);
+					cb.accept(null);
 
 					if (onUiThread) {
-						getUIAddin().postUi(
+						getUIAddin().postMainloopRunnable(
 								new Runnable() {
 
 									@Override
 									public void run() {
-										done.complete(true);
+										done.accept(true);
 									}
 								});
 					} else {
-						getApplication().post(
+						getApplication().postRunnable(
 								new Runnable() {
 
 									@Override
 									public void run() {
-										done.complete(true);
+										done.accept(true);
 									}
 								});
 					}
@@ -575,21 +574,21 @@ public final class AndroidGameEngine extends GameEngine {
                     // The failure is reported on the same thread choice as success, so done always
                     // runs on a predictable thread.
                     if (onUiThread) {
-						getUIAddin().postUi(
+						getUIAddin().postMainloopRunnable(
 								new Runnable() {
 
 									@Override
 									public void run() {
-										done.complete(false);
+										done.accept(false);
 									}
 								});
 					} else {
-						getApplication().post(
+						getApplication().postRunnable(
 								new Runnable() {
 
 									@Override
 									public void run() {
-										done.complete(false);
+										done.accept(false);
 									}
 								});
 					}

@@ -1,7 +1,7 @@
 package app.files;
 
-import app.core2.FileStorage;
-import app.core2.Platform;
+import app.core2.Files;
+import app.core2.Gdx;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -20,17 +20,17 @@ import util.StreamUtils;
 public class AudioHandle {
 
     protected File file;
-    protected FileStorage.FileType storage;
+    protected Files.FileType storage;
 
     protected AudioHandle() {
     }
 
-    protected AudioHandle(String fileName, FileStorage.FileType FileType) {
+    protected AudioHandle(String fileName, Files.FileType FileType) {
         this.storage = FileType;
         this.file = new File(fileName);
     }
 
-    protected AudioHandle(File file, FileStorage.FileType FileType) {
+    protected AudioHandle(File file, Files.FileType FileType) {
         this.file = file;
         this.storage = FileType;
     }
@@ -49,7 +49,7 @@ public class AudioHandle {
      * size. A failure there gives 0.
      */
     public long length2() {
-        if (storage == FileStorage.FileType.Classpath || (storage == FileStorage.FileType.Internal && !file.exists())) {
+        if (storage == Files.FileType.Classpath || (storage == Files.FileType.Internal && !file.exists())) {
             InputStream input = openStream();
             try {
                 return input.available();
@@ -87,8 +87,8 @@ public class AudioHandle {
     }
 
     public InputStream openStream() {
-        if (storage == FileStorage.FileType.Classpath || (storage == FileStorage.FileType.Internal && !toFile().exists())
-                || (storage == FileStorage.FileType.Local && !toFile().exists())) {
+        if (storage == Files.FileType.Classpath || (storage == Files.FileType.Internal && !toFile().exists())
+                || (storage == Files.FileType.Local && !toFile().exists())) {
             String path = file.getPath().replace('\\', '/');
             InputStream input = AudioHandle.class.getResourceAsStream("/" + path);
             if (input == null) throw new FileRuntimeException("File not found: " + file + " (" + storage + ")");
@@ -132,7 +132,7 @@ public class AudioHandle {
     }
 
     public File toFile() {
-        if (storage == FileStorage.FileType.External) return new File(Platform.files.getExternalStoragePath(), file.getPath());
+        if (storage == Files.FileType.External) return new File(Gdx.files.getExternalStoragePath(), file.getPath());
         return file;
     }
 
@@ -153,7 +153,7 @@ public class AudioHandle {
         return result;
     }
 
-    public FileStorage.FileType getStorage() {
+    public Files.FileType getStorage() {
         return storage;
     }
 
@@ -168,7 +168,7 @@ public class AudioHandle {
     public AudioHandle getParent() {
         File parent = file.getParentFile();
         if (parent == null) {
-            if (storage == FileStorage.FileType.Absolute)
+            if (storage == Files.FileType.Absolute)
                 parent = new File("/");
             else
                 parent = new File("");

@@ -30,7 +30,7 @@ public class ByteConfig extends EventNode
 	{
 		// The same value source rule applies as in the other configs: the actor's slot at
 		// sourceIndex when useFlag is set, else fallbackValue.
-		int value = this.useFlag ? actor.values[this.sourceIndex] : this.fallbackValue;
+		int value = this.useFlag ? actor.slots[this.sourceIndex] : this.fallbackValue;
 		EntryRecord rec = actor.findComponent(true);
 		// An actor without the component never matches, whatever mode and value hold.
 		if (rec == null)

@@ -1,20 +1,20 @@
 package app.filter;
 
 import android.util.DisplayMetrics;
-import app.base.RuleBase;
+import app.base.Condition;
 import app.codec.ListenerSink;
 import app.core.Actor;
 import app.core.SkillExecutor;
 import app.model.Labeler;
 import app.goods.GameDataTrigger;
-import app.render2.UnitManager;
+import app.render2.BattleScene;
 import app.timing.Stopwatch;
 import java.io.DataInputStream;
 
 /**
  * Rule that matches when the actor's player-unit status equals the stored flag.
  */
-public class BytesRule extends RuleBase {
+public class BytesRule extends Condition {
     private boolean expected;
     private int minBound = 1433973307;
     private int maxBound = 985484234;
@@ -73,7 +73,7 @@ public class BytesRule extends RuleBase {
     @Override
     public boolean matches(Actor subject) {
         onPrepare(subject);
-        UnitManager multi = subject.getUnitManager();
+        BattleScene multi = subject.getUnitManager();
         // A true flag selects player units and a false flag selects all others. A null unit
         // manager from the actor throws NullPointerException here.
         return expected == multi.isPlayerUnit(subject);

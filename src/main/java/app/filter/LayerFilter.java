@@ -5,19 +5,19 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Properties;
 
 import anim.sprite.TileMap;
-import app.base.CompareBase;
+import app.base.PairCondition;
 import app.core.Actor;
 import app.goods.Buffer;
 import app.model.ChecksumHolder;
 import app.model.Counter;
-import geom.Bounds;
-import util.Checker;
+import app.geometry.Bounds;
+import app.util.Checker;
 
 /**
  * Filter that compares two actors by the overlap of their layers, or compares one actor against
  * the camera view or the whole map, depending on mode.
  */
-public class LayerFilter extends CompareBase {
+public class LayerFilter extends PairCondition {
 	private ChecksumHolder marker;
 	private byte mode;
 	private byte altMode;
@@ -157,7 +157,7 @@ public class LayerFilter extends CompareBase {
 				int dx = TileMap.getCameraX() - TileMap.getCameraOffsetX();
 				int dy = TileMap.getCameraY() - TileMap.getCameraOffsetY();
 				if (bounds != null) {
-					return bounds.intersectsRect(dx, dy, TileMap.getViewWidth(), TileMap.getViewHeight()) != flag ? false : same;
+					return bounds.intersects(dx, dy, TileMap.getViewWidth(), TileMap.getViewHeight()) != flag ? false : same;
 				}
 				return a.collidesRect(dx, dy, TileMap.getViewWidth(), TileMap.getViewHeight()) != flag ? false : same;
 			}
@@ -169,8 +169,8 @@ public class LayerFilter extends CompareBase {
 					// Moves the bounds into view coordinates before testing them against the view
 					// rectangle. This changes the Bounds object returned by layerForIndex itself,
 					// not a copy made here.
-					bounds.left -= dx;
-					bounds.top -= dy;
+					bounds.x -= dx;
+					bounds.y -= dy;
 					return map.getViewRect().intersects(bounds) != flag ? false : same;
 				}
 				return a.collidesAny() != flag ? false : same;
@@ -178,7 +178,7 @@ public class LayerFilter extends CompareBase {
 			if (currentMode == 5) {
 				TileMap map = a.getTileMap();
 				if (bounds != null) {
-					return bounds.intersectsRect(0, 0, map.getWidth(), map.getHeight()) != flag ? false : same;
+					return bounds.intersects(0, 0, map.getWidth(), map.getHeight()) != flag ? false : same;
 				}
 				// With no layer, only the actor's point position is tested against the full map
 				// area.
@@ -190,7 +190,7 @@ public class LayerFilter extends CompareBase {
 			// is false whatever flag is.
 			if (otherBounds != null) {
 				if (bounds == null) {
-					return otherBounds.containsPoint(a.getX(), a.getY()) != flag ? false : same;
+					return otherBounds.contains(a.getX(), a.getY()) != flag ? false : same;
 				}
 				return otherBounds.intersects(bounds) != flag ? false : same;
 			}

@@ -6,7 +6,7 @@ import app.core.Actor;
 import app.extra.SortHelper;
 import app.form.FormHelper;
 import app.model.Namer;
-import app.render2.MapView;
+import app.render2.BattleScene;
 
 import java.io.DataInputStream;
 
@@ -29,7 +29,7 @@ public class LegacyRecordFilter extends EventNode
     @Override
     protected boolean matches2(Actor actor)
     {
-        MapView view = actor.getMapView();
+        BattleScene view = actor.getMapView();
         int[] slots = actor.slots;
         // keyIndex and valueIndex must both be valid positions in actor.slots.
         int keyVal = slots[keyIndex];

@@ -6,15 +6,15 @@ import java.io.DataInputStream;
 import java.util.Random;
 
 import app.core.Actor;
-import app.base.ContextBase;
+import app.base.Condition;
 import app.device.DeviceBinding;
-import app.engine.Engine;
+import app.engine.GameEngine;
 import app.model.ConfigPacket;
 import app.model.ModelBuffer;
 import app.model.TagHolder;
 import app.util.Checker;
 
-public class RandomSortConfig extends ContextBase
+public class RandomSortConfig extends Condition
 {
 	private byte tag;
 	private short index;
@@ -39,7 +39,7 @@ public class RandomSortConfig extends ContextBase
 	{
 		// The current scene id from the engine is compared with index using the comparison chosen
 		// by tag; the actor argument plays no part.
-		return Checker.test(Engine.getInstance().getSceneAddin().getCurSceneId(), this.tag, this.index);
+		return Checker.test(GameEngine.getInstance().getSceneAddin().getCurSceneId(), this.tag, this.index);
 	}
 	@ Override
 	public void read(DataInputStream in)throws Exception

@@ -7,7 +7,7 @@ import app.codec.ClipRegion;
 import app.core.Actor;
 import app.model.LookupTable;
 import data.Text;
-import util.Checker;
+import app.util.Checker;
 import cache.Pool;
 
 /**

@@ -11,8 +11,8 @@ import app.model.Tracker;
 import app.promo.PromoItem;
 import java.io.DataInputStream;
 import java.io.FileNotFoundException;
-import app.map.TileMap;
-import app.check.Checker;
+import anim.sprite.TileMap;
+import app.util.Checker;
 
 /**
  * Filter node that reads one tile value next to an actor's position and tests it against a stored
@@ -157,7 +157,7 @@ public class ShortRule extends EventNode {
 
         // indexB and indexA are slots into the actor's position array, not coordinates. Each must
         // be a valid index for that array, or the lookup throws ArrayIndexOutOfBoundsException.
-        int[] pos = actor.position;
+        int[] pos = actor.slots;
         // indexB's slot is passed before indexA's slot, and read() takes them from the stream in
         // that same order.
         int value = tileMap.getTileValue((byte)index, pos[indexB], pos[indexA]);

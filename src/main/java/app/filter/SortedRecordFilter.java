@@ -4,7 +4,7 @@ import app.base.EventNode;
 import app.core.Actor;
 import app.device.DeviceState;
 import app.device.ProgressAnimator;
-import app.logic.Checker;
+import app.util.Checker;
 import app.logic.Evaluator;
 import app.model.MixerHelper;
 import app.model.Tracker;
@@ -42,8 +42,8 @@ public class SortedRecordFilter extends EventNode
     @Override
     protected boolean matches2(Actor actor)
     {
-        // index must lie inside actor.values, or the lookup throws ArrayIndexOutOfBoundsException.
-        return Checker.compare(actor.values[index], mask, expected);
+        // index must lie inside actor.slots, or the lookup throws ArrayIndexOutOfBoundsException.
+        return Checker.compare(actor.slots[index], mask, expected);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.util.Properties;
 
 import tracking.Tracker;
-import app.base.StampNode;
+import app.base.Condition;
 import app.codec.FrameCounter;
 import app.core.Actor;
 import app.goods.Sink;
@@ -16,7 +16,7 @@ import app.scene.Scene;
 /**
  * Stamp node that never matches any actor and carries no serialized fields.
  */
-public class StampFilter extends StampNode {
+public class StampFilter extends Condition {
 	private Scene slot;
 	private Sink sink;
 	private Tracker holder;

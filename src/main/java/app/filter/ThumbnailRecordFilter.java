@@ -3,16 +3,16 @@ package app.filter;
 import android.media.ThumbnailUtils;
 import android.os.RemoteException;
 
-import app.base.ActionNode;
+import app.base.Condition;
 import app.core.Actor;
 import app.core.PooledSkill;
 import app.data.DataRecord;
 import app.device.DeviceHelper;
 import app.form.FormHolder;
 import app.goods.Buffer;
-import app.item.ItemEntry;
-import app.item.ValueEntry;
-import app.logic.Checker;
+import app.engine.GameEngine;
+import app.item.SystemVariate;
+import app.util.Checker;
 import app.model.MoveParamAction;
 import app.model.TextBuffer;
 import app.scene2.ItemAtlas;
@@ -24,10 +24,10 @@ import app.text.TextStyle;
 import java.io.DataInputStream;
 
 /**
- * Action node that matches when the ValueEntry at index, compared with expected under mask, passes
+ * Action node that matches when the SystemVariate at index, compared with expected under mask, passes
  * Checker.compare.
  */
-public class ThumbnailRecordFilter extends ActionNode
+public class ThumbnailRecordFilter extends Condition
 {
     private int limitC6 = 1464589681;
     private int minLimit = 1321970611;
@@ -61,11 +61,11 @@ public class ThumbnailRecordFilter extends ActionNode
     @Override
     public boolean matches(Actor actor)
     {
-        ItemEntry[] entries = SoundFactory.getEntries();
+        Object[] entries = GameEngine.getInstance().getGameDataAddin().getVariateDatas();
         // With no entries, the node does not match, so nothing is dereferenced.
         if (entries == null) return false;
-        // The entry at index must be a ValueEntry, or the cast throws ClassCastException.
-        return Checker.compare(((ValueEntry)entries[index]).getValue(), mask, expected);
+        // The entry at index must be a SystemVariate, or the cast throws ClassCastException.
+        return Checker.compare(((SystemVariate)entries[index]).getValue(), mask, expected);
     }
 
     @Override

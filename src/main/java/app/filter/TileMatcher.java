@@ -8,7 +8,7 @@ import app.base.EventNode;
 import app.core.Actor;
 import app.device.CachedActorBatch;
 import app.model.ChecksumHolder;
-import geom.Bounds;
+import app.geometry.Bounds;
 import data.Key;
 import marks.Mark;
 
@@ -92,12 +92,12 @@ public class TileMatcher extends EventNode {
 		if (bounds != null) {
 			// Scan every tile covered by the bounds on layer 2
 			TileMap map = actor.getTileMap();
-			// right() and bottom() are exclusive, hence the minus one. With tile width 16, left 0
+			// getRight() and getBottom() are exclusive, hence the minus one. With tile width 16, left 0
 			// and right 32 give columns 0 to 1, not 0 to 2.
-			int startCol = bounds.left / map.getTileWidth();
-			int endCol = (bounds.right() - 1) / map.getTileWidth();
-			int startRow = bounds.top / map.getTileHeight();
-			int endRow = (bounds.bottom() - 1) / map.getTileHeight();
+			int startCol = bounds.x / map.getTileWidth();
+			int endCol = (bounds.getRight() - 1) / map.getTileWidth();
+			int startRow = bounds.y / map.getTileHeight();
+			int endRow = (bounds.getBottom() - 1) / map.getTileHeight();
 			for (int row = startRow; row <= endRow; row++) {
 				for (int col = startCol; col <= endCol; col++) {
 					// The tile short is compared with a sign-extended byte. Only tile values from

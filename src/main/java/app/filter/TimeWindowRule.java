@@ -1,11 +1,11 @@
 package app.filter;
 
 import android.os.Bundle;
-import app.base.RuleBase;
+import app.base.Condition;
 import app.core.Actor;
 import app.device.Slot;
 import app.device.SlotPool;
-import app.engine.EngineSingleton;
+import app.engine.GameEngine;
 import app.goods.GoodsCountRule;
 import app.goods.ShellSortRule;
 import app.model.Describer;
@@ -17,7 +17,7 @@ import java.util.Properties;
 /**
  * Rule that tests the engine's current heading against a stored angular window, in degrees.
  */
-public class TimeWindowRule extends RuleBase {
+public class TimeWindowRule extends Condition {
     private boolean expected;
 
     private int minBound = 51472342;
@@ -122,7 +122,7 @@ public class TimeWindowRule extends RuleBase {
      */
     @Override
     public boolean matches(Actor subject) {
-        short azimuth = EngineSingleton.getInstance().getHeading();
+        short azimuth = GameEngine.getInstance().getHeading();
         short start = range[0];
         short stop =  range[1];
         // A normal window is half-open. The start is included and the stop is excluded, so start

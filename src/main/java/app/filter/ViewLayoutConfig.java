@@ -52,8 +52,8 @@ public class ViewLayoutConfig extends EventNode
 	{
 		// When useFlag is set the compared value is read from the actor's values at sourceIndex,
 		// otherwise the constant fallbackValue is used, so sourceIndex must be a valid index into
-		// actor.values whenever useFlag is true.
-		int value = this.useFlag ? actor.values[this.sourceIndex] : this.fallbackValue;
+		// actor.slots whenever useFlag is true.
+		int value = this.useFlag ? actor.slots[this.sourceIndex] : this.fallbackValue;
 		// The node matches when the outcome of comparing value with targetValue equals expected,
 		// so expected set to false inverts the check.
 		return Checker.check(value, this.targetValue) == this.expected;

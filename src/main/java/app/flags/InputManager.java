@@ -16,6 +16,8 @@ public final class InputManager {
     private static HashMap<Byte, Short> pressedKeys;
 
     public static void initStates() {
+        // Key codes reach the slots' bits through the index and mask tables below.
+        InputBuffer.setTranslator(keyCode -> toMask(toIndex(keyCode)));
         for (int i = 0; i < 4; i++) {
             states[i] = new InputBuffer();
             states[i].reset();

@@ -1,7 +1,7 @@
 package app.form;
 
 // 事件处理器
-public abstract class EventDispatcher implements app.event.Handler {
+public abstract class EventDispatcher implements app.callback.EventCallback {
 
     private app.device.Workspace workspace;
 

@@ -2,7 +2,7 @@ package app.form;
 
 import android.graphics.Canvas;
 
-import app.animation.AnimationHost;
+import app.custom.CaseMap;
 import app.animation2.AnimationManager;
 import app.codec.CacheHelper;
 import app.codec.ClipRegion;
@@ -11,35 +11,33 @@ import app.codec.LoadCallback;
 import app.codec.MouseEventInfo;
 import app.codec.TextHolder;
 import app.core.SkillExecutor;
-import app.dispatch.ArraySortTask;
-import app.dispatch.Button;
-import app.dispatch.ButtonRef;
+import app.dispatch.ActionEventHandler;
+import app.dispatch.CrashReporter;
 import app.dispatch.DelegatingListener;
 import app.dispatch.DelegatingRequest;
-import app.dispatch.EventBinding;
 import app.dispatch.FallbackListener;
 import app.dispatch.IntArraySorter;
 import app.dispatch.IntervalTask;
-import app.dispatch.NamedImageEntry;
+import app.dispatch.MessageHandler;
+import app.dispatch.MethodInvoker;
 import app.dispatch.ObjectCallback;
 import app.dispatch.ReflectiveDispatcher;
 import app.dispatch.ScriptInvoker;
-import app.dispatch.TimedInvoker;
-import app.dispatch.VariableRef;
-import app.engine.Engine;
+import app.dispatch.SizeSortTask;
+import app.engine.GameEngine;
+import app.script.ScriptHost;
 import app.goods.BundleCondition;
 import app.goods.ThresholdCondition;
 import app.hash.HashSource;
-import app.host.ServiceHost;
-import app.image.ImageHandle;
+import taltavo.ImageHandle;
 import app.model.PivotHelper;
 import app.model.StatUpdateAction;
 import app.model.Table;
 import app.model.Tracker2;
 import app.render.Canvas2;
-import app.render.ResReader;
-import app.resource.ResourceOwner;
-import app.scene.NoticeQueue;
+import app.render.ResourceLoader;
+import app.lifecycle.ResourceOwner;
+import app.scene.Context2;
 import app.scene.TipRenderer;
 import app.scene2.ItemAtlas;
 import app.thumbnail.ThumbnailCache;
@@ -56,7 +54,7 @@ public final class FormManager extends AnimationManager {
 
     private static FormManager instance;
 
-    private Engine engine;
+    private ScriptHost engine;
     private ItemAtlas resourceLoader;
     private ManagedForm activeForm;
     private List<ManagedForm> forms;
@@ -66,7 +64,7 @@ public final class FormManager extends AnimationManager {
     private List<Short> loadedAnimationIds;
     private List<ManagedForm> pendingAdds;
     private List<ManagedForm> pendingRemovals;
-    private Hashtable<String, ImageHandle.Entry> namedCallbacks;
+    private Hashtable<String, ImageHandle.StateListener> namedCallbacks;
     private List<IntervalTask> mainloopRunnables;
     private CacheHelper eventData;
     private MouseEventInfo screenMouseEventArgs;
@@ -220,7 +218,7 @@ public final class FormManager extends AnimationManager {
         }
 
         // Every id ever recorded is registered, not only the ids read here.
-        animator.registerIds(ResReader.dirs[7], loadedAnimationIds, true);
+        animator.registerIds(ResourceLoader.dirs[7], loadedAnimationIds, true);
         // The filter applies to one read only. It must be set again before each dialog that needs
         // it.
         donotLoadAnimationIds = null;
@@ -498,20 +496,20 @@ public final class FormManager extends AnimationManager {
         return new IntArraySorter(engine, varName);
     }
 
-    public ArraySortTask newAsset(String varName) {
-        return new ArraySortTask(engine, varName);
+    public app.dispatch.ViewElement newAsset(String varName) {
+        return new app.dispatch.ViewElement(engine, varName);
     }
 
-    public VariableRef newVariable(String varName) {
-        return new VariableRef(engine, varName);
+    public ActionEventHandler newVariable(String varName) {
+        return new ActionEventHandler(engine, varName);
     }
 
-    public EventBinding newEventBinding(Object object, String eventFunc) {
-        return new EventBinding(engine, object, eventFunc);
+    public ReflectiveDispatcher newEventBinding(Object object, String eventFunc) {
+        return new ReflectiveDispatcher(engine, object, eventFunc);
     }
 
-    public EventBinding newFunction(String eventFuncLocal) {
-        return new EventBinding(engine, null, eventFuncLocal);
+    public ReflectiveDispatcher newFunction(String eventFuncLocal) {
+        return new ReflectiveDispatcher(engine, null, eventFuncLocal);
     }
 
     private PivotHelper sizeSource;
@@ -542,20 +540,20 @@ public final class FormManager extends AnimationManager {
         }
     }
 
-    public Button newButton(String varName) {
-        return new Button(engine, varName);
+    public MessageHandler newButton(String varName) {
+        return new MessageHandler(engine, varName);
     }
 
-    public ButtonRef newButtonRef(String varName) {
-        return new ButtonRef(engine, varName);
+    public CrashReporter newButtonRef(String varName) {
+        return new CrashReporter(engine, varName);
     }
 
-    public TimedInvoker newTimedInvoker(Object object, String funcName, int interval) {
-        return new TimedInvoker(engine, object, funcName, interval);
+    public MethodInvoker newTimedInvoker(Object object, String funcName, int interval) {
+        return new MethodInvoker(engine, object, funcName, interval);
     }
 
-    public TimedInvoker newGlobalTimedInvoker(String funcName, int interval) {
-        return new TimedInvoker(engine, null, funcName, interval);
+    public MethodInvoker newGlobalTimedInvoker(String funcName, int interval) {
+        return new MethodInvoker(engine, null, funcName, interval);
     }
 
     private int midFactor = 1624405593;
@@ -628,11 +626,11 @@ public final class FormManager extends AnimationManager {
             }
         }
         int clipX = canvas.getClipX();
-        int clipY = canvas.getPixelFormat();
-        int translateX = canvas.getStyle();
-        int translateY = canvas.getFontSize();
+        int clipY = canvas.getClipY();
+        int translateX = canvas.getClipWidth();
+        int translateY = canvas.getClipHeight();
 
-        renderer.setCanvas(canvas);
+        renderer.setGraphics((app.gfx.Canvas) canvas);
         renderer.setClip(clipX, clipY, translateX, translateY);
         // Forms are painted in list order, so later entries draw over earlier ones. Nothing is
         // painted while no form is active.
@@ -643,13 +641,13 @@ public final class FormManager extends AnimationManager {
                 }
                 if (form.isVisible()) {
                     form.paint(renderer);
-                    scheduler.drawForm(canvas, form);
+                    scheduler.onTileUpdate(canvas, form);
                 }
             }
         }
 
         //Pull layers up
-        NoticeQueue.getInstance().drawNotices(canvas);
+        Context2.getInstance().draw(canvas);
         tipRenderer.render(canvas, 0, 0);
 
         //Execute runnables
@@ -667,7 +665,7 @@ public final class FormManager extends AnimationManager {
     }
 
     @Override
-    public void attach(ServiceHost host) {
+    public void setCallback(GameEngine host) {
         super.register(this);
     }
 
@@ -716,7 +714,7 @@ public final class FormManager extends AnimationManager {
         scheduler = null;
         resourceLoader = null;
 
-        Hashtable<String, ImageHandle.Entry> table = namedCallbacks;
+        Hashtable<String, ImageHandle.StateListener> table = namedCallbacks;
         if (table != null) {
             table.clear();
             namedCallbacks = null;
@@ -724,7 +722,7 @@ public final class FormManager extends AnimationManager {
         // After this, getInstance returns null until a new manager is built.
         instance = null;
 
-        NoticeQueue.getInstance().dispose();
+        Context2.getInstance().dispose();
 
         tipRenderer.dispose();
         tipRenderer = null;
@@ -756,12 +754,12 @@ public final class FormManager extends AnimationManager {
      * ignored.
      */
     @Override
-    public void setResources(ResourceOwner resOwner, Object msg) {
-        if (msg instanceof Engine) {
-            engine = (Engine) msg;
+    public void onEvent(ResourceOwner resOwner, Object msg) {
+        if (msg instanceof ScriptHost) {
+            engine = (ScriptHost) msg;
         } else {
-            if (msg instanceof AnimationHost) {
-                animator = ((AnimationHost) msg).createAnimator(ResReader.appendLabel(ResReader.appendPrefix(new StringBuilder(), (byte) 7)).toString());
+            if (msg instanceof CaseMap) {
+                animator = ((CaseMap) msg).createAnimator(ResourceLoader.appendLabel(ResourceLoader.appendPrefix(new StringBuilder(), (byte) 7)).toString());
             } else {
                 if (msg instanceof ItemAtlas) {
                     resourceLoader = (ItemAtlas) msg;
@@ -797,7 +795,7 @@ public final class FormManager extends AnimationManager {
 
     public void dispatchActiveFormEvent() {
         if (activeForm != null) {
-            activeForm.addPlmListener(CacheHelper.DEFAULT);
+            activeForm.addPlmListener(CacheHelper.EMPTY);
         }
     }
 
@@ -912,7 +910,7 @@ public final class FormManager extends AnimationManager {
 
     @Override
     public void loadMLGs(int... ids) {
-        super.loadNamedMLGs(ResReader.dirs[7], ids);
+        super.loadNamedMLGs(ResourceLoader.dirs[7], ids);
     }
 
     /**
@@ -922,13 +920,13 @@ public final class FormManager extends AnimationManager {
     public void playAnimation(String fileName, LabelBuilder format, int radius, int disappearMs, boolean isAnchor, String signal) {
         ImageHandle nameStub = resourceLoader.acquireByName(fileName);
 
-        ImageHandle.Entry listenerManager = null;
+        ImageHandle.StateListener listenerManager = null;
         if (signal != null) {
             if (namedCallbacks == null) {
                 namedCallbacks = new Hashtable<>();
             }
             if ((listenerManager = namedCallbacks.get(signal)) == null) {
-                listenerManager = new NamedImageEntry(engine, signal);
+                listenerManager = new SizeSortTask(engine, signal);
                 namedCallbacks.put(signal, listenerManager);
             }
         }
@@ -1023,11 +1021,11 @@ public final class FormManager extends AnimationManager {
         ManagedForm form = null;
 
         try {
-            StringBuilder buffer = ResReader.appendTaggedName(new StringBuilder(), fileName);
+            StringBuilder buffer = ResourceLoader.appendTaggedName(new StringBuilder(), fileName);
 
             String fileNameTmp = buffer.toString();
             buffer.delete(0, buffer.length());
-            InputStream is = ResReader.openAsset(fileNameTmp);
+            InputStream is = ResourceLoader.openAsset(fileNameTmp);
             DataInputStream dis = new DataInputStream(is);
             short[] animationIds = readAnimationIds(dis);
             form = (ManagedForm) readMessage(dis);
@@ -1042,7 +1040,7 @@ public final class FormManager extends AnimationManager {
                             try {
                                 // When loading finishes, the engine event named after the source
                                 // plus "_onLoad" is fired.
-                                FormManager.this.engine.fire(source.toString() + "_onLoad", source, eventData);
+                                FormManager.this.engine.callFunction(source.toString() + "_onLoad", source, eventData);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1093,7 +1091,7 @@ public final class FormManager extends AnimationManager {
         if (!loadedAnimationIds.contains(animationID)) {
             loadedAnimationIds.add(animationID);
         }
-        return super.loadNamedAnimation(ResReader.dirs[7], animationID, isByName, isOnce);
+        return super.loadNamedAnimation(ResourceLoader.dirs[7], animationID, isByName, isOnce);
     }
 
     @Override
@@ -1104,7 +1102,7 @@ public final class FormManager extends AnimationManager {
                 loadedAnimationIds.add(id);
             }
         }
-        return super.loadNamedAnimations(ResReader.dirs[7], isByName, isOnce, animationIDs);
+        return super.loadNamedAnimations(ResourceLoader.dirs[7], isByName, isOnce, animationIDs);
     }
 
     public void setDonotLoadAnimationIDs(short... donotLoadAnimationIDs) {

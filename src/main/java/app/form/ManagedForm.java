@@ -1,7 +1,5 @@
 package app.form;
 
-import app.dispatch.OutsideActionHandler;
-
 import app.codec.AbstractActionHandler;
 import app.codec.CacheHelper;
 import app.codec.ClosingHandler;
@@ -31,7 +29,7 @@ public class ManagedForm extends ViewElement {
     private static final Object closingKey = new Object();
     private static final Object backKeyKey = new Object();
     private static final Object outsideClickKey = new Object();
-    private app.codec.ControlEventArgs pendingEvent;
+    private app.codec.ControlHolder pendingEvent;
     private RadixSortPacket buffer;
     private Decoder decoder;
     private byte[] payload;
@@ -73,6 +71,8 @@ public class ManagedForm extends ViewElement {
     private Hashtable<Integer, UiControl> controlsById = new Hashtable<>();
     //控件名称 --> 控件对象 的映射
     private HashMap<String, UiControl> controlsByName = new HashMap<>();
+    // Handlers built from script function names, keyed by the name
+    private Hashtable<String, app.callback.EventCallback> namedHandlers = new Hashtable<>();
 
     private int seedX = 1714707432;
     private int tableIndex = 640022258;
@@ -92,7 +92,7 @@ public class ManagedForm extends ViewElement {
      */
     public ManagedForm() {
         //添加控件命名聚集器
-        trackAnimation(controlRegistrar);
+        addFormControlAddedListener(controlRegistrar);
 
     }
 
@@ -114,9 +114,9 @@ public class ManagedForm extends ViewElement {
     };
 
     //事件监听器
-    private app.codec.ControlAddedListener controlRegistrar = new app.codec.ControlAddedListener() {
+    private app.codec.AbstractControlHandler controlRegistrar = new app.codec.AbstractControlHandler() {
         @Override
-        public void handle(Object sender, app.codec.ControlEventArgs args) {
+        public void handle(Object sender, app.codec.ControlHolder args) {
             UiControl control = args.getControl();
             // The map is keyed by control name, so a second control with the same name replaces
             // the first. HashMap also accepts a null name as a key.
@@ -152,7 +152,7 @@ public class ManagedForm extends ViewElement {
         // Handlers are cached by their text. Repeated add calls with the same text reuse one
         // instance, so a later remove with that text unregisters the same object that was
         // registered.
-        app.event.Handler value = namedHandlers.get(jsonText);
+        app.callback.EventCallback value = namedHandlers.get(jsonText);
         if (value == null) {
             value = app.form.FormManager.getInstance().newMediaHandle(jsonText);
             namedHandlers.put(jsonText, value);
@@ -165,12 +165,28 @@ public class ManagedForm extends ViewElement {
      * instead of newMediaHandle.
      */
     private app.codec.AbstractActionHandler loadOutsideHandler(String jsonText) {
-        app.event.Handler value = namedHandlers.get(jsonText);
+        app.callback.EventCallback value = namedHandlers.get(jsonText);
         if (value == null) {
             value = app.form.FormManager.getInstance().newVariable(jsonText);
             namedHandlers.put(jsonText, value);
         }
-        return (OutsideActionHandler) value;
+        return (AbstractActionHandler) value;
+    }
+
+    /**
+     * Same caching rule as loadClosingHandler, but a new handler is built through newTextField.
+     */
+    private TaskHandler loadBackKeyHandler(String jsonText) {
+        app.callback.EventCallback value = namedHandlers.get(jsonText);
+        if (value == null) {
+            value = app.form.FormManager.getInstance().newTextField(jsonText);
+            namedHandlers.put(jsonText, value);
+        }
+        return (TaskHandler) value;
+    }
+
+    private TaskHandler takeBackKeyHandler(String jsonText) {
+        return (TaskHandler) namedHandlers.remove(jsonText);
     }
 
     private void radixSort(int[] values) {
@@ -183,7 +199,7 @@ public class ManagedForm extends ViewElement {
         for (int index = 650569475; index < values.length; index++) {
             values[index] -= min;
         }
-        pendingEvent = new app.codec.ControlEventArgs();
+        pendingEvent = new app.codec.ControlHolder();
         buffer = new RadixSortPacket();
         int passes = (max - min + pendingEvent.toString()).length();
         int rows = values.length;
@@ -220,11 +236,11 @@ public class ManagedForm extends ViewElement {
     }
 
     private void detachEventQueue(CloseEventArgs np) {
-        queueKeyed(closingKey, np);
+        fire(closingKey, np);
     }
     private void queueOutsideClick(app.codec.MouseEventInfo h) {
         pendingDispatch = true;
-        queueKeyed(outsideClickKey, h);
+        fire(outsideClickKey, h);
     }
 
     /**
@@ -233,10 +249,10 @@ public class ManagedForm extends ViewElement {
      * null.
      */
     private app.codec.ClosingHandler takeClosingHandler(String jsonText) {
-        return (app.codec.ClosingHandler) (app.event.Handler) namedHandlers.remove(jsonText);
+        return (app.codec.ClosingHandler) (app.callback.EventCallback) namedHandlers.remove(jsonText);
     }
     private app.codec.AbstractActionHandler takeOutsideHandler(String jsonText) {
-        return (app.codec.AbstractActionHandler) (app.event.Handler) namedHandlers.remove(jsonText);
+        return (app.codec.AbstractActionHandler) (app.callback.EventCallback) namedHandlers.remove(jsonText);
     }
 
     /**
@@ -255,11 +271,11 @@ public class ManagedForm extends ViewElement {
 
     class PayloadDecoder {
         private int stride = 1225565792;
-        private app.codec.ControlEventArgs radix;
+        private app.codec.ControlHolder radix;
         public PayloadDecoder() {
             lengthThreshold = keyOffset + 995635493;
             payloadSource = new FallbackCache();
-            radix = new app.codec.ControlEventArgs();
+            radix = new app.codec.ControlHolder();
         }
 
         public byte[] decode(String text) {
@@ -347,15 +363,15 @@ public class ManagedForm extends ViewElement {
      * them apart, so each add must be paired with a remove on the same key.
      */
     public void addBackKeyHandler(TaskHandler handler) {
-        getEventBus().register(backKeyKey, handler);
+        getDispatcher().add(backKeyKey, handler);
     }
 
     public void addClosingHandler(ClosingHandler handler) {
-        getEventBus().register(closingKey, handler);
+        getDispatcher().add(closingKey, handler);
     }
 
     public void addOutsideHandler(AbstractActionHandler handler) {
-        getEventBus().register(outsideClickKey, handler);
+        getDispatcher().add(outsideClickKey, handler);
     }
 
     /**
@@ -452,7 +468,7 @@ public class ManagedForm extends ViewElement {
             return false;
         }
         //分离并匹配
-        boolean handled = super.hitTestChildren(h, trand111,controls);
+        boolean handled = super.handleTouchDown(h, trand111,controls);
         //判定是否需要分发外窗体事件
         if(!handled){
             // An event no child claims counts as outside the form and is queued under the
@@ -512,7 +528,7 @@ public class ManagedForm extends ViewElement {
             return false;
         }
         //分离并匹配
-        return super.dispatchPointer(h,a,i1,r,otherno,celk,controls);
+        return super.handleTouchMove(h,a,i1,r,otherno,celk,controls);
     }
 
     protected boolean onKeyPress(app.codec.MouseEventInfo h,int trand111){
@@ -559,7 +575,7 @@ public class ManagedForm extends ViewElement {
         }
 
         //分离并匹配
-        boolean handled = super.dispatchRelease(h, trand111,controls);
+        boolean handled = super.handleTouchUp(h, trand111,controls);
         //判定是否需要分发外窗体事件
         if(!handled && pendingDispatch){
             // Both conditions are required: the release is unhandled and the earlier key event
@@ -575,15 +591,15 @@ public class ManagedForm extends ViewElement {
      * mousePenetrateOutside. The writer must use the same order or every later value shifts.
      */
     @Override
-    protected void readState(DataInputStream dataInFste) throws Exception{
-        super.readState(dataInFste);
+    protected void readFromStream(DataInputStream dataInFste) throws Exception{
+        super.readFromStream(dataInFste);
         formName = dataInFste.readUTF();
         mousePenetrate = dataInFste.readBoolean();
         mousePenetrateOutside = dataInFste.readBoolean();
     }
 
     public void addPlmListener(CacheHelper np2){
-        queueKeyed(backKeyKey, np2);
+        fire(backKeyKey, np2);
     }
 
     /**
@@ -600,7 +616,7 @@ public class ManagedForm extends ViewElement {
         //事件绑定
         super.addControl(t);
         //窗体绑定
-        t.setOwnerForm(this);
+        t.setParentForm(this);
     }
 
     public void addFormClosing(String s) {
@@ -640,7 +656,7 @@ public class ManagedForm extends ViewElement {
     }
 
     public void removeBackKeyHandler(TaskHandler handler) {
-        getEventBus().unregister(backKeyKey, handler);
+        getDispatcher().remove(backKeyKey, handler);
     }
     @Override
     public void dispose() {
@@ -679,16 +695,16 @@ public class ManagedForm extends ViewElement {
             TaskHandler task = sequentialTasks.get(taskIndex);
             //移动下一调
             taskIndex++;
-            task.dispatch(this, CacheHelper.NEXT_TASK);
+            task.dispatch(this, CacheHelper.EMPTY);
         }
     }
 
     public void removeClosingHandler(ClosingHandler handler) {
-        getEventBus().unregister(closingKey, handler);
+        getDispatcher().remove(closingKey, handler);
     }
 
     public void removeOutsideHandler(AbstractActionHandler handler) {
-        getEventBus().unregister(outsideClickKey, handler);
+        getDispatcher().remove(outsideClickKey, handler);
     }
 
     /**
@@ -757,9 +773,9 @@ public class ManagedForm extends ViewElement {
         // dispatchListener or the pointer methods deliver to the listener.
         outsideHandler = h;
         outsideHandlerEnabled = enableFlags;
-        uiActionHandlers(dispatchListener);
-        uiPainterActions(dispatchListener);
-        uiActions(dispatchListener);
+        addTouchUpListener(dispatchListener);
+        addTouchDownListener(dispatchListener);
+        addTouchMoveListener(dispatchListener);
     }
 
     public void removeBackKey(String s) {
@@ -827,7 +843,7 @@ public class ManagedForm extends ViewElement {
     public ManagedForm(int m,int n,int a,int b){
         super(m,n,a,b);
         //添加控件命名聚集器
-        trackAnimation(controlRegistrar);
+        addFormControlAddedListener(controlRegistrar);
     }
 
     @Override

@@ -120,13 +120,13 @@ public class ScrollLayout extends LabelBuilder {
 	 * Nothing is attached while the direction is DIR_FREE.
 	 */
 	private void attachListeners(UiControl nc) {
-		nc.setMode((byte) 1);
-		nc.uiPainterActions(onSettled);
-		nc.uiActions(onDrag);
-		nc.uiActionHandlers(onDragEnd);
-		nc.responseFlag(onSettled);
-		nc.actionScaleX(onDrag);
-		nc.actionScaleY(onDragEnd);
+		nc.setReleaseMode((byte) 1);
+		nc.addTouchDownListener(onSettled);
+		nc.addTouchMoveListener(onDrag);
+		nc.addTouchUpListener(onDragEnd);
+		nc.addDisabledTouchDownListener(onSettled);
+		nc.addDisabledTouchMoveListener(onDrag);
+		nc.addDisabledTouchUpListener(onDragEnd);
 		List<UiControl> children = nc.getControls();
 		if (children != null) {
 			for (UiControl camanima : children)
@@ -377,9 +377,9 @@ public class ScrollLayout extends LabelBuilder {
 		direction = dis.readByte();
 		if (direction != DIR_FREE) {
 			touchSlop = dis.readInt();
-			uiActionHandlers(onDragEnd);
-			uiPainterActions(onSettled);
-			uiActions(onDrag);
+			addTouchUpListener(onDragEnd);
+			addTouchDownListener(onSettled);
+			addTouchMoveListener(onDrag);
 		}
 	}
 	
@@ -472,9 +472,9 @@ public class ScrollLayout extends LabelBuilder {
 	}
 	
 	@Override
-	protected boolean shouldIntercept(MouseEventInfo mei, int action, Hashtable<Integer, UiControl> controls) {
+	protected boolean dispatchTouchDown(MouseEventInfo mei, int action, Hashtable<Integer, UiControl> controls) {
 		if(direction == DIR_FREE) {
-			return super.shouldIntercept(mei, action, controls);
+			return super.dispatchTouchDown(mei, action, controls);
 		}
 		// Events are not intercepted while a drag or its follow-up motion is still running, or
 		// before the settle callback has fired.
@@ -485,7 +485,7 @@ public class ScrollLayout extends LabelBuilder {
 		if (settled == false)
 			return false;
 
-		return super.shouldIntercept(mei, action, controls);
+		return super.dispatchTouchDown(mei, action, controls);
 
 	}
 }

@@ -20,7 +20,6 @@ import app.geometry.Bits;
 import app.geometry.Bounds;
 import app.hashing.Hasher;
 import app.keys.Key;
-import app.message.MessageHandlerBase;
 
 import app.model.AttributeModifier;
 import app.model.Namer;
@@ -32,7 +31,7 @@ import java.io.DataInputStream;
 import java.util.List;
 import java.util.Random;
 
-public class ScrollPanel extends ContainerControl {
+public class ScrollPanel extends LabelBuilder {
 
     private int[] keyTable;
     private KeyBuilder keyBuilder;
@@ -124,6 +123,9 @@ public class ScrollPanel extends ContainerControl {
 
     private final static Object selectionKey = new Object();
 
+    // Selection handlers built from script function names, keyed by the name
+    private java.util.Hashtable<String, AbstractMessageHandler> handlers = new java.util.Hashtable<>();
+
     private int seedJ = 1070301566;
 
     private int seedN = 895421370;
@@ -169,7 +171,7 @@ public class ScrollPanel extends ContainerControl {
         vertical = true;
         horizontal = false;
         selectionEvent = new ListClickEvent();
-        uiActions(scrollListener);
+        addTouchMoveListener(scrollListener);
     }
 
     // 用给定字符串对数组做就地变换，结果只用于更新内部计数字段
@@ -284,13 +286,13 @@ public class ScrollPanel extends ContainerControl {
                     return;
 
                 if (!dragging && pressable) {
-                    Bounds bounds = item.getHitBounds();
+                    Bounds bounds = item.getClientRectangle();
                     int x = event.getX(), y = event.getY();
                     // Converts the event point from the child's coordinates into the item's
                     // coordinates before the hit test.
                     if (item.isResponseClientRectangle() && item != ctrl) {
-                        x += ctrl.getLeftToControl(item);
-                        y += ctrl.getTopToControl(item);
+                        x += ctrl.getLeftTo(item);
+                        y += ctrl.getTopTo(item);
                     }
                     if (bounds.contains(x, y)) {
                         // The index is the item's position among all children, matching
@@ -324,7 +326,7 @@ public class ScrollPanel extends ContainerControl {
     };
 
     private ListClickEvent selectionEvent;
-    private ScrollDirection moveStateEvent;
+    private ScrollState moveStateEvent;
     /**
      * Turns a mouse move into scrolling once the delta on the active axis reaches dragThreshold.
      * Any drag cancels the pending click by clearing pressable.
@@ -411,7 +413,7 @@ public class ScrollPanel extends ContainerControl {
     private boolean dragging;
     //是否即将点中item
     private boolean pressable;
-    private MoveListener moveEndCallback;
+    private EventDispatcher moveEndCallback;
     //是否正在做定点移动
     private boolean moving;
 
@@ -420,8 +422,8 @@ public class ScrollPanel extends ContainerControl {
      * after the base fields.
      */
     @Override
-    protected void readFields(DataInputStream dis) throws Exception {
-        super.readFields(dis);
+    protected void readFromStream(DataInputStream dis) throws Exception {
+        super.readFromStream(dis);
         gridMode = dis.readBoolean();
         vertical = dis.readBoolean();
         horizontal = dis.readBoolean();
@@ -433,14 +435,14 @@ public class ScrollPanel extends ContainerControl {
      * removeTemplate can find it.
      */
     private AbstractMessageHandler getOrCreateTemplate(String eventName) {
-        MessageHandlerBase template = handlers.get(eventName);
+        AbstractMessageHandler template = handlers.get(eventName);
 
         if (template == null) {
-            template = (MessageHandlerBase) FormEngine.getInstance().newButton(eventName);
+            template = FormManager.getInstance().newButton(eventName);
             handlers.put(eventName, template);
         }
 
-        return (AbstractMessageHandler) template;
+        return template;
     }
 
     class SearchHelper {
@@ -478,7 +480,7 @@ public class ScrollPanel extends ContainerControl {
     }
 
     public void addSelectedListener(AbstractMessageHandler selectionListener) {
-        super.getEventBus().register(selectionKey, selectionListener);
+        super.getDispatcher().add(selectionKey, selectionListener);
     }
 
     public void add(Tally item) {
@@ -514,7 +516,7 @@ public class ScrollPanel extends ContainerControl {
     }
 
     @Override
-    protected void readChildren(FormEngine f, DataInputStream dis) throws Exception {
+    protected void readChildren(FormManager f, DataInputStream dis) throws Exception {
         // Children of the saved form are templates. The Tally becomes the cloned item, and its
         // position sets both the padding and the margins. The Marker is kept as the selected-item
         // template.
@@ -597,7 +599,7 @@ public class ScrollPanel extends ContainerControl {
     private ProgressAnimator stringAnimator;
 
     protected void setSelectionEvent(ListClickEvent e) {
-        super.textPartColors(selectionKey, e);
+        super.fire(selectionKey, e);
     }
 
     /**
@@ -611,10 +613,10 @@ public class ScrollPanel extends ContainerControl {
             moving = true;
             flingSpeed = speed;
             if (callbackFunction != null)
-                moveEndCallback = getMoveListener(callbackFunction);
+                moveEndCallback = FormManager.getInstance().newShape(callbackFunction);
             else moveEndCallback = null;
             if (moveStateEvent == null)
-                moveStateEvent = new ScrollDirection();
+                moveStateEvent = new ScrollState();
             // boxes becomes 0 when the edge item already sits at the template item's position. In
             // that case the panel is at its limit in that direction and the move is cancelled.
             int boxes = 1;
@@ -625,13 +627,13 @@ public class ScrollPanel extends ContainerControl {
 
                 if (horizontal) {
                     if (lastBox.getLeft() != srcListItem.getLeft()) {
-                        moveStateEvent.setDirection((byte) 3);
+                        moveStateEvent.changeDirection((byte) 3);
                         boxes = 1;
                     } else
                         boxes = 0;
                 } else if (vertical) {
                     if (lastBox.getTop() != srcListItem.getTop()) {
-                        moveStateEvent.setDirection((byte) 1);
+                        moveStateEvent.changeDirection((byte) 1);
                         boxes = 1;
                     } else boxes = 0;
                 }
@@ -641,13 +643,13 @@ public class ScrollPanel extends ContainerControl {
                 Tally firstBox = (Tally) getControl(0);
                 if (horizontal) {
                     if (firstBox.getLeft() != srcListItem.getLeft()) {
-                        moveStateEvent.setDirection((byte) 2);
+                        moveStateEvent.changeDirection((byte) 2);
                         boxes = 1;
                     } else
                         boxes = 0;
                 } else if (vertical) {
                     if (firstBox.getTop() != srcListItem.getTop()) {
-                        moveStateEvent.setDirection((byte) 0);
+                        moveStateEvent.changeDirection((byte) 0);
                         boxes = 1;
                     } else
                         boxes = 0;
@@ -685,7 +687,7 @@ public class ScrollPanel extends ContainerControl {
     }
 
     public void removeSelectedListener(AbstractMessageHandler selectionListener) {
-        super.getEventBus().unregister(selectionKey, selectionListener);
+        super.getDispatcher().remove(selectionKey, selectionListener);
     }
 
     /**
@@ -774,7 +776,7 @@ public class ScrollPanel extends ContainerControl {
                     // In vertical grid mode items stack one per row. Each item starts at the
                     // previous item's cached bottom, so earlier items must already be laid out.
                     y = i == 0 ? i * (itemMarginY + itemHeight) + offset1 :
-                            ((UiControl) items.get(i - 1)).getBoundsCache().getBottom();
+                            ((UiControl) items.get(i - 1)).getBounds().getBottom();
                 } else {
                     int itemWidth = item.getWidth();
                     int controlWidth = getWidth();
@@ -806,7 +808,7 @@ public class ScrollPanel extends ContainerControl {
                 // previous item's cached right edge.
                 if (!gridMode) {
                     x = i == 0 ? i * (itemMarginX + itemWidth) + offset1 :
-                            ((UiControl) items.get(i - 1)).getBoundsCache().getRight();
+                            ((UiControl) items.get(i - 1)).getBounds().getRight();
                     y = itemMarginY;
                 } else {
                     int itemHeight = item.getHeight();
@@ -857,11 +859,11 @@ public class ScrollPanel extends ContainerControl {
     }
 
     public void removeMoveEvent() {
-        removeUIAction(scrollListener);
+        removeTouchMoveListener(scrollListener);
         List<UiControl> lstBox = getControls();
         for (UiControl box:lstBox
              ) {
-            box.removeUIAction(scrollListener);
+            box.removeTouchMoveListener(scrollListener);
         }
     }
 
@@ -1027,12 +1029,12 @@ public class ScrollPanel extends ContainerControl {
      * This lets a gesture on any nested child scroll the list or select the item.
      */
     private void prepareItem(UiControl item) {
-        item.setHitMode((byte) 1);
-        item.uiPainterActions(startListener);
-        item.uiActions(scrollListener);
-        item.uiActionHandlers(clickListener);
-        item.actionScaleX(scrollListener);
-        item.actionScaleY(clickListener);
+        item.setReleaseMode((byte) 1);
+        item.addTouchDownListener(startListener);
+        item.addTouchMoveListener(scrollListener);
+        item.addTouchUpListener(clickListener);
+        item.addDisabledTouchMoveListener(scrollListener);
+        item.addDisabledTouchUpListener(clickListener);
         List<UiControl> subItems = item.getControls();
         if (subItems != null) {
             for (UiControl ctrl : subItems) {
@@ -1043,19 +1045,19 @@ public class ScrollPanel extends ContainerControl {
 
     // 只移除当前项及其直接子控件上的监听
     private void detachListeners(UiControl item) {
-        item.removeUIPainterAction(startListener);
-        item.removeUIAction(scrollListener);
-        item.removeUIActionHandler(clickListener);
-        item.removeActionScaleX(scrollListener);
-        item.removeActionScaleY(clickListener);
+        item.removeTouchDownListener(startListener);
+        item.removeTouchMoveListener(scrollListener);
+        item.removeTouchUpListener(clickListener);
+        item.removeDisabledTouchMoveListener(scrollListener);
+        item.removeDisabledTouchUpListener(clickListener);
         List<UiControl> subItems = item.getControls();
         if (subItems != null) {
             for (UiControl ctrl : subItems) {
-                ctrl.removeUIPainterAction(startListener);
-                ctrl.removeUIAction(scrollListener);
-                ctrl.removeUIActionHandler(clickListener);
-                ctrl.removeActionScaleX(scrollListener);
-                ctrl.removeActionScaleY(clickListener);
+                ctrl.removeTouchDownListener(startListener);
+                ctrl.removeTouchMoveListener(scrollListener);
+                ctrl.removeTouchUpListener(clickListener);
+                ctrl.removeDisabledTouchMoveListener(scrollListener);
+                ctrl.removeDisabledTouchUpListener(clickListener);
             }
         }
     }
@@ -1095,7 +1097,7 @@ public class ScrollPanel extends ContainerControl {
                     flingSpeed = 0;
                     animating = false;
                     if (moving && moveEndCallback != null) {
-                        moveEndCallback.onMoveEnd(this, moveStateEvent);
+                        moveEndCallback.dispatchEvent(this, moveStateEvent);
                         moving = false;
                     }
                     return;
@@ -1116,7 +1118,7 @@ public class ScrollPanel extends ContainerControl {
                         flingSpeed = 0;
                         animating = false;
                         if (moving && moveEndCallback != null) {
-                            moveEndCallback.onMoveEnd(this, moveStateEvent);
+                            moveEndCallback.dispatchEvent(this, moveStateEvent);
                             moving = false;
                         }
                         return;
@@ -1134,7 +1136,7 @@ public class ScrollPanel extends ContainerControl {
                         flingSpeed = 0;
                         animating = false;
                         if (moving && moveEndCallback != null) {
-                            moveEndCallback.onMoveEnd(this, moveStateEvent);
+                            moveEndCallback.dispatchEvent(this, moveStateEvent);
                             moving = false;
                         }
                         return;
@@ -1154,7 +1156,7 @@ public class ScrollPanel extends ContainerControl {
                     flingSpeed = 0;
                     animating = false;
                     if (moving && moveEndCallback != null) {
-                        moveEndCallback.onMoveEnd(this, moveStateEvent);
+                        moveEndCallback.dispatchEvent(this, moveStateEvent);
                         moving = false;
                     }
                     return;
@@ -1173,7 +1175,7 @@ public class ScrollPanel extends ContainerControl {
                         flingSpeed = 0;
                         animating = false;
                         if (moving && moveEndCallback != null) {
-                            moveEndCallback.onMoveEnd(this, moveStateEvent);
+                            moveEndCallback.dispatchEvent(this, moveStateEvent);
                             moving = false;
                         }
                         return;
@@ -1191,7 +1193,7 @@ public class ScrollPanel extends ContainerControl {
                         flingSpeed = 0;
                         animating = false;
                         if (moving && moveEndCallback != null) {
-                            moveEndCallback.onMoveEnd(this, moveStateEvent);
+                            moveEndCallback.dispatchEvent(this, moveStateEvent);
                             moving = false;
                         }
                         return;
@@ -1227,7 +1229,7 @@ public class ScrollPanel extends ContainerControl {
                         box.setTop(box.targetTop);
                     }
                     if (moveEndCallback != null) {
-                        moveEndCallback.onMoveEnd(this, moveStateEvent);
+                        moveEndCallback.dispatchEvent(this, moveStateEvent);
                     }
                 } else if (horizontal) {
                     //水平
@@ -1236,7 +1238,7 @@ public class ScrollPanel extends ContainerControl {
                         box.setLeft(box.targetLeft);
                     }
                     if (moveEndCallback != null) {
-                        moveEndCallback.onMoveEnd(this, moveStateEvent);
+                        moveEndCallback.dispatchEvent(this, moveStateEvent);
                     }
                 }
                 moving = false;
@@ -1266,11 +1268,11 @@ public class ScrollPanel extends ContainerControl {
     private int searchStart = 747693552;
 
     @Override
-    public void layoutChildren(ClipRegion region) {
+    public void update(ClipRegion region) {
         // Advance the scroll one frame before the base class lays the children out, so the
         // positions moved by scrollStep are the ones used for this frame.
         scrollStep();
-        super.layoutChildren(region);
+        super.update(region);
     }
 
     private TextBuilder textHelper;

@@ -2,9 +2,9 @@ package app.gallery;
 
 import app.render.ResourceLoader;
 
-import lifecycle.Disposable;
+import app.lifecycle.Disposable;
 
-import content.Analytics;
+import base.Analytics;
 import content.DialogText;
 
 import android.Manifest;
@@ -45,9 +45,9 @@ import org.json.JSONObject;
 
 import app.form.FallbackCache;
 
-import CacheFiles.CacheFiles;
-import AppCheck.AppCheck;
-import strings.StringTable;
+import app.net.CacheFiles;
+import app.install.AppCheck;
+import text.StringTable;
 
 public class PromoDialog implements Disposable {
     private String [] descriptions;
@@ -151,7 +151,7 @@ public class PromoDialog implements Disposable {
     }
 
     private void openWebsite() {
-        host.openLink("http://promo.example");
+        host.openUrl("http://promo.example");
         host.onEvent(StringTable.ENTRIES[26], "http://promo.example");
     }
 
@@ -196,7 +196,7 @@ public class PromoDialog implements Disposable {
                         urls[i].equals(skipLang)) {
                     continue;
                 }
-                if (!AppCheck.isExcluded(host, locale)) {
+                if (!AppCheck.isPackageInstalled(host, locale)) {
                     String cacheName = CacheFiles.fileNameFor(fileKeys[i]);
                     File cache = new File(cacheDir, cacheName);
 
@@ -267,7 +267,7 @@ public class PromoDialog implements Disposable {
             String locale = locales[nextIndex];
             if (locale.equals(skipLang) || fileKeys[nextIndex].equals(skipLang) ||
                     urls[nextIndex].equals(skipLang) ||
-                    AppCheck.isExcluded(host, locale)) {
+                    AppCheck.isPackageInstalled(host, locale)) {
                 nextIndex++;
                 if (nextIndex == locales.length) nextIndex = 0;
             } else {
@@ -364,11 +364,11 @@ public class PromoDialog implements Disposable {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M &&
             host.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
-            cacheDir = host.getStorageDir() + StringTable.ENTRIES[9];
-        } else if (AppCheck.useDataDir()) {
+            cacheDir = host.getInternalDir() + StringTable.ENTRIES[9];
+        } else if (AppCheck.isExternalStorageMounted()) {
             cacheDir =  ResourceLoader.getDataDir()+ StringTable.ENTRIES[9];
         } else {
-            cacheDir = host.getStorageDir() + StringTable.ENTRIES[9];
+            cacheDir = host.getInternalDir() + StringTable.ENTRIES[9];
         }
         try {
             config = new JSONObject(json);
@@ -383,7 +383,7 @@ public class PromoDialog implements Disposable {
             String[] promoEnabled = getStringArray(config, StringTable.ENTRIES[14]);
             String[] probabilities = getStringArray(config, StringTable.ENTRIES[15]);
             String[] titles = getStringArray(config, StringTable.ENTRIES[16]);
-            String currentLocale = host.getCurrentLocale();
+            String currentLocale = host.getAppPackage();
             // If the current locale is not listed, enabled stays true and weights stays null, so
             // maybeShowPrompt never fires.
             for (int i = 0; i < locales.length; i++) {
@@ -410,7 +410,7 @@ public class PromoDialog implements Disposable {
                 }
                 if (!locales[i].equals(skipLang) && !fileKeys[i].equals(skipLang) &&
                         !urls[i].equals(skipLang)) {
-                    if (!AppCheck.isExcluded(host, locales[i])) {
+                    if (!AppCheck.isPackageInstalled(host, locales[i])) {
                         TextEntry item = new TextEntry();
                         item.setTitle(titles[i]);
                         item.setLabel(urls[i]);
@@ -620,7 +620,7 @@ public class PromoDialog implements Disposable {
                     if (nextIndex == locales.length) nextIndex = 0;
                     continue;
                 }
-                if (AppCheck.isExcluded(host, locale)) {
+                if (AppCheck.isPackageInstalled(host, locale)) {
                     nextIndex++;
                     if (nextIndex == locales.length) nextIndex = 0;
                 } else {
@@ -707,7 +707,7 @@ public class PromoDialog implements Disposable {
     }
 
     public void openUrl(String url) {
-        if (AppCheck.hasTargetApp(host)) {
+        if (AppCheck.isPlayStoreInstalled(host)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url + StringTable.ENTRIES[35] + host.getPackageName()));

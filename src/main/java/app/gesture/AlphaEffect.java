@@ -1,6 +1,6 @@
 package app.gesture;
 
-import app.base.TargetAction;
+import app.base.SortedRecordReader;
 import app.codec.FrameCounter;
 import app.core.Actor;
 import app.device.ItemListScreen;
@@ -13,7 +13,7 @@ import app.io.Loadable;
 import java.io.DataInputStream;
 import java.security.InvalidKeyException;
 
-public class AlphaEffect extends TargetAction implements Loadable
+public class AlphaEffect extends SortedRecordReader implements Loadable
 {
   private byte alpha;
   

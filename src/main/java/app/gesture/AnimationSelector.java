@@ -1,6 +1,6 @@
 package app.gesture;
 
-import app.base.TargetAction;
+import app.base.SortedRecordReader;
 import app.core.Actor;
 import app.model.Tracker;
 
@@ -14,7 +14,7 @@ import java.io.DataInputStream;
  * Copies one of the target's own variables into its animation id, nonscene animation id or spine
  * skin id, chosen by mode.
  */
-public class AnimationSelector extends TargetAction implements Loadable
+public class AnimationSelector extends SortedRecordReader implements Loadable
 {
   private short index;
   private byte mode;
@@ -48,17 +48,17 @@ public class AnimationSelector extends TargetAction implements Loadable
     switch(mode)
     {
       case 0:
-        // index must lie within target.variables. Mode 0 casts the value to short, which keeps
+        // index must lie within target.slots. Mode 0 casts the value to short, which keeps
         // only the low 16 bits. For example, 70000 becomes 4464.
-        target.setAnimationId((short)target.variables[index]);
+        target.setAnimationId((short)target.slots[index]);
         break;
         
       case 1:
-        target.setNonsceneActorAnimationId(target.variables[index]);
+        target.setNonsceneActorAnimationId(target.slots[index]);
         break;
         
       case 2:
-        target.setSpineSkinId(target.variables[index]);
+        target.setSpineSkinId(target.slots[index]);
         // Any mode other than 0, 1 or 2 changes nothing.
         break;    
     }

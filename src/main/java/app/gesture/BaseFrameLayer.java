@@ -6,7 +6,7 @@ import app.base.BinaryRecordReader;
 import app.base.PageCache;
 import app.base.SceneTree;
 import app.core.Actor;
-import app.io.StreamLoadable;
+import app.io.Loadable;
 import app.scene2.ItemAtlas;
 
 import java.io.DataInputStream;
@@ -14,7 +14,7 @@ import java.io.DataInputStream;
 /**
  * Record that owns a SceneTree loaded from the stream and forwards layout and events to it.
  */
-public class BaseFrameLayer extends BinaryRecordReader implements StreamLoadable
+public class BaseFrameLayer extends BinaryRecordReader implements Loadable
 {
     private Canvas canvas;
     private SceneTree layer;

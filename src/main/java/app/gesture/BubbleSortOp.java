@@ -1,16 +1,16 @@
 package app.gesture;
 
-import app.base.SortOperation;
+import app.base.SortedRecordReader;
 import app.core.Actor;
 import app.hash.HashHelper;
-import app.io.StreamReadable;
+import app.io.Loadable;
 
 import java.io.DataInputStream;
 
 /**
  * Decodes a single boolean and applies it as the enabled state of every target it is paired with.
  */
-public class BubbleSortOp extends SortOperation implements StreamReadable {
+public class BubbleSortOp extends SortedRecordReader implements Loadable {
 
 	private HashHelper tracker4;
 

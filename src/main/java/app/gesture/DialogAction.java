@@ -8,7 +8,7 @@ import app.codec.TextHolder;
 import app.core.Actor;
 import app.device.DialogBuilder;
 import app.device.ProgressAnimator;
-import app.engine.EngineRegistry;
+
 import app.engine.GameEngine;
 import app.form.FormManager;
 import app.goods.SortingCondition;
@@ -125,7 +125,7 @@ public class DialogAction extends BinaryRecordReader implements ActionCallback {
 		// before the mode is applied.
 		FormManager.getInstance()
 				.createDialog(dialogId + ".u").showDialog();
-		GameEngine engine = EngineRegistry
+		GameEngine engine = GameEngine
 				.getInstance();
 		// Mode 1 hides the game form. Mode 2 closes it and is the only path that returns 1. Any
 		// other mode leaves the form as it is.

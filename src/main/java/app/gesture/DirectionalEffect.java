@@ -1,7 +1,7 @@
 package app.gesture;
 
-import app.base.TargetAction;
-import app.bits.BitFlags;
+import app.base.SortedRecordReader;
+import app.flags.BitFlags;
 import app.codec.CacheHelper;
 import app.core.Actor;
 import app.model.Tracker2;
@@ -16,7 +16,7 @@ import java.util.Properties;
  * Loads a direction change for one target. processPair turns the target, then holds it either for
  * a duration or with no duration.
  */
-public class DirectionalEffect extends TargetAction implements Loadable
+public class DirectionalEffect extends SortedRecordReader implements Loadable
 {
   private short duration;  
   private byte mode;
@@ -74,7 +74,7 @@ public class DirectionalEffect extends TargetAction implements Loadable
   protected void processPair(Actor source, Actor target)
   {
     // The target's values[15] is applied before its direction changes.
-    target.applyValue(target.values[15]);
+    target.applyValue(target.attributes[15]);
     
     // modes 0-3 set that direction, 4 picks one of them at random
     switch(mode)

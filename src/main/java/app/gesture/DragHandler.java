@@ -2,17 +2,17 @@ package app.gesture;
 
 import android.graphics.Canvas;
 
-import anim.sprite.SpriteCamera;
-import app.base.RecordBase;
+import anim.sprite.TileMap;
+import app.base.SortedRecordReader;
 import app.codec.CodecHelper;
 import app.codec.MouseEventInfo;
 import app.core.Actor;
 import app.device.SortingBatch;
-import app.engine.Scene;
+import app.engine.GameEngine;
 import app.goods.Buffer;
 import app.goods.BundleCondition;
 import app.io.Loadable;
-import app.math.Checker;
+import app.util.Checker;
 import app.model.ArrayHelper;
 import app.model.HasherHelper;
 import app.render2.MapScene;
@@ -20,7 +20,7 @@ import app.render2.MapScene;
 import java.io.DataInputStream;
 
 // 拖动手势处理动作
-public class DragHandler extends RecordBase implements Loadable {
+public class DragHandler extends SortedRecordReader implements Loadable {
     /**
      * 0 selects handleTouchStart and 1 selects handleDragMove in processPair. Any other value
      * makes processPair do nothing.
@@ -86,13 +86,13 @@ public class DragHandler extends RecordBase implements Loadable {
     private void updateDragOffset(Actor target, int x, int y) {
         // attrs[7] and attrs[8] hold the target's X and Y, so the offset is measured from the
         // target to the touch point.
-        int offsetX = x - target.attrs[7];
-        int offsetY = y - target.attrs[8];
+        int offsetX = x - target.attributes[7];
+        int offsetY = y - target.attributes[8];
         int ang = Checker.angleOf(offsetX, offsetY);
         int dist = Checker.distanceOf(offsetX, offsetY);
         // attrs[15] is the distance covered per step. The X/Y step below is this speed split along
         // the angle ang.
-        short speed = target.attrs[15];
+        short speed = target.attributes[15];
         dragStartX = Checker.offsetX(speed, ang);
         dragStartY = Checker.offsetY(speed, ang);
         // The check avoids division by zero. A target with speed 0 gets no inertia steps. The
@@ -109,8 +109,8 @@ public class DragHandler extends RecordBase implements Loadable {
     private void handleTouchStart(Actor target, MouseEventInfo event) {
         // Event coordinates are screen-relative. Adding the camera position puts them in the same
         // world space as attrs[7] and attrs[8].
-        int x = SpriteCamera.getCameraX() + event.getX();
-        int y = SpriteCamera.getCameraY() + event.getY();
+        int x = TileMap.getCameraX() + event.getX();
+        int y = TileMap.getCameraY() + event.getY();
         switch (event.getMouseType()) {
             case 0 -> {
                 dragging = true;
@@ -131,8 +131,8 @@ public class DragHandler extends RecordBase implements Loadable {
                 if (dragging && !applyInertia(target)) {
                     // The cast keeps only the low 16 bits, so world coordinates outside the short
                     // range wrap around.
-                    target.attrs[7] = (short) x;
-                    target.attrs[8] = (short) y;
+                    target.attributes[7] = (short) x;
+                    target.attributes[8] = (short) y;
                 }
             }
         }
@@ -157,8 +157,8 @@ public class DragHandler extends RecordBase implements Loadable {
                 int dy = event.getY() - dragStartY;
                 // attrs is a short array. The compound += narrows the sum back to short without an
                 // explicit cast.
-                target.attrs[7] += dx;
-                target.attrs[8] += dy;
+                target.attributes[7] += dx;
+                target.attributes[8] += dy;
                 // The reference point is updated after every move, so each delta is relative to
                 // the previous event and not to the press point. For example, presses at 10 and
                 // then moves at 15 and 18 add 5 and then 3.
@@ -174,8 +174,8 @@ public class DragHandler extends RecordBase implements Loadable {
             return false;
         }
         inertiaSteps--;
-        target.attrs[7] += dragStartX;
-        target.attrs[8] += dragStartY;
+        target.attributes[7] += dragStartX;
+        target.attributes[8] += dragStartY;
         return true;
     }
 
@@ -277,7 +277,7 @@ public class DragHandler extends RecordBase implements Loadable {
 
     @Override
     protected void processPair(Actor target, Actor other) {
-        MouseEventInfo event = Scene.getInstance().getTouchEvent();
+        MouseEventInfo event = GameEngine.getInstance().getTouchEvent();
         if (event == null) {
             return;
         }

@@ -2,9 +2,9 @@ package app.gesture;
 
 import android.content.IntentSender;
 
-import app.base.PairRecordReader;
+import app.base.SortedRecordReader;
 import app.core.Actor;
-import app.io.StreamLoadable;
+import app.io.Loadable;
 import app.model.Namer;
 import app.util.Ticker;
 import com.framework.game.bridge.EngineBridge;
@@ -15,7 +15,7 @@ import java.io.DataInputStream;
  * Record that, for each actor pair, adds a frame delay to the target. Both values come from the
  * stream.
  */
-public class FrameSequence extends PairRecordReader implements StreamLoadable
+public class FrameSequence extends SortedRecordReader implements Loadable
 {
     private EngineBridge keyBuilder2;
     private Namer sorter3;

@@ -1,18 +1,18 @@
 package app.gesture;
 
-import app.base.TargetAction;
+import app.base.SortedRecordReader;
 import app.core.Actor;
-import app.engine.Engine;
+import app.engine.GameEngine;
 import app.model.RadixSortPacket;
 import app.scene2.ItemAtlas;
 
-import app.image.ImageHandle;
+import taltavo.ImageHandle;
 
 import app.io.Loadable;
 
 import java.io.DataInputStream;
 
-public class ImageEffect  extends TargetAction implements Loadable
+public class ImageEffect  extends SortedRecordReader implements Loadable
 {
   private short imageId;
   
@@ -22,7 +22,7 @@ public class ImageEffect  extends TargetAction implements Loadable
    * Module 12 is fetched once, when this object is constructed, so the Engine instance must exist
    * before any ImageEffect is created.
    */
-  private ItemAtlas imageLookup = (ItemAtlas)Engine.getInstance().getModule(12);
+  private ItemAtlas imageLookup = (ItemAtlas)GameEngine.getInstance().getModule(12);
   
   private void combSort(int[] inputArr)
   {

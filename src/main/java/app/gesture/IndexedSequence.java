@@ -6,8 +6,8 @@ import app.base.BinaryRecordReader;
 import app.codec.ClipRegion;
 import app.codec.IntentDispatcher;
 import app.core.Actor;
-import app.io.StreamLoadable;
-import app.render.CursorHelper;
+import app.io.Loadable;
+import app.cursor.CursorHelper;
 import app.support.ClockSource;
 import app.util.Sequencer;
 
@@ -18,7 +18,7 @@ import java.util.Date;
  * Record that queues a start offset and repeat count on the actor's event queue each time it is
  * processed.
  */
-public class IndexedSequence extends BinaryRecordReader implements StreamLoadable
+public class IndexedSequence extends BinaryRecordReader implements Loadable
 {
     private IntentDispatcher rangeTracker;
     private short startOffset;

@@ -1,6 +1,6 @@
 package app.gesture;
 
-import app.base.SortOperation;
+import app.base.SortedRecordReader;
 import app.device.ProgressAnimator;
 import app.core.Actor;
 import app.engine.GameEngine;
@@ -10,7 +10,7 @@ import app.stats.CountHelper;
 import app.sorting.SortHelper;
 import GqNh430.LookupTable;
 import app.tracking.HashTracker;
-import app.io.StreamReadable;
+import app.io.Loadable;
 
 import java.io.DataInputStream;
 import java.util.Date;
@@ -19,7 +19,7 @@ import java.util.Date;
  * Decodes a level and an activity flag, and applies both to every target actor without any range
  * check.
  */
-public class InsertionSortOp extends SortOperation implements StreamReadable {
+public class InsertionSortOp extends SortedRecordReader implements Loadable {
 
 	private short operand;
 	private byte flag;

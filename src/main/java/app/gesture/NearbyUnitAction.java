@@ -3,14 +3,14 @@ package app.gesture;
 import android.graphics.Rect;
 import android.media.ThumbnailUtils;
 
-import anim.sprite.SpriteCamera;
+import anim.sprite.TileMap;
 import app.action.ActionCallback;
 import app.base.BinaryRecordReader;
 import app.core.Actor;
 import app.form.FormHelper;
 import app.geometry.Bounds;
 import app.goods.ByteFlagTrigger;
-import app.render2.UnitRenderer;
+import app.render2.BattleScene;
 
 import java.io.DataInputStream;
 import java.util.ArrayList;
@@ -84,18 +84,18 @@ public class NearbyUnitAction extends BinaryRecordReader implements ActionCallba
 			// the other side of the anchor. For example, left 10 and width 30 give a shift of 40
 			// and a new left of -30.
 			if (props[14] == 3) {
-				int shift = sharedBounds.left + sharedBounds.getWidth();
-				sharedBounds.left -= shift;
+				int shift = sharedBounds.x + sharedBounds.width;
+				sharedBounds.x -= shift;
 			}
-			sharedBounds.offset(x, y);
+			sharedBounds.translate(x, y);
 		} else if (mode == 1) {
-			int x = SpriteCamera.getCameraX()
-					+ SpriteCamera.getScrollAccumX();
-			int y = SpriteCamera.getCameraY()
-					+ SpriteCamera.getScrollAccumY();
-			int dx = x - SpriteCamera.getCameraOffsetX();
-			int dy = y - SpriteCamera.getCameraOffsetY();
-			sharedBounds.offset(dx, dy);
+			int x = TileMap.getCameraX()
+					+ TileMap.getScrollAccumX();
+			int y = TileMap.getCameraY()
+					+ TileMap.getScrollAccumY();
+			int dx = x - TileMap.getCameraOffsetX();
+			int dy = y - TileMap.getCameraOffsetY();
+			sharedBounds.translate(dx, dy);
 		}
 		return sharedBounds;
 	}
@@ -113,16 +113,16 @@ public class NearbyUnitAction extends BinaryRecordReader implements ActionCallba
 	public void resetTarget(Actor trigger) {
 		super.resetTarget(trigger);
 
-		targetActor = findTarget(trigger, seedStart);
+		targetActor = findChildById(trigger, seedStart);
 	}
 
 	@Override
 	public int process(Actor trigger) {
-		beforeProcess(trigger);
+		onPrepare(trigger);
 		Actor target = targetActor == null ? trigger : trigger
-				.getRelated(targetActor);
+				.resolve(targetActor);
 
-		UnitRenderer renderer = target.getRenderer();
+		BattleScene renderer = target.getRenderer();
 		Bounds triggerBounds = null;
 		// With no configured bounds, the actor's own area is used. If that is null, nothing
 		// happens and existing bindings are kept.
@@ -148,8 +148,8 @@ public class NearbyUnitAction extends BinaryRecordReader implements ActionCallba
 				Actor hit = itr.next();
 
 				int value = 0;
-				if (advanced && hit.extraValues != null) {
-					value = hit.extraValues[matchFlag];
+				if (advanced && hit.slots != null) {
+					value = hit.slots[matchFlag];
 				} else {
 					value = hit.attributes[22];
 				}
@@ -157,7 +157,7 @@ public class NearbyUnitAction extends BinaryRecordReader implements ActionCallba
 				// minValue and maxValue are both inclusive. The target itself, hits with
 				// attributes[10] == -1, and hits lacking flag 8 or flag 16 are excluded.
 				if (hit == target || hit.attributes[10] == -1
-						|| (advanced && hit.extraValues == null)
+						|| (advanced && hit.slots == null)
 						|| (!advanced && advanced) || value < minValue
 						|| value > maxValue || !hit.checkFlag(8)
 						|| !hit.checkFlag(16)) {
@@ -215,8 +215,8 @@ public class NearbyUnitAction extends BinaryRecordReader implements ActionCallba
 						// Every candidate with advanced set passed the extraValues null check
 						// above, so indexing here is covered by that filter.
 						if (advanced) {
-							value1 = hit1.extraValues[matchFlag];
-							value2 = hit2.extraValues[matchFlag];
+							value1 = hit1.slots[matchFlag];
+							value2 = hit2.slots[matchFlag];
 						} else {
 							value1 = hit1.attributes[22];
 							value2 = hit2.attributes[22];

@@ -2,14 +2,14 @@ package app.gesture;
 
 import android.content.Intent;
 
-import app.base.SortOperation;
+import app.base.SortedRecordReader;
 import app.codec.FrameCounter;
 import app.core.Actor;
 import app.form.ScrollLayout;
 import app.form.ScrollState;
 import app.security.DigestHelper;
 import app.keys.KeyLookup;
-import app.io.StreamReadable;
+import app.io.Loadable;
 
 import java.io.DataInputStream;
 import java.security.NoSuchAlgorithmException;
@@ -18,7 +18,7 @@ import java.security.NoSuchAlgorithmException;
  * Decodes a range operation from a stream and applies it to target actors, taking the value either
  * directly or from a slot.
  */
-public class QuickSortOp extends SortOperation implements StreamReadable {
+public class QuickSortOp extends SortedRecordReader implements Loadable {
 
 	private byte mode;
 	private boolean indirect;

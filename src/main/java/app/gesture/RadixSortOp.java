@@ -2,7 +2,7 @@ package app.gesture;
 
 import android.graphics.Canvas;
 
-import app.base.SortOperation;
+import app.base.SortedRecordReader;
 import app.codec.IntentDispatcher;
 import app.core.Actor;
 import app.form.FormBuilder;
@@ -12,7 +12,7 @@ import app.goods.BitFlagCondition;
 import app.model.Clock;
 import app.model.MoveAction;
 import app.model.TagHolder;
-import app.io.StreamReadable;
+import app.io.Loadable;
 
 import java.io.DataInputStream;
 import java.lang.reflect.Array;
@@ -21,7 +21,7 @@ import java.lang.reflect.Array;
  * Decodes an operation from a stream and applies it to target actors, setting either the source or
  * the target from one value.
  */
-public class RadixSortOp extends SortOperation implements StreamReadable {
+public class RadixSortOp extends SortedRecordReader implements Loadable {
 
 	private byte mode;
 	private int operand;

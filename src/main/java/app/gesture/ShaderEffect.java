@@ -2,7 +2,7 @@ package app.gesture;
 
 import android.graphics.PixelFormat;
 
-import app.base.TargetAction;
+import app.base.SortedRecordReader;
 import app.core.Actor;
 import app.goods.Hasher;
 import app.model.Counter2;
@@ -15,7 +15,7 @@ import app.io.Loadable;
 
 import java.io.DataInputStream;
 
-public class ShaderEffect  extends TargetAction implements Loadable
+public class ShaderEffect  extends SortedRecordReader implements Loadable
 {
   private byte shaderMode;
   

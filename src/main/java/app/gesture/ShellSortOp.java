@@ -1,6 +1,6 @@
 package app.gesture;
 
-import app.base.SortOperation;
+import app.base.SortedRecordReader;
 import app.core.Actor;
 import app.goods.BundleCondition;
 import app.model.ArrayHelper;
@@ -8,7 +8,7 @@ import app.model.ReplaceShortsAction;
 import app.model.TagHolder;
 import app.stats.CountHelper;
 import app.text.Text;
-import app.io.StreamReadable;
+import app.io.Loadable;
 
 import java.io.DataInputStream;
 
@@ -16,7 +16,7 @@ import java.io.DataInputStream;
  * Decodes a flag operation from a stream. Mode 0 clears the flag to -1, and mode 1 sets it from a
  * literal or a slot.
  */
-public class ShellSortOp extends SortOperation implements StreamReadable {
+public class ShellSortOp extends SortedRecordReader implements Loadable {
 
 	private byte mode;
 	private boolean flag;

@@ -6,16 +6,16 @@ import app.base.BinaryRecordReader;
 import app.binding.BindingHost;
 import app.codec.ClipRegion;
 import app.core.Actor;
-import app.core.EffectContext;
+import app.core.ActionContext;
 import app.core.StatSource;
 import app.device.Slot;
-import app.effect.Callback;
+import zWJ455.BaseEffect;
 import app.form.FormCache;
 import app.form.ScrollPanel;
 import app.geometry.Bounds;
 import app.item.SkillData;
-import app.item.SkillRecord;
-import app.item.SkillValue;
+import app.engine.GameEngine;
+import app.item.SystemVariate;
 import app.model.Table;
 import app.model.TextBuffer2;
 import app.pool.Pool;
@@ -23,14 +23,14 @@ import app.skill.SkillTarget;
 import app.text.TextBuilder;
 import app.thumbnail.ComponentFactory;
 import app.thumbnail.SeedDecoder;
-import app.util.BitFlags;
+import app.flags.BitFlags;
 import app.util.CounterHelper;
 import app.util.SortHelper;
 
 import java.io.DataInputStream;
 import java.util.List;
 
-public class SkillEffect extends BinaryRecordReader implements SkillTarget, StatSource {
+public class SkillEffect extends BinaryRecordReader implements SkillTarget {
 
 	// Shared instance handed out by getTempState()
 	private static Bounds tempState = new Bounds();
@@ -117,13 +117,13 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 
 	private byte layer;
 
-	private Callback[] beforeEffects;
+	private BaseEffect[] beforeEffects;
 
-	private Callback[] secondaryEffects;
+	private BaseEffect[] secondaryEffects;
 
 	private byte altLayer;
 
-	private Callback[] tertiaryEffects;
+	private BaseEffect[] tertiaryEffects;
 
 	private byte blendMode;
 
@@ -134,7 +134,7 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 	private Actor.Listener onBeforeCallback = new Actor.Listener() {
 
 		@Override
-		public void onEvent(Actor obj, EffectContext ctx, Actor target) {
+		public void onEvent(Actor obj, ActionContext ctx, Actor target) {
 			applyCallbacks(obj, ctx, target, beforeEffects, false);
 		}
 	};
@@ -142,7 +142,7 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 	private Actor.Listener onAfterCallback = new Actor.Listener() {
 
 		@Override
-		public void onEvent(Actor obj, EffectContext ctx, Actor target) {
+		public void onEvent(Actor obj, ActionContext ctx, Actor target) {
 			applyCallbacks(obj, ctx, target, secondaryEffects, true);
 		}
 	};
@@ -150,7 +150,7 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 	private Actor.Listener onFinishCallback = new Actor.Listener() {
 
 		@Override
-		public void onEvent(Actor obj, EffectContext ctx, Actor target) {
+		public void onEvent(Actor obj, ActionContext ctx, Actor target) {
 			applyCallbacks(obj, ctx, target, tertiaryEffects, false);
 		}
 	};
@@ -249,16 +249,16 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 
 		if (BitFlags.hasFlag(state, 2)) {
 			source.applyDirect(this, obj, mode, value, baseValue, skillIndex, slot, key, ref, override, exclusive, retrigger, stack, replace, pre, limit, immediate, recast, removeEffects, removeBuff, removeDebuff, onBeforeCallback, onAfterCallback, onFinishCallback);
-		} else if (timing.isFixed()) {
+		} else if (timing.isEmpty()) {
 			source.applyTimed(altLayer, mode, value, baseValue, skillIndex, onBeforeCallback, onAfterCallback, onFinishCallback, override, exclusive, retrigger, stack, replace, pre, limit, immediate, recast, removeEffects, removeBuff, removeDebuff, seed);
 		} else {
 			byte aiMode = altLayer;
 			byte flag = mode;
 			short burst = skillIndex;
 
-			slot = source.modifiers[7];
-			key = source.modifiers[8];
-			short varG = source.modifiers[14];
+			slot = source.attributes[7];
+			key = source.attributes[8];
+			short varG = source.attributes[14];
 
 			// The argument order differs from the other two calls: removeBuff comes before
 			// removeEffects, followed by two fixed booleans.
@@ -392,7 +392,7 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 	 * null.
 	 */
 	private SkillData findSkillData(Actor instance3) {
-		SkillRecord[] list = SoundFactory.getSkillDatas();
+		Object[] list = GameEngine.getInstance().getGameDataAddin().getSkillDatas();
 
 		if (targetMode == 0) {
 			int index = skillDataIndex;
@@ -418,7 +418,7 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 	 * The active/inactive registration runs only when toState is false. Only the after callback
 	 * passes true, so that callback skips it. State bit 8 additionally links obj to target.
 	 */
-	private void applyCallbacks(Actor obj, EffectContext ctx, Actor target, Callback[] effects, boolean toState) {
+	private void applyCallbacks(Actor obj, ActionContext ctx, Actor target, BaseEffect[] effects, boolean toState) {
 		if (!toState) {
 			target.addActive(obj);
 			obj.addInactive(target);
@@ -431,7 +431,7 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 		// A null effect list just skips the callbacks. The registration and link steps above still
 		// run.
 		if (effects != null) {
-			for (Callback event : effects) {
+			for (BaseEffect event : effects) {
 				event.apply(obj, ctx, target);
 			}
 		}
@@ -549,13 +549,13 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 	public Bounds computeTiming(int minStats, int x, short i) {
 		Bounds state = getTempState();
 
-		// When i is 3, x -= x + size leaves state.x equal to -getSize(). For example, x 10 and
+		// When i is 3, x -= x + size leaves state.x equal to -width. For example, x 10 and
 		// size 4 give -4.
 		if (i == 3) {
-			state.x -= state.x + state.getSize();
+			state.x -= state.x + state.width;
 		}
 
-		state.move(minStats, x);
+		state.translate(minStats, x);
 
 		return state;
 	}
@@ -624,10 +624,10 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 	public void resetTarget(Actor target) {
 		super.resetTarget(target);
 
-		nullNode = findChild(target, sortStep);
+		nullNode = findChildById(target, sortStep);
 
 		if (BitFlags.hasFlag(state, 2)) {
-			linkedEffect = findChild(target, altOffset);
+			linkedEffect = findChildById(target, altOffset);
 		}
 	}
 
@@ -636,7 +636,7 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 	 */
 	@Override
 	public int process(Actor master) {
-		prepare(master);
+		onPrepare(master);
 
 		Actor source = nullNode == null ? master : master.findChildOf(nullNode);
 		Actor target = linkedEffect == null ? master : master.findChildOf(linkedEffect);
@@ -695,12 +695,12 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 			altLayer = ds.readByte();
 		}
 
-		// Flag 512 means the record holds an index into the skill table, and skillIndex takes that
+		// Flag 512 means the record holds an index into the variable table, and skillIndex takes that
 		// entry's value. Without it skillIndex is -1.
 		if (BitFlags.hasFlag(flags, 512)) {
 			int frameIndex = ds.readShort();
 
-			SkillValue frame = (SkillValue) SoundFactory.getSkillTable()[frameIndex];
+			SystemVariate frame = GameEngine.getInstance().getGameDataAddin().getSystemVariate(frameIndex);
 
 			skillIndex = (short) frame.getValue();
 		} else {
@@ -719,7 +719,7 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 		// This block is present only for non-fixed timing or state bit 2. When it is skipped,
 		// duration stays -1, the other values stay 0 and all four pools stay null, so every
 		// pickTarget method returns -1.
-		if (!timing.isFixed() || BitFlags.hasFlag(state, 2)) {
+		if (!timing.isEmpty() || BitFlags.hasFlag(state, 2)) {
 			maxValue = ds.readShort();
 			rangeLimit = ds.readShort();
 			priority = ds.readShort();
@@ -733,9 +733,9 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget, Stat
 			targetPoolD = readShortArray(ds);
 		}
 
-		beforeEffects = Callback.readEffects(ds);
-		secondaryEffects = Callback.readEffects(ds);
-		tertiaryEffects = Callback.readEffects(ds);
+		beforeEffects = BaseEffect.readEffects(ds);
+		secondaryEffects = BaseEffect.readEffects(ds);
+		tertiaryEffects = BaseEffect.readEffects(ds);
 	}
 
 	@Override

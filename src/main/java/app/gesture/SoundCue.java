@@ -2,7 +2,7 @@ package app.gesture;
 
 import android.media.MediaPlayer;
 
-import app.base.RecordBase;
+import app.base.SortedRecordReader;
 import app.core.Actor;
 import app.goods.Sorter;
 import app.io.Loadable;
@@ -16,7 +16,7 @@ import java.io.DataInputStream;
 import java.security.spec.InvalidKeySpecException;
 
 // 用目标的属性1设置其移动器步长的动作
-public class SoundCue extends RecordBase implements Loadable {
+public class SoundCue extends SortedRecordReader implements Loadable {
     private int thresholdA = 1697250954;
     private DeviceStatePacket packet;
     private int[] codes;
@@ -180,7 +180,7 @@ public class SoundCue extends RecordBase implements Loadable {
     protected void processPair(Actor target, Actor other) {
         // The value is read from attrs[1] each time the action runs, so later changes to attrs[1]
         // apply on the next call, not immediately.
-        other.getMover().setStep(other.attrs[1]);
+        other.getMover().setStep(other.attributes[1]);
     }
 
     @Override

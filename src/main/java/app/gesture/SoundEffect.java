@@ -56,7 +56,7 @@ j = j + 1;
     super.resetTarget(target);
 	    // A new player is built from soundId on every reset, so a change to soundId takes effect
 	    // at the next reset. The loop count is set before any start.
-	    player = SoundFactory.createPlayer(soundId, 0);
+	    player = app.engine.GameEngine.getInstance().getGameDataAddin().loadOrCreateEntry(soundId, 0);
 	    player.setLoopCount(loopCount);
   }
 

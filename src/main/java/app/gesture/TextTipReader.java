@@ -9,7 +9,7 @@ import app.base.BinaryRecordReader;
 import app.binding.BindingHost;
 import app.codec.CacheHelper;
 import app.core.Actor;
-import app.engine.EngineRegistry;
+
 import app.engine.GameEngine;
 import app.model.Clock;
 import app.model.Counter2;
@@ -164,23 +164,23 @@ public class TextTipReader extends BinaryRecordReader {
 	@Override
 	public void resetTarget(Actor trigger) {
 		super.resetTarget(trigger);
-		targetActor = findTarget(trigger, tipIndex);
+		targetActor = findChildById(trigger, tipIndex);
 	}
 
 	@Override
 	public int process(Actor trigger) {
 
-		beforeProcess(trigger);
+		onPrepare(trigger);
 		Actor paint = null;
 
 		// A null targetActor means the trigger itself receives the tip.
 		if (targetActor == null) {
 			paint = trigger;
 		} else {
-			paint = trigger.getRelated(targetActor);
+			paint = trigger.resolve(targetActor);
 		}
 
-		GameEngine engine = EngineRegistry
+		GameEngine engine = GameEngine
 				.getInstance();
 		// The text is fetched from the engine by id on every call, so text changes in the engine
 		// show up on the next process.

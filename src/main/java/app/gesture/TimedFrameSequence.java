@@ -1,13 +1,13 @@
 package app.gesture;
 
-import app.base.PairRecordReader;
+import app.base.SortedRecordReader;
 import app.codec.IntentDispatcher;
 import app.core.Actor;
 import app.device.ResourceLoader;
 import app.graphics.Sprite;
-import app.io.StreamLoadable;
-import app.render.CursorHelper;
-import app.runtime.GameRuntime;
+import app.io.Loadable;
+import app.cursor.CursorHelper;
+import app.engine.GameEngine;
 import app.support.Clock;
 import app.util.KeyBuilder;
 
@@ -18,7 +18,7 @@ import java.util.Date;
  * Record that draws or hides one of the cursor helper's two images at the target position, with an
  * alpha taken from a target slot.
  */
-public class TimedFrameSequence extends PairRecordReader implements StreamLoadable
+public class TimedFrameSequence extends SortedRecordReader implements Loadable
 {
     private Date createdAt;
     private KeyBuilder keyBuilder3;
@@ -53,7 +53,7 @@ public class TimedFrameSequence extends PairRecordReader implements StreamLoadab
         decodeSeed = 1042825092;
         // The helper is fetched once, when the record is constructed, from the runtime singleton.
         // The runtime must already exist at that point.
-        painter = GameRuntime.getInstance().getCursorHelper();
+        painter = GameEngine.getInstance().getCursorHelper();
     }
 
 
@@ -67,7 +67,7 @@ public class TimedFrameSequence extends PairRecordReader implements StreamLoadab
         int cy = target.getY()+offsetY;
         // Slot values are in hundredths. For example, 50 gives alpha 0.5. A frameSlot outside
         // slotValues throws ArrayIndexOutOfBoundsException.
-        float alpha=(target.slotValues[frameSlot]/100.0f);
+        float alpha=(target.slots[frameSlot]/100.0f);
         // Only a slot value of -100 gives exactly -1.0f. That value hides the image instead of
         // drawing it, and any other value, even an out-of-range one, draws.
         boolean toned = (alpha!=-1);

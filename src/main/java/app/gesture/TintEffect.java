@@ -3,7 +3,7 @@ package app.gesture;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 
-import app.base.TargetAction;
+import app.base.SortedRecordReader;
 import app.codec.ClipRegion;
 import app.core.Actor;
 import app.errors.ErrorSource;
@@ -22,7 +22,7 @@ import java.util.Random;
 /**
  * Sets a fixed red, green and blue tint on each target.
  */
-public class TintEffect extends TargetAction implements Loadable
+public class TintEffect extends SortedRecordReader implements Loadable
 {
   private int colorRed, colorGreen, colorBlue;
   

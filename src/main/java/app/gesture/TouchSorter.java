@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.os.Message;
 import android.provider.Settings;
 
-import app.base.RecordBase;
+import app.base.SortedRecordReader;
 import app.codec.IntentDispatcher;
 import app.core.Actor;
 import app.device.MainScreen;
@@ -13,14 +13,14 @@ import app.goods.ByteFlagTrigger;
 import app.io.Loadable;
 import app.model.Describer;
 import app.model.Label;
-import app.util.BitFlags;
+import app.flags.BitFlags;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.security.spec.InvalidKeySpecException;
 
 // 修改目标属性的动作
-public class TouchSorter extends RecordBase implements Loadable {
+public class TouchSorter extends SortedRecordReader implements Loadable {
     /**
      * The value 18 is special. It selects the vertical speed, not a slot.
      */

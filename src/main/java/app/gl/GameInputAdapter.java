@@ -39,7 +39,7 @@ public class GameInputAdapter extends GestureHandler {
 
 	@Override
 	public boolean onScrolled(int amount) {
-		screen.onMouseScrolled(amount);
+		screen.onScroll(0, amount);
 		return true;
 	}
 
@@ -51,7 +51,7 @@ public class GameInputAdapter extends GestureHandler {
 	public boolean onTouchDown(int x, int y, int pointer, int button) {
 		super.onTouchDown(x, y, pointer, button);
 		
-		screen.onPointerDown(x, y, pointer);
+		screen.onTap(x, y, pointer);
 		
 		return true;
 	}
@@ -60,7 +60,7 @@ public class GameInputAdapter extends GestureHandler {
 	public boolean onTouchDragged(int x, int y, int pointer) {
 		super.onTouchDragged(x, y, pointer);
 		
-		screen.onPointerDragged(x, y, pointer);
+		screen.onDoubleTap(x, y, pointer);
 		
 		return true;
 	}
@@ -69,7 +69,7 @@ public class GameInputAdapter extends GestureHandler {
 	public boolean onTouchMoved(int x, int y, int pointer, int button) {
 		super.onTouchMoved(x, y, pointer, button);
 		
-		screen.onPointerMoved(x, y, pointer);
+		screen.onTouchUp(x, y, pointer);
 		
 		return true;
 	}
@@ -89,9 +89,9 @@ public class GameInputAdapter extends GestureHandler {
 	@Override
 	public boolean onKeyUp(int keycode) {
 	    if (keycode == KeyEvent.KEYCODE_BACK) {
-			screen.handleBack();
+			screen.onBack(keycode);
 		} else {
-			screen.handleKey(keycode);
+			screen.onKeyPress(keycode);
 		}
 		return true;
 	}

@@ -35,16 +35,16 @@ import app.mesh.MeshRenderer;
 
 import app.model.PivotHelper;
 
-import app.util.Disposable;
+import app.lifecycle.Disposable;
 
 import app.files.AudioHandle;
 
 import app.engine.AppListener;
-import app.engine.Platform;
+import app.core2.Gdx;
 
 import app.input.GestureHandler;
 
-import app.platform.ContentLoader;
+import ui.overlay.Loader;
 
 import app.fx.FxRegistry;
 
@@ -62,7 +62,7 @@ public class GameScreen implements AppListener, GestureHandler.Listener, Disposa
 
     private ShapeDrawer shapeRenderer;
 
-    private ContentLoader loader;
+    private Loader loader;
 
     private GameTexture introVideo;
 
@@ -176,8 +176,8 @@ public class GameScreen implements AppListener, GestureHandler.Listener, Disposa
         transitionReady = false;
         String ext = ResourceLoader.appendDot(new StringBuilder()).toString();
 
-        AudioHandle h = Platform.files.get(ext);
-        if (h.exists()) {
+        AudioHandle h = Gdx.files.internal(ext);
+        if (h.exists2()) {
             this.introVideo = new GameTexture(h);
             this.introVideo.setFilter(GameTexture.Filter.Linear, GameTexture.Filter.Linear);
             introFinished = false;
@@ -228,14 +228,14 @@ public class GameScreen implements AppListener, GestureHandler.Listener, Disposa
         }
     }
 
-    public void setLoader(ContentLoader loader) {
+    public void setLoader(Loader loader) {
         this.loader = loader;
     }
 
     @Override
     public boolean onTwoPointerMove(Vec2 event0, Vec2 event1, Vec2 old0, Vec2 old1) {
         if (activity != null) {
-            activity.onPinch(event0.x, event0.y, event1.x, event1.y, old0.x, old0.y, old1.x, old1.y);
+            activity.onMultiTouch(event0.x, event0.y, event1.x, event1.y, old0.x, old0.y, old1.x, old1.y);
         }
         return true;
     }
@@ -254,7 +254,7 @@ public class GameScreen implements AppListener, GestureHandler.Listener, Disposa
         projector.setProjectionMatrix(combined);
         shapeRenderer.setProjectionMatrix(combined);
 
-        Platform.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
         // The batch begin/end pair wraps only the intro; after the intro the engine manages its
         // own begin/end.
@@ -423,14 +423,14 @@ public class GameScreen implements AppListener, GestureHandler.Listener, Disposa
 
         // Alpha blending with SRC_ALPHA and ONE_MINUS_SRC_ALPHA, and scissor testing, are enabled
         // once for the whole lifetime of the GL context.
-        Platform.gl.glEnable(GL10.GL_BLEND);
-        Platform.gl.glEnable(GL10.GL_SCISSOR_TEST);
+        Gdx.gl.glEnable(GL10.GL_BLEND);
+        Gdx.gl.glEnable(GL10.GL_SCISSOR_TEST);
 
-        Platform.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        Gdx.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
         this.world = new OrthoCamera();
 
-        Platform.input.setProcessor(new GameInputAdapter(this.activity, this));
+        Gdx.input.setInputProcessor(new GameInputAdapter(this.activity, this));
 
         initEngine();
 

@@ -3,8 +3,11 @@ package app.gl;
 import app.goods.Buffer;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.framework.game.bridge.EngineBridge;
@@ -36,6 +39,48 @@ public class WebOverlay implements WebPanel {
 
     private int seed;
     private int[] keyBuffer;
+
+    /**
+     * Builds the hidden panel: a WebView in a layout that show() adds to the activity's window at
+     * the set bounds, and close() removes again.
+     */
+    public WebOverlay(Activity activity) {
+        this.activity = activity;
+        this.windowManager = activity.getWindowManager();
+        this.webView = new WebView(activity);
+        this.webView.setWebViewClient(new WebViewClient());
+        this.container = new LinearLayout(activity);
+        this.container.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
+        this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
+        this.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+        this.loadAction = new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl(pendingUrl);
+            }
+        };
+        this.showAction = new Runnable() {
+            @Override
+            public void run() {
+                if (container.getParent() == null) {
+                    windowManager.addView(container, layoutParams);
+                } else {
+                    windowManager.updateViewLayout(container, layoutParams);
+                }
+                visible = true;
+            }
+        };
+        this.closeAction = new Runnable() {
+            @Override
+            public void run() {
+                if (container.getParent() != null) {
+                    windowManager.removeView(container);
+                }
+            }
+        };
+    }
 
     /**
      * The WebView is destroyed before its reference is dropped; after this call every other method

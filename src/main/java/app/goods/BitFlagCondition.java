@@ -3,7 +3,7 @@ package app.goods;
 import java.io.DataInputStream;
 import java.security.spec.InvalidKeySpecException;
 
-import app.item.Item;
+import app.core.Actor;
 import app.model.AddGoodsAction;
 import app.model.ChecksumHolder;
 import app.model.ScratchBuffer;
@@ -110,7 +110,7 @@ public class BitFlagCondition extends Task {
     }
     @Override
     public boolean matches(Level level) {
-        Item item = findItem(((Item) level).getOwner(), slot);
+        Actor item = getMember(((Actor) level).getTeam(), slot);
         boolean result;
         // Bits 0-31 are in the first flag word, higher bits in the second.
         if (bitIndex < 32) {

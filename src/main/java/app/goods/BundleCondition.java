@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import java.io.DataInputStream;
 import java.security.InvalidKeyException;
 
-import app.data.ValueEntry;
+import app.item.SystemVariate;
 import app.form.FormSorter;
 import app.helper.CounterHelper;
 import app.model.Parser;
@@ -18,7 +18,7 @@ import app.render2.KeyTable;
 import app.resources.Level;
 import app.resources.Task;
 import app.scene2.ItemAtlas;
-import app.support.Checker;
+import app.util.Checker;
 import app.support.SoundLoader;
 
 /**
@@ -78,15 +78,15 @@ public class BundleCondition extends Task {
 
     @Override
     public boolean matches(Level level) {
-        Object[] entries = registry.getEntries();
+        Object[] entries = gameData.getVariateDatas();
         // A slot outside the registry, negative ones included, fails the condition.
         if (slot < 0 || slot >= entries.length) {
             return false;
         }
-        // The entry is cast to ValueEntry. Its value is compared with subKind as the second
+        // The entry is cast to SystemVariate. Its value is compared with subKind as the second
         // argument and mask as the third, which is not the same argument order as the other
         // conditions.
-        return Checker.compare(((ValueEntry) entries[slot]).getValue(), subKind, mask);
+        return Checker.compare(((SystemVariate) entries[slot]).getValue(), subKind, mask);
     }
     @Override
     public String toString() {

@@ -1,17 +1,17 @@
 package app.goods;
 
 import app.codec.TextHolder;
-import app.engine.GameContext;
+import app.engine.GameEngine;
 import app.form.Counter;
 import app.form.FormSettings;
-import app.item.ValueItem;
+import app.item.SystemVariate;
 import app.resources.Level;
 import app.resources.Task;
 
 import java.io.DataInputStream;
 import java.lang.reflect.Array;
 
-import app.logic.Checker;
+import app.util.Checker;
 import app.device.DeviceController;
 import app.misc.DataHolder;
 import zWJ455.TranslateEffect;
@@ -140,9 +140,8 @@ public class GameDataTrigger extends Task {
     @Override
     public boolean matches(final Level level) {
         // dataIndex is a signed short, so stored values above 32767 read as negative and throw
-        // ArrayIndexOutOfBoundsException. An entry that is not a ValueItem throws
-        // ClassCastException.
-        final ValueItem temp = (ValueItem) GameContext.getInstance().getGameDataAddin().getEntries()[this.dataIndex];
+        // ArrayIndexOutOfBoundsException.
+        final SystemVariate temp = GameEngine.getInstance().getGameDataAddin().getSystemVariate(this.dataIndex);
         // The key is a signed byte, so a stored 0xFF arrives as -1.
         return Checker.check(temp.getValue(), this.dataKey, this.flagValue);
     }

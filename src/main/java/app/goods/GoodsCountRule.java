@@ -8,15 +8,15 @@ import com.zenvaTec.ckd_6sojG.ckd_4dBca82L.photos.PhotoViewActivity;
 import app.codec.CacheHelper;
 import app.core.ActorDefinition;
 import app.device.Slot;
-import app.item.GoodsData;
+import app.item.ConsumableItem;
 import app.layout.LayoutInfo;
-import app.logic.Checker;
+import app.util.Checker;
 import app.model.RadixSource;
 import app.model.StatUpdateAction;
 import app.model.Table;
 import app.resources.Level;
 import app.resources.Task;
-import app.team.Team;
+import app.render2.BattleScene;
 import app.util.HashHelper;
 
 import java.io.DataInputStream;
@@ -217,10 +217,10 @@ public class GoodsCountRule extends Task {
     @Override
     public boolean matches(Level m) {
         boolean matched;
-        ActorDefinition c = Team.getFocusUnit();
+        ActorDefinition c = BattleScene.getFocusUnit();
         // The goods index from the stream is used without a bounds check, so an out-of-range value
         // throws instead of returning false.
-        GoodsData i = (GoodsData) gameData.getGoodsDatas()[this.goodsIndex];
+        ConsumableItem i = (ConsumableItem) gameData.getGoodsDatas()[this.goodsIndex];
         // If the unit does not contain the goods, the match fails before any count is compared.
         if (!c.contains(i)) {
             matched = false;

@@ -138,9 +138,9 @@ public class ItemCodeTrigger extends Task {
     // True when the item at recordIndex carries the stored code.
     @Override
     public boolean matches(final Level level) {
-        // dataSource is inherited from Task. recordIndex is signed, so values above 32767 index
+        // gameData is inherited from Task. recordIndex is signed, so values above 32767 index
         // negatively and throw. A non-CodeItem entry throws ClassCastException.
-        final CodeItem temp = (CodeItem) dataSource.getItems()[this.recordIndex];
+        final CodeItem temp = (CodeItem) gameData.getItemDatas()[this.recordIndex];
         // dataCode is a signed byte, so a stored 0x80 compares as -128 after numeric promotion.
         return temp.getCode() == this.dataCode;
     }

@@ -12,7 +12,7 @@ import app.io.DataWriter;
 import app.model.BucketHelper;
 import app.resources.Level;
 import app.resources.Task;
-import app.team.Team;
+import app.render2.BattleScene;
 
 /**
  * Task condition that looks up two members of the acting actor's team and passes both to
@@ -116,7 +116,7 @@ public class MemberCompareRule extends Task {
 
     @Override
     public boolean matches(Level m) {
-        Team team = ((Actor) m).getTeam();
+        BattleScene team = ((Actor) m).getTeam();
         Actor c1 = getMember(team, this.minIndex);
         Actor c2 = getMember(team, this.maxIndex);
         // The match result is exactly what compareRecords returns for the two members.

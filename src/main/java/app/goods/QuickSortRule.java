@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 import app.core.Actor;
 import app.engine.GameEngine;
 import app.form.FormModel;
-import app.logic.Checker;
+import app.util.Checker;
 import app.model.HashSeed;
 import app.model.Label;
 import app.model.PivotHelper;
@@ -115,7 +115,7 @@ public class QuickSortRule extends Task {
 
     @Override
     public boolean matches(Level m) {
-        return Checker.compare(getMember(((Actor) m).getTeam(), this.valueIndex).primaryStats[this.keyIndex], this.rangeMode, this.rangeLimit);
+        return Checker.compare(getMember(((Actor) m).getTeam(), this.valueIndex).slots[this.keyIndex], this.rangeMode, this.rangeLimit);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 
 import app.core.Actor;
 import app.form.FallbackCache;
-import app.logic.Checker;
+import app.util.Checker;
 import app.model.Labeler;
 import app.resources.Level;
 import app.resources.Task;
@@ -85,7 +85,7 @@ public class ShellSortRule extends Task {
     @Override
     public boolean matches(Level m) {
         Actor item = getMember(((Actor) m).getTeam(), this.indexB);
-        return Checker.compare(item.secondaryStats[this.indexA], this.modeKey, this.valueKey);
+        return Checker.compare(item.stats[this.indexA], this.modeKey, this.valueKey);
     }
 
     @Override

@@ -5,14 +5,14 @@ import java.io.DataInputStream;
 import app.engine.Tracker;
 import app.form.Hasher;
 import app.form.Indexer;
-import app.item.Item;
+import app.core.Actor;
 import app.model.ActivateAction;
 import app.model.Stringer;
 import app.model.TextBuffer;
 import app.render2.KeyTable;
 import app.resources.Level;
 import app.resources.Task;
-import app.support.Checker;
+import app.util.Checker;
 
 /**
  * Condition on an item attribute, found by slot and sub-kind, compared under a mask with a short
@@ -118,7 +118,7 @@ public class SortingCondition extends Task {
 
     @Override
     public boolean matches(Level level) {
-        Item item = findItem(((Item) level).getOwner(), slot);
+        Actor item = getMember(((Actor) level).getTeam(), slot);
         // Low indices are read from the array, the rest through the lookup method.
         if (subKind < 17) {
             // Within the direct-array range, a negative sub-kind or one past the array length
@@ -128,9 +128,9 @@ public class SortingCondition extends Task {
             }
             return Checker.compare(item.attributes[subKind], mask, expected);
         }
-        // Sub-kinds of 17 and above go through getAttribute with a first argument of 0. No bounds
+        // Sub-kinds of 17 and above go through getCell with a first argument of 0. No bounds
         // check is made at this point.
-        return Checker.compare(item.getAttribute(0, subKind), mask, expected);
+        return Checker.compare(item.getCell(0, subKind), mask, expected);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.goods;
 
 import app.codec.MouseEventInfo;
-import app.engine.GameContext;
+
 import app.form.FormSettings;
 import app.model.GuideAction;
 import app.model.Holder;
@@ -132,7 +132,7 @@ public class TouchTrigger extends Task {
     // Only a touch of mouse type 0 counts; its hit on the selected actor must equal the expected state.
     @Override
     public boolean matches(final Level level) {
-        final MouseEventInfo event = GameContext.getInstance().getTouchEvent();
+        final MouseEventInfo event = GameEngine.getInstance().getTouchEvent();
         // No pending touch event means the trigger cannot match, whatever expectPressed is.
         if (event == null) {
             return false;

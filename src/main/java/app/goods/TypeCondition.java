@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 
 import app.check.StateChecker;
 import app.device.SortingBatch;
-import app.item.Item;
+import app.core.Actor;
 import app.model.PivotHelper;
 import app.model.SegmentSorter;
 import app.resources.Level;
@@ -82,7 +82,7 @@ public class TypeCondition extends Task {
     public boolean matches(Level level) {
         // The type is compared with == after the short expected value is widened, so the match is
         // exact with no mask.
-        return findItem(((Item) level).getOwner(), slot).getType() == expectedValue;
+        return getMember(((Actor) level).getTeam(), slot).getCode() == expectedValue;
     }
 
     @Override

@@ -3,10 +3,10 @@ package app.goods;
 import java.io.DataInputStream;
 
 import app.engine.Tracker;
-import app.item.Item;
+import app.core.Actor;
 import app.resources.Level;
 import app.resources.Task;
-import app.support.Checker;
+import app.util.Checker;
 
 /**
  * Condition that passes when one entry of an item's stats array, picked by slot and sub-index,
@@ -52,7 +52,7 @@ public class ValueCondition extends Task {
 
     @Override
     public boolean matches(Level level) {
-        Item item = findItem(((Item) level).getOwner(), slotIndex);
+        Actor item = getMember(((Actor) level).getTeam(), slotIndex);
         // A sub-index outside the stats array, negative ones included, is treated as a failed
         // condition rather than an array error.
         if (subIndex < 0 || subIndex >= item.stats.length) {

@@ -2,17 +2,17 @@ package app.handler;
 
 import com.framework.shell.activity.ShellActivity;
 
-import app.base.BaseHandler;
+import app.ui.BaseDialogActivity;
 
 import app.callback.ResultCallback;
 
-import app.resource.ResourceOwner;
+import app.lifecycle.ResourceOwner;
 
 /**
  * Default no-op handler: lifecycle hooks do nothing, the capability checks return true, and
- * subclasses supply only emitEvent.
+ * subclasses supply only startRequest.
  */
-public abstract class AbstractHandler extends BaseHandler {
+public abstract class AbstractHandler extends BaseDialogActivity {
 
     private int seedValue = 1368818298;
     private int offsetA = 877252627;
@@ -47,31 +47,31 @@ public abstract class AbstractHandler extends BaseHandler {
     /**
      * The only abstract member; each concrete handler decides how to emit the event.
      */
-    public abstract void emitEvent(String category, String action, String label, ResultCallback callback, int code, Object value, boolean flag);
+    public abstract void startRequest(String category, String action, String label, ResultCallback callback, int code, Object value, boolean flag);
 
     @Override
     public void onStop() {
     }
 
     @Override
-    public void assignResource(ResourceOwner owner, Object value) {
+    public void onEvent(ResourceOwner owner, Object value) {
     }
 
     @Override
-    public void onDestroy() {
+    public void dispose() {
     }
 
     /**
      * Accepts any request; override to filter.
      */
-    public boolean canHandle(String name, int code, Object target, ResultCallback callback) {
+    public boolean sendRequest(String name, int code, Object target, ResultCallback callback) {
         return true;
     }
 
     /**
      * Ignores the first argument and returns the second unchanged.
      */
-    public Object passThrough(Object first, Object second) {
+    public Object routeCall(Object first, Object second) {
         return second;
     }
 
@@ -79,7 +79,7 @@ public abstract class AbstractHandler extends BaseHandler {
     public void onResume() {
     }
 
-    public boolean canHandleWithArgs(String name, int code, Object target, ResultCallback callback, Object... args) {
+    public boolean sendRequestWithArgs(String name, int code, Object target, ResultCallback callback, Object... args) {
         return true;
     }
 

@@ -5,7 +5,7 @@ import app.codec.SortBuffer;
 import app.core.Actor;
 import app.flags.InputManager;
 import app.model.CounterTable;
-import app.render2.UnitBoard;
+import app.render2.BattleScene;
 import app.resources.ActionHandler;
 import app.resources.Level;
 
@@ -53,7 +53,7 @@ public class Pool implements ActionHandler {
 	public boolean handle(int action, Level level) {
 		// Assumes every Level passed here is an Actor; any other Level throws ClassCastException.
 		Actor p = (Actor)level;
-		UnitBoard m = p.E0();
+		BattleScene m = p.E0();
 		
 		switch (action) {
 		case 0:

@@ -1,16 +1,9 @@
 package app.item;
 
-import app.core.Disposable;
-
-import java.io.DataInputStream;
-
 /**
- * A record that fills itself from a DataInputStream and can be disposed afterwards.
+ * A record that fills itself from a DataInputStream and can be disposed afterwards; read returns
+ * the same instance once reading finishes.
  */
-public abstract interface BinaryReadable extends Disposable
+public abstract interface BinaryReadable extends BaseCommand
 {
-  /**
-   * The implementations here return the same instance once reading finishes.
-   */
-  public abstract BinaryReadable readFrom(DataInputStream paramDataInputStream) throws Exception;
 }

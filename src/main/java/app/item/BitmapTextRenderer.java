@@ -9,14 +9,14 @@ import com.framework.game.bridge.EngineBridge;
 import java.util.Random;
 
 import app.animation.Animation;
-import app.animation.AnimationLibrary;
+import animation.AnimationBank;
 import app.animation.EntryRecord;
-import app.animation.Font;
+import animation.AnimationEntry;
 import app.camera.Camera;
 import app.camera.CameraData;
-import app.core.Disposable;
+import app.lifecycle.Disposable;
 import app.device.DeviceState;
-import app.engine.EngineInstance;
+import app.engine.GameEngine;
 import app.goods.BundleCondition;
 import app.layout.LayoutCache;
 import app.model.Clock;
@@ -25,7 +25,7 @@ import app.model.HashSeed;
 import app.model.Tracker2;
 import app.render.Canvas2;
 import app.sprite.Frame;
-import app.sprite.Sprite;
+import app.sprite.SpritePart;
 import app.strings.StringMixer;
 import app.text.Text;
 
@@ -40,7 +40,7 @@ public class BitmapTextRenderer implements Disposable {
     private static EntryRecord[] glyphBuffer = new EntryRecord[128];
     private int kqGuard = 585560909;
     private HashProbe sortHelper;
-    private EngineInstance sortState;
+    private GameEngine sortState;
     private int sortGuard = 1428859888;
     private EngineBridge debugLog;
     private int quickSortGuard = 1815831757;
@@ -56,7 +56,7 @@ public class BitmapTextRenderer implements Disposable {
     private int spareGuard = 176061457;
     private boolean animationDone;
     private BundleCondition labelInfo;
-    private Font[] fonts;
+    private AnimationEntry[] fonts;
     private short baseY;
     private short baseX;
     private int unusedGuard = 1197051967;
@@ -64,7 +64,7 @@ public class BitmapTextRenderer implements Disposable {
     private boolean useFixedPosition;
     private short[] extraOffsets;
     private boolean textDone;
-    private Font currentFont;
+    private AnimationEntry currentFont;
     private byte[] decodedBytes;
     private int byteGuard = 1779825973;
     private Frame[] effectLayers;
@@ -81,7 +81,7 @@ public class BitmapTextRenderer implements Disposable {
     /**
      * -1 means no font, and drawText then draws nothing.
      */
-    private Font fontAt(short fontIndex){
+    private AnimationEntry fontAt(short fontIndex){
         if(fontIndex != -1)
             return fonts[fontIndex];
         return null;
@@ -145,7 +145,7 @@ public class BitmapTextRenderer implements Disposable {
             if(factor[cursor] < factor[cursor - 427117123]){
                 
                 if(sortState==null){
-                    sortState = new EngineInstance();
+                    sortState = new GameEngine();
                 }
                 if(kqGuard + sortState.hashCode() < -837826761){
                     mixer = new Tracker2();
@@ -231,12 +231,12 @@ public class BitmapTextRenderer implements Disposable {
     
     class Searcher{
         private int expectedLength = 44532797;
-        private EngineInstance sizer;
+        private GameEngine sizer;
         
         public Searcher(){
             searchGuard = 875941885;
             cacheHelper = new HashSeed();
-            sizer = new EngineInstance();
+            sizer = new GameEngine();
         }
         
         public int binarySearch(int[] first, int offset){
@@ -285,7 +285,7 @@ public class BitmapTextRenderer implements Disposable {
         
         this.animStep = 0;
         
-        AnimationLibrary library = EngineInstance.getInstance().getGameDataAddin().getLibrary();
+        AnimationBank library = GameEngine.getInstance().getGameDataAddin().getLibrary();
         this.effectLayers = library.getImages();
         this.fonts = library.getEntries();
     }
@@ -349,7 +349,7 @@ public class BitmapTextRenderer implements Disposable {
     }
     
     public boolean isFont(short fontIndex) {
-        final Font font = this.fonts[fontIndex];
+        final AnimationEntry font = this.fonts[fontIndex];
         return this.currentFont == font;
     }
     
@@ -462,7 +462,7 @@ public class BitmapTextRenderer implements Disposable {
         }
         
         entryBitmapFrame = entryBitmapFrames[this.charIndex[0]];
-        Sprite.setFrames(this.effectLayers);
+        SpritePart.setFrames(this.effectLayers);
         boolean invert = false;
         
         // Mode values: 2 or 3 force right-to-left drawing, 4 forces left-to-right, and any other
@@ -584,7 +584,7 @@ public class BitmapTextRenderer implements Disposable {
             }
             
             if (animations.length > 11) {
-                imageBitmapFrame.draw(canvas, x, y, false, gScaleX, gScaleY);
+                imageBitmapFrame.drawPlain(canvas, x, y, false, gScaleX, gScaleY);
                 // Moves x from the left edge of the background to the right end of the glyph row,
                 // keeping half an average glyph of margin. For example, a total width of 40 over 4
                 // characters moves x by 20 - 5 = 15.
@@ -625,7 +625,7 @@ public class BitmapTextRenderer implements Disposable {
                     }
                     
                     final EntryRecord entryBitmapFrame4 = frames3[this.charIndex[0]];
-                    entryBitmapFrame4.draw(canvas, x, y, true, gScaleX, gScaleY);
+                    entryBitmapFrame4.drawPlain(canvas, x, y, true, gScaleX, gScaleY);
                     x -= entryBitmapFrame4.getScaledWidth();
                 }
             }
@@ -701,7 +701,7 @@ public class BitmapTextRenderer implements Disposable {
             
             for (int i = 0; i < BitmapTextRenderer.pendingGlyphCount; ++i) {
                 final EntryRecord entryBitmapFrame5 = BitmapTextRenderer.glyphBuffer[i];
-                entryBitmapFrame5.draw(canvas, x, y, false, gScaleX, gScaleY);
+                entryBitmapFrame5.drawPlain(canvas, x, y, false, gScaleX, gScaleY);
                 
                 // With a background (12 to 25 animations) the background entry at index 0 does not
                 // advance x. Instead x is pulled back by half the row minus half an average glyph,
@@ -777,7 +777,7 @@ public class BitmapTextRenderer implements Disposable {
      * Clears the renderer only if it currently uses the released font.
      */
     public void releaseFont(short fontIndex) {
-        final Font font = this.fonts[fontIndex];
+        final AnimationEntry font = this.fonts[fontIndex];
         
         if (font == this.currentFont) {
             this.reset();
@@ -816,7 +816,7 @@ public class BitmapTextRenderer implements Disposable {
      */
     public void setAnimation(short dataRef, short layerRef) {
         if (dataRef > -1 && layerRef > -1) {
-            this.offsetAnimation = ((CameraData)EngineInstance.getInstance().getAddin(8)).getLayers(dataRef)[layerRef];
+            this.offsetAnimation = ((CameraData)GameEngine.getInstance().getAddin(8)).getLayers(dataRef)[layerRef];
         }
         else {
             this.offsetAnimation = null;

@@ -8,7 +8,7 @@ import app.model.AttributeModifier;
 import app.model.PlainSource;
 import app.model.Tracker2;
 import app.scene2.SceneStack;
-import app.util.BitFlags;
+import app.flags.BitFlags;
 
 import com.framework.game.bridge.EngineBridge;
 
@@ -18,7 +18,7 @@ import java.io.DataInputStream;
  * Channel record read from a binary stream. Per-index values come from a curve table that also
  * carries per-curve enable flags.
  */
-public class ChannelConfig extends BaseRecord
+public class ChannelConfig extends GameRecord
 {
     private ItemStatRange[] introTracks;
     private ItemStatRange[] loopTracks;
@@ -34,25 +34,25 @@ public class ChannelConfig extends BaseRecord
     protected ChannelConfig(GameDataLoader helper)
     {
         super(helper);
-        // The table is built with flags on. Its readFrom then consumes one boolean after each
+        // The table is built with flags on. Its read then consumes one boolean after each
         // curve, and isFlagged can return true.
         curveTable = new CurveTable(true);
     }
 
     @Override
-    public BinaryReadable readFrom(DataInputStream in) throws Exception
+    public BinaryReadable read(DataInputStream in) throws Exception
     {
         // The read order must match the stream byte for byte: base record, version, orderId, a
         // 2-byte flag word, a 1-byte mode, maxCount, baseValue, the curve table, then the three
         // track arrays. Moving or dropping one read shifts every later field.
-        super.readFrom(in);
+        super.read(in);
         this.version = in.readInt();
         this.orderId = in.readInt();
         this.featureFlags = in.readShort();
         this.mode = in.readByte();
         this.maxCount = in.readInt();
         this.baseValue = in.readInt();
-        this.curveTable.readFrom(in);
+        this.curveTable.read(in);
         // The stream holds the arrays as intro, primary, loop. This is not the order the fields
         // are declared in.
         this.introTracks = ItemStatRange.readArray(in);
@@ -116,6 +116,11 @@ public class ChannelConfig extends BaseRecord
     public boolean isFlagged(int index)
     {
         return this.curveTable.isEnabled(index);
+    }
+
+    public short getFeatureFlags()
+    {
+        return this.featureFlags;
     }
 
     public boolean isLooping()

@@ -1,7 +1,7 @@
 package app.item;
 
 import common.HashSource;
-import util.BitFlags;
+import app.flags.BitFlags;
 
 import java.io.DataInputStream;
 
@@ -76,13 +76,18 @@ public final class ConsumableItem extends Item {
     /**
      * 获取受方动画 ID
      */
+    @Override
+    public short getAnimationId() {
+        return userAnimationId;
+    }
+
     public short getRecipientAnimationID() {
         return recipientAnimationId;
     }// Of getRecipientAnimationID
 
     @Override
-    public BinaryReadable readFrom(DataInputStream stream) throws Exception {
-        super.readFrom(stream);
+    public BinaryReadable read(DataInputStream stream) throws Exception {
+        super.read(stream);
         for (int i = 0; i < propertyDatas.length; i++) {
             propertyDatas[i] = stream.readInt();
         }// Of for i

@@ -20,7 +20,7 @@ public class CurveTable
     if (flagIt) {
       this.enabledFlags = new boolean[39];
     }
-    // This yields float[39][6], all zero until readFrom fills it.
+    // This yields float[39][6], all zero until read fills it.
     this.curves = ((float[][])Array.newInstance(Float.TYPE, 39, 6));
   }
 
@@ -41,7 +41,7 @@ public class CurveTable
   }
 
   @Override
-  public BinaryReadable readFrom(DataInputStream in)
+  public BinaryReadable read(DataInputStream in)
     throws Exception
   {
     // Per curve the stream holds six floats, then a boolean only when flags exist. Reading with a

@@ -5,7 +5,7 @@ import form.FormHolder;
 import app.codec.FrameCounter;
 import model.TemplateInfo;
 import app.model.Namer;
-import text.TextEngine;
+import app.engine.GameEngine;
 
 import java.io.DataInputStream;
 
@@ -26,7 +26,7 @@ public final class EquipItem extends CurveTable {
     }// Of getTemplate
 
     @Override
-    public BinaryReadable readFrom(DataInputStream stream) throws Exception {
+    public BinaryReadable read(DataInputStream stream) throws Exception {
         this.levelByte = stream.readByte();
         int arrayLength;
         arrayLength = stream.readByte();
@@ -51,9 +51,9 @@ public final class EquipItem extends CurveTable {
             this.shortsC[i] = stream.readShort();
         }// Of for i
 
-        super.readFrom(stream);
+        super.read(stream);
         return this;
-    }// Of readFrom
+    }// Of read
 
     protected EquipItem(GameDataLoader context) {
         super(false);
@@ -91,7 +91,7 @@ public final class EquipItem extends CurveTable {
      * 获取描述
      */
     public String getDescription() {
-        return TextEngine.getInstance().getText(this.descriptionId);
+        return GameEngine.getInstance().getText(this.descriptionId);
     }// Of getDescription
 
     @Override

@@ -65,11 +65,11 @@ public final class EquipmentItem
 	}
 
 	@Override
-	public BaseCommand load(DataInputStream stream)
+	public BaseCommand read(DataInputStream stream)
 			throws Exception {
 		// The fields read after the base fields are type, limit level, score, the level table and
 		// then the equipment data, in that order.
-		super.load(stream);
+		super.read(stream);
 		type = stream.readByte();
 		limitLevel = stream.readShort();
 		score = stream.readInt();
@@ -136,6 +136,11 @@ public final class EquipmentItem
 
 	public EquipmentData getEquipmentData() {
 		return equipmentData;
+	}
+
+	@Override
+	public short getAnimationId() {
+		return equipmentData.getAnimationId();
 	}
 
 	public short getLimitLevel() {

@@ -6,25 +6,26 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.animation2.ResourceManager;
+import animation.AnimationBank;
+import app.animation2.AnimationManager;
 import app.codec.TextHolder;
 import app.engine.GameEngine;
 import app.flags.FlagHolder;
 import app.helper.Token;
-import app.message.AnimatorSource;
+import app.custom.CaseMap;
 import app.model.ArrayHelper;
 import app.model.Counter2;
 import app.render.AudioPlayer;
 import app.render.ResourceLoader;
 import app.render.SoundEffect;
-import app.resource.ResourceOwner;
+import app.lifecycle.ResourceOwner;
 import app.text.ErrorRecord;
 import app.text.Text;
 
 /**
  * 资源管理业务类，封装了所有资源动画、音乐、图片、配置等管理生成、销毁业务逻辑
  */
-public final class GameDataLoader extends ResourceManager{
+public final class GameDataLoader extends AnimationManager{
 	
 	// 资料表头
 	private DataHeader header;
@@ -145,11 +146,11 @@ public final class GameDataLoader extends ResourceManager{
 		switch(type){
 		case 0:return new ItemDescription(this);
 		case 1:return new SystemVariate(this);
-		case 2:return new ActorDescription(this);
+		case 2:return new LocalizedLabel(this);
 		case 3:return new SpriteData(this);
 		case 4:return new SkillData(this);
 		case 5:return new EquipmentItem(this);
-		case 6:return new GoodsData(this);
+		case 6:return new ConsumableItem(this);
 		case 7:return new ItemData(this);
 		case 8:return new ExtraData(this);
 		case 9:return new ViewElement(this);
@@ -158,7 +159,7 @@ public final class GameDataLoader extends ResourceManager{
 		case 12:return new EventDescription(this);
 		case 13:return new WeaponData(this);
 		case 14:return new StateData(this);
-		case 15:return new PartyData(this);
+		case 15:return new RangeTable(this);
 		default:
 			if(stateF < -1191306466 && hashHolder != null){
 				SearchHelper h = new SearchHelper();
@@ -234,7 +235,7 @@ public final class GameDataLoader extends ResourceManager{
 			}
 		}
 		for(int i = 0;i < goods.length;i++){
-			bin = ((GoodsData)goods[i]).getAnimationId();
+			bin = ((ConsumableItem)goods[i]).getAnimationId();
 			if(!list.contains(bin)){
 				list.add(bin);
 			}
@@ -252,7 +253,7 @@ public final class GameDataLoader extends ResourceManager{
 			}
 		}
 		for(int k = 0;k < parties.length;k++){
-			final PartyData party = (PartyData)parties[k];
+			final RangeTable party = (RangeTable)parties[k];
 			// Each party record is read through exactly eight entries, indexes 0 to 7.
 			for(int i = 0;i < 8;i++){
 				bin = party.getEntry(i).getStateAnimationId();
@@ -342,7 +343,7 @@ public final class GameDataLoader extends ResourceManager{
 		}	
 		// Runs only after all sixteen tables are filled, because it walks the skill, item, goods,
 		// equipment, state, weapon and party tables. The animator used next is assigned in
-		// onMessage, so that message has to arrive before loading.
+		// onEvent, so that message has to arrive before loading.
 		List<Short> target = collectUniqueIds(this.header
 				, this.getSkillDatas(), this.getItemDatas(), this.getGoodsDatas()
 				, this.getEquipments(), this.getStateDatas(), this.getWeaponDatas()
@@ -450,8 +451,8 @@ public final class GameDataLoader extends ResourceManager{
 		
 	}
 	
-	public PartyData getPartyMember(final int index){
-		return (PartyData)dataTables[15][index];
+	public RangeTable getPartyMember(final int index){
+		return (RangeTable)dataTables[15][index];
 	}
 	
 	public BaseCommand[] getSpriteDatas(){
@@ -534,12 +535,12 @@ public final class GameDataLoader extends ResourceManager{
     }
 	
 	@Override
-	public void onMessage(ResourceOwner owner,Object data){
-		if(data instanceof AnimatorSource){
+	public void onEvent(ResourceOwner owner,Object data){
+		if(data instanceof CaseMap){
 			// The placeholder starts with the same two prefix segments, 6 then 10, that readData
 			// and the sound paths use.
-			String placeholder = ResourceLoader.createStreamedTextSinkPlaceholder(ResourceLoader.appendPrefix(ResourceLoader.appendPrefix(new StringBuilder(), (byte) 6), (byte) 10)).toString();
-			animator = ((AnimatorSource)data).createAnimator(placeholder);
+			String placeholder = ResourceLoader.appendLabel(ResourceLoader.appendPrefix(ResourceLoader.appendPrefix(new StringBuilder(), (byte) 6), (byte) 10)).toString();
+			animator = ((CaseMap)data).createAnimator(placeholder);
 		}
 	}
 	
@@ -551,8 +552,8 @@ public final class GameDataLoader extends ResourceManager{
 		return entries;
 	}
 	
-	public ActorDescription getActorDescription(final int index){
-		return (ActorDescription)dataTables[2][index];
+	public LocalizedLabel getActorDescription(final int index){
+		return (LocalizedLabel)dataTables[2][index];
 	}
 	
 	public EnemyData getEnemyData(final int index){
@@ -567,8 +568,8 @@ public final class GameDataLoader extends ResourceManager{
 		return dataTables[5];
 	}
 	
-	public GoodsData getGoods(final int index){
-		return (GoodsData)dataTables[6][index];
+	public ConsumableItem getGoods(final int index){
+		return (ConsumableItem)dataTables[6][index];
 	}
 	
 	public BaseCommand[] getGoodsDatas(){
@@ -605,6 +606,36 @@ public final class GameDataLoader extends ResourceManager{
 
 	public BaseCommand[] getWeaponDatas(){
 		return dataTables[13];
+	}
+
+	/** The timed effects of skills: the state table. */
+	public BaseCommand[] getEffectDatas(){
+		return dataTables[14];
+	}
+
+	/** The animation bank the loaded data's animations were preloaded into. */
+	public AnimationBank getLibrary(){
+		return animator;
+	}
+
+	/** The pickers are the extra records, table 8. */
+	public BaseCommand[] getPickers(){
+		return dataTables[8];
+	}
+
+	/** The shops are the map records, table 11. */
+	public BaseCommand[] getShops(){
+		return dataTables[11];
+	}
+
+	private app.data.SlotPainter slotPainter;
+
+	/** The slot frame that shop lists draw on each item, one for all lists. */
+	public app.data.SlotPainter getSlotPainter(){
+		if(slotPainter == null){
+			slotPainter = new app.data.SlotPainter();
+		}
+		return slotPainter;
 	}
 	
 	/** 返回外部文件读取的二进制对象

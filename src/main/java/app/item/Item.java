@@ -2,6 +2,13 @@ package app.item;
 
 import java.io.DataInputStream;
 
+import animation.AnimationBank;
+import animation.AnimationEntry;
+import app.animation.Animation;
+import app.codec.Effect;
+import app.codec.Font;
+import app.gfx.Canvas;
+
 import anim.sprite.SpriteData;
 import app.device.ResourceLoader;
 import app.engine.GameEngine;
@@ -17,7 +24,7 @@ import solnoTec.TraceLog;
  * Base record for an item read from game data. Name and description text ids are looked up through
  * GameEngine on every call, so the text is never cached here.
  */
-public abstract class Item extends GameRecord
+public abstract class Item extends GameRecord implements Font
 {
 	private short itemId;
 	private int nameTextId;
@@ -176,11 +183,11 @@ public abstract class Item extends GameRecord
 	}
 
 	@Override
-	public BaseCommand load(DataInputStream stream)
+	public BaseCommand read(DataInputStream stream)
 			throws Exception {
 		// The base record's fields come first in the stream. Every read below must keep exactly
 		// this order and width to stay aligned with the data.
-		super.load(stream);
+		super.read(stream);
 		itemId = stream.readShort();
 		nameTextId = stream.readInt();
 		orderId = stream.readInt();
@@ -261,6 +268,28 @@ public abstract class Item extends GameRecord
 	}
 
 	public abstract byte getItemType();
+
+	/** The animation that shows this item; its first action is the item's icon. */
+	public abstract short getAnimationId();
+
+	/** The game data's animation bank, where the item icons are. */
+	@Override
+	public AnimationBank getTemplate() {
+		return gameData.getLibrary();
+	}
+
+	/** Draws the icon; nothing when the item has no animation or it is not loaded. */
+	@Override
+	public Animation paint(Canvas canvas, Effect effect, int x, int y, float scaleX, float scaleY) {
+		AnimationEntry[] entries = getTemplate() == null ? null : getTemplate().getEntries();
+		short id = getAnimationId();
+		if (entries == null || id < 0 || id >= entries.length || entries[id] == null) {
+			return null;
+		}
+		Animation action = entries[id].getAnimations()[0];
+		effect.draw(canvas, action, x, y, false, scaleX, scaleY);
+		return action;
+	}
 
 	/**
 	 * The text is looked up on each call, so it follows whatever the engine currently returns for

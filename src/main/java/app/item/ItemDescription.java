@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 import app.engine.GameEngine;
 import app.model.ModelData;
 import app.model.ModelIndex;
-import util.BitFlags;
+import app.flags.BitFlags;
 
 public final class ItemDescription
 	implements BaseCommand
@@ -51,7 +51,7 @@ public final class ItemDescription
 	}
 
 	@Override
-	public BaseCommand load(DataInputStream stream) throws Exception {
+	public BaseCommand read(DataInputStream stream) throws Exception {
 		nameTextId = stream.readInt();
 		type = stream.readByte();
 		descTextId = stream.readInt();

@@ -3,7 +3,7 @@ package app.item;
 import com.framework.game.bridge.EngineBridge;
 import common.DataCache;
 import common.SortBuffer;
-import data.RecordReadable;
+import app.io.Loadable;
 import mixing.MixHelper;
 import app.goods.ShellSortRule;
 import app.model.Partitioner;
@@ -14,7 +14,7 @@ import java.io.DataInputStream;
 /**
  * 道具记录
  */
-public class ItemRecord implements RecordReadable {
+public class ItemRecord implements Loadable {
 
     public int getItemCount() {
         return count;

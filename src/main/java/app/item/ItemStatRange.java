@@ -3,10 +3,10 @@ package app.item;
 import java.io.DataInputStream;
 
 import app.model.LookupTable;
-import stream.StreamReadable;
+import app.io.Loadable;
 
 public class ItemStatRange
-	implements StreamReadable
+	implements Loadable
 {
 	private float[] bounds;
 	public short code;
@@ -64,7 +64,7 @@ public class ItemStatRange
 	public int clamp(int value) {
 		// The computed value is compared as a float, while the limits are truncated to int when
 		// returned.
-		int v = StatFormula.compute(	value, bounds);
+		int v = CurveTable.evaluateCubic(	value, bounds);
 		return
 			(float)v < this.bounds[4] 
 				? (int)this.bounds[4]

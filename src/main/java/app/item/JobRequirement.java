@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 import app.flags.FlagSet;
 
 public final class JobRequirement
-	extends StatFormula
+	extends CurveTable
 {
 	private byte jobId;
 	private short startLevel;
@@ -44,14 +44,14 @@ public final class JobRequirement
 	}
 
 	@Override
-	public BaseCommand load(DataInputStream stream)
+	public BinaryReadable read(DataInputStream stream)
 			throws Exception {
 		jobId = stream.readByte();
 		startLevel = stream.readShort();
 		maxLevel = stream.readShort();
 		// stored one-based; -1 means no job
 		jobIndex = (short)(stream.readShort() - 1);
-		super.load(stream);
+		super.read(stream);
 		return this;
 	}
 
@@ -59,11 +59,11 @@ public final class JobRequirement
 	 * The entry at jobIndex must be a JobData. Otherwise the cast throws, and an index outside the
 	 * array throws as well.
 	 */
-	public JobData getJob() {
+	public WeaponData getJob() {
 		if (jobIndex == -1) {
 			return null;
 		}
-		return (JobData) gameData.getWeaponDatas()[jobIndex];
+		return (WeaponData) gameData.getWeaponDatas()[jobIndex];
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.item;
 
-import app.engine.Engine;
+import app.engine.GameEngine;
 import app.goods.GoodsSorter;
 import app.model.AddGoodsAction;
 import app.model.CounterTable;
@@ -115,7 +115,7 @@ public final class LocalizedLabel
   }
 
   @Override
-  public BinaryReadable readFrom(DataInputStream in)
+  public BinaryReadable read(DataInputStream in)
     throws Exception
   {
     // Stream layout is the name id, then the description id, both 4-byte ints.
@@ -128,11 +128,11 @@ public final class LocalizedLabel
   {
     // Looked up again on each call, so the result follows whatever text the engine currently
     // holds.
-    return Engine.getInstance().getText(this.descriptionId);
+    return GameEngine.getInstance().getText(this.descriptionId);
   }
 
   public String getName() {
-    return Engine.getInstance().getText(this.nameId);
+    return GameEngine.getInstance().getText(this.nameId);
   }
 
   @Override

@@ -15,10 +15,10 @@ public final class RangeTable implements BinaryReadable {
     }// Of getEntry
 
     @Override
-    public BinaryReadable readFrom(DataInputStream stream) throws Exception {
+    public BinaryReadable read(DataInputStream stream) throws Exception {
         for (int i = 0; i < entries.length; i++) {
             entries[i] = new SlotEntry(context);
-            entries[i].readFrom(stream);
+            entries[i].read(stream);
             this.rangeA[i][0] = stream.readShort();
             this.rangeA[i][1] = stream.readShort();
             this.rangeB[i][0] = stream.readShort();
@@ -26,7 +26,7 @@ public final class RangeTable implements BinaryReadable {
         }// Of for i
 
         return this;
-    }// Of readFrom
+    }// Of read
 
     protected RangeTable(GameDataLoader context) {
         this.context = context;

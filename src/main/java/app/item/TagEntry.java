@@ -1,7 +1,7 @@
 package app.item;
 
 import app.device.ItemListScreen;
-import app.engine.Engine;
+import app.engine.GameEngine;
 import app.form.LabelBuilder;
 
 import java.io.DataInputStream;
@@ -52,7 +52,7 @@ public final class TagEntry
   }
 
   @Override
-  public BinaryReadable readFrom(DataInputStream in)
+  public BinaryReadable read(DataInputStream in)
     throws Exception
   {
     // The tag is not part of the stream. It is assigned afterwards through setTag.
@@ -78,7 +78,7 @@ public final class TagEntry
   }
 
   public String getText2() {
-    return Engine.getInstance().getText(this.textId);
+    return GameEngine.getInstance().getText(this.textId);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.listener;
 
+import eMM446.Listener;
+
 import app.codec.UiControl;
 import app.core.Actor;
 import app.flags.BitFlags;

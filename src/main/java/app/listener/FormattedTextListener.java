@@ -1,5 +1,7 @@
 package app.listener;
 
+import eMM446.Listener;
+
 import app.codec.UiControl;
 import app.core.Actor;
 import app.flags.BitFlags;
@@ -30,7 +32,7 @@ public class FormattedTextListener extends Listener {
 		// If the control reference is null, the update is skipped and no text is formatted.
 		if (key != null) {
 			// 按控件提供的格式串格式化数值
-			String format = key.getTextFormat();
+			String format = key.getUITextHandlerDigitFormat();
 			int sensorValue = BitFlags.computeValue(actor, event, formattedTextValue);
 			String formattedText;
 			// A null format falls back to plain decimal text. A format that does not accept one

@@ -8,11 +8,11 @@ import app.goods.BundleCondition;
 import app.core.ActiveActor;
 import app.core.Actor;
 import app.form.FormState;
-import app.resources.Action;
+import app.resources.AbstractConfig;
 import app.resources.Level;
 import app.widgets.BaseWidget;
 
-public class ActivateAction extends Action {
+public class ActivateAction extends AbstractConfig {
 
 	private FormState formState; 
 

@@ -6,8 +6,8 @@ import app.codec.CacheHelper;
 import app.core.PooledSkill;
 import app.device.DeviceInfo;
 import app.device.ProgressAnimator;
-import app.render2.Scene;
-import app.resources.Action;
+import app.render2.BattleScene;
+import app.resources.AbstractConfig;
 import app.resources.Level;
 import app.ui.Widget;
 
@@ -16,7 +16,7 @@ import java.io.DataInputStream;
 /**
  * Both shorts are read and applied as values; neither is checked against any range.
  */
-public class AddGoodsAction extends Action {
+public class AddGoodsAction extends AbstractConfig {
     private DeviceInfo deviceInfo;
     private CacheHelper cache;
     private ProgressAnimator progressAnimator;
@@ -158,7 +158,7 @@ public class AddGoodsAction extends Action {
     @Override
     public byte resolveByte(Level b) {
         // Goods go to whichever unit currently has focus, not to the Level passed in.
-        Scene.getFocusUnit().addGoods(goodsId, goodsCount);
+        BattleScene.getFocusUnit().addGoods(goodsId, goodsCount);
         return 0;
     }
 

@@ -5,13 +5,13 @@ import java.io.DataInputStream;
 import app.goods.BundleCondition;
 import app.cursor.CursorHelper;
 import app.flags.BitFlags;
-import app.properties.Property;
+import app.item.SystemVariate;
 import app.render.RenderNode;
-import app.resources.Action;
+import app.resources.AbstractConfig;
 import app.resources.Level;
 import app.scene.SceneTracker;
 
-public class AttributeModifier extends Action {
+public class AttributeModifier extends AbstractConfig {
 	private SceneTracker sceneTracker;
 
 	private MoveParamAction moveParamAction;
@@ -144,9 +144,8 @@ public class AttributeModifier extends Action {
 		// printed and swallowed. The property is then left unchanged, and the action still returns
 		// 0.
 		try {
-			// indexA indexes the array returned by rebuildDrawList, and its element is cast to
-			// Property.
-			Property property = (Property) PropertyStore.rebuildDrawList()[indexA];
+			// indexA indexes the game's variable records (table 1).
+			SystemVariate property = (SystemVariate) app.engine.GameEngine.getInstance().getGameDataAddin().getVariateDatas()[indexA];
 			int value = property.getValue();
 			// typeCode selects how BitFlags combines the current value with propertyIndex and
 			// modifierValue. The result replaces the property's value whole.

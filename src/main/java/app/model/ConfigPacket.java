@@ -3,12 +3,12 @@ package app.model;
 import android.os.Build;
 
 import app.counter.CounterHelper;
-import app.device.GameScreen;
-import app.engine.EngineHolder;
+import app.device.BindScreen;
+import app.engine.GameEngine;
 import app.form.BufferHelper;
 import app.goods.GameDataTrigger;
 import app.resources.Level;
-import app.resources.ResourceBase;
+import app.resources.AbstractConfig;
 import app.scene2.ItemAtlas;
 import app.scratch.ScratchBuffer;
 import app.text.TextBuilder;
@@ -19,7 +19,7 @@ import java.io.DataInputStream;
  * Reads two shorts and a boolean from the stream; when resolved it always switches the engine to
  * screen 10 and hands this packet to that screen.
  */
-public class ConfigPacket extends ResourceBase {
+public class ConfigPacket extends AbstractConfig {
    private AttributeModifier codec;
    private byte[] keyBytes;
    private int keyMarker = 649540291;
@@ -126,25 +126,25 @@ public class ConfigPacket extends ResourceBase {
 
    @Override
    public byte resolveByte(Level level) {
-      // The cast assumes slot 10 holds a GameScreen; onEnter receives this packet before the
-      // screen is opened, so its width, height and flag are available when the screen becomes
+      // The cast assumes slot 10 holds a BindScreen; onEnter receives this packet before the
+      // screen is opened, so its picker index, form id and pause flag are available when the screen becomes
       // active.
-      GameScreen gameScreen = (GameScreen)EngineHolder.getInstance().getScreen(10);
+      BindScreen gameScreen = (BindScreen)GameEngine.getInstance().getScreen(10);
       gameScreen.onEnter(this);
-      EngineHolder.getInstance().openScreen(10);
+      GameEngine.getInstance().openScreen(10);
       // Returns 1, unlike the other packets in this package, which return 0 from resolveByte.
       return 1;
    }
 
-   public short getWidth() {
+   public short getPickerIndex() {
       return this.width;
    }
 
-   public short getHeight() {
+   public short getFormId() {
       return this.height;
    }
 
-   public boolean isEnabled() {
+   public boolean isPaused() {
       return this.enabled;
    }
 

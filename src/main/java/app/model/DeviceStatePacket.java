@@ -2,17 +2,17 @@ package app.model;
 
 import app.form.ScrollLayout;
 import app.resources.Level;
-import app.resources.ResourceBase;
+import app.resources.AbstractConfig;
 import app.scratch.RadixHelper;
-import anim.sprite.ScrollSettings;
+import anim.sprite.TileMap;
 
 import java.io.DataInputStream;
 
 /**
- * Reads a signed byte and four shorts, then pushes them into the static ScrollSettings, so the
+ * Reads a signed byte and four shorts, then pushes them into the static TileMap, so the
  * last packet resolved sets the values for every user of those settings.
  */
-public class DeviceStatePacket extends ResourceBase {
+public class DeviceStatePacket extends AbstractConfig {
    private byte sentinel;
    private short originW;
    private short originY;
@@ -80,11 +80,11 @@ public class DeviceStatePacket extends ResourceBase {
       // The field names do not match the setters: originW feeds offset, originY feeds period X,
       // originZ feeds speed and originX feeds period Y. Keep this mapping unless the stream order
       // changes too.
-      ScrollSettings.setScrollDirection(this.sentinel);
-      ScrollSettings.setScrollOffset(this.originW);
-      ScrollSettings.setScrollPeriodX(this.originY);
-      ScrollSettings.setScrollSpeed(this.originZ);
-      ScrollSettings.setScrollPeriodY(this.originX);
+      TileMap.setScrollDirection(this.sentinel);
+      TileMap.setScrollOffset(this.originW);
+      TileMap.setScrollPeriodX(this.originY);
+      TileMap.setScrollSpeed(this.originZ);
+      TileMap.setScrollPeriodY(this.originX);
       return 0;
    }
 

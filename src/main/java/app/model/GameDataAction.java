@@ -4,14 +4,14 @@ import java.io.DataInputStream;
 
 import app.goods.SortingCondition;
 import app.core.CoreRecord;
-import app.engine.EngineProvider;
+
 import app.engine.GameEngine;
 import app.scene2.ItemAtlas;
-import app.resources.Action;
+import app.resources.AbstractConfig;
 import app.resources.Level;
 import app.render2.SaveManager;
 
-public class GameDataAction extends Action{
+public class GameDataAction extends AbstractConfig{
 
 	private byte mode;
 	private int[] seedTable;
@@ -129,8 +129,8 @@ public class GameDataAction extends Action{
 	@Override
 	public byte resolveByte(Level level) {
         // The engine is taken from the shared provider, not from level, so level is not read here.
-        GameEngine engine = EngineProvider.getInstance();
-        SaveManager saveManager = engine.getSceneAddin().getSaveManager();
+        GameEngine engine = GameEngine.getInstance();
+        SaveManager saveManager = engine.getSceneAddin().getSceneRegistry();
 
         // Mode 0 saves the archive record and mode 2 the super-system record, each with -1 as the
         // second argument. Mode 1 returns 1 without saving. Any other mode does nothing and

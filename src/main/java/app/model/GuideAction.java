@@ -3,16 +3,16 @@ package app.model;
 import android.graphics.PixelFormat;
 
 import app.codec.Packer;
-import app.engine.Game;
-import app.guide.CompletionListener;
+import app.engine.GameEngine;
+import solnoTec.CompletionCallback;
 import solnoTec.TraceLog;
 import app.layout.Template;
-import app.resources.Action;
+import app.resources.AbstractConfig;
 import app.resources.Level;
 
 import java.io.DataInputStream;
 
-public class GuideAction extends Action {
+public class GuideAction extends AbstractConfig {
     private Template template;
     private PixelFormat pixelFormat;
     private Packer packer;
@@ -51,7 +51,7 @@ public class GuideAction extends Action {
      * This stays null unless read saw a non-negative index and a positive count. The step then
      * starts with no completion callback.
      */
-    private CompletionListener listener = null;
+    private CompletionCallback listener = null;
 
     /**
      * A negative guideIndex runs execute(). Any other value starts that step with the listener,
@@ -59,11 +59,11 @@ public class GuideAction extends Action {
      */
     @Override
     public byte resolveByte(Level b) {
-        TraceLog l = Game.getInstance().getGuideAddin();
+        TraceLog l = GameEngine.getInstance().getGuideAddin();
         if (guideIndex < 0) {
             l.execute();
         } else {
-            l.startStep(guideIndex, listener);
+            l.activateAt(guideIndex, listener);
         }
         return 0;
     }
@@ -86,14 +86,14 @@ public class GuideAction extends Action {
         guideIndex = s.readShort();
         remaining = s.readShort();
         if (guideIndex > -1 && remaining > 0) {
-            listener = new CompletionListener() {
+            listener = new CompletionCallback() {
                 @Override
                 public void complete() {
                     // The pre-decrement reaches zero once. With remaining = 3, the third
-                    // complete() calls finishStep and later calls go negative without calling it
+                    // complete() calls clearActive and later calls go negative without calling it
                     // again.
                     if (--remaining == 0) {
-                        Game.getInstance().getGuideAddin().finishStep();
+                        GameEngine.getInstance().getGuideAddin().clearActive();
                     }
                 }
             };

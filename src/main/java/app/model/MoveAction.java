@@ -5,13 +5,13 @@ import android.media.MediaPlayer;
 import app.codec.IntentDispatcher;
 import app.core.Actor;
 import app.device.TextBuilder;
-import app.geom.Bounds;
-import app.resources.Action;
+import app.geometry.Bounds;
+import app.resources.AbstractConfig;
 import app.resources.Level;
 
 import java.io.DataInputStream;
 
-public class MoveAction extends Action {
+public class MoveAction extends AbstractConfig {
     private Entry entry;
     private TextBuilder textBuilder;
     private MediaPlayer mediaPlayer;
@@ -126,11 +126,11 @@ public class MoveAction extends Action {
     public byte resolveByte(Level b) {
         // Left and top grow by delta, while right and bottom grow by delta plus velocity. With
         // delta 2 and velocity 3, left drops by 2 and right rises by 5.
-        Bounds r = ((Actor) b).getScene().getMap().exportUnitStates();
-        r.left -= deltaX;
-        r.top -= deltaY;
-        r.right += deltaX + velocityX;
-        r.bottom += deltaY + velocityY;
+        Bounds r = ((Actor) b).getScene().getCurrentScene().getMap().getViewRect();
+        r.x -= deltaX;
+        r.y -= deltaY;
+        r.width += 2 * deltaX + velocityX;
+        r.height += 2 * deltaY + velocityY;
         return 0;
     }
 

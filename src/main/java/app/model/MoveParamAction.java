@@ -5,11 +5,11 @@ import java.io.DataInputStream;
 import app.thumbnail.ComponentFactory;
 import app.core.Actor;
 import app.render.RenderNode;
-import app.resources.Action;
+import app.resources.AbstractConfig;
 import app.resources.Level;
 import app.scene.Scene;
 
-public class MoveParamAction extends Action {
+public class MoveParamAction extends AbstractConfig {
     private boolean flagA;
     private byte byteB;
     private short indexA;
@@ -47,7 +47,7 @@ public class MoveParamAction extends Action {
 
     @Override
     public byte resolveByte(Level level) {
-        Scene scene = ((Actor)level).getScene();
+        Scene scene = ((Actor)level).getScene().getCurrentScene();
         // indexB is clamped to the scene's parameter limit before use. For example, indexB 300
         // with a limit of 255 passes 255. Math.min yields an int, which is then narrowed back to
         // short.

@@ -3,9 +3,9 @@ package app.model;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import app.render2.RenderHost;
+import app.render2.MapScene;
 import app.resources.Level;
-import app.resources.ResourceBase;
+import app.resources.AbstractConfig;
 import app.core.Actor;
 import app.text.TextBuilder;
 
@@ -15,7 +15,7 @@ import java.util.Properties;
 /**
  * Reads an actor index and a boolean; resolving sets that actor active or inactive.
  */
-public class PropertiesPacket extends ResourceBase {
+public class PropertiesPacket extends AbstractConfig {
    private short index;
    private boolean enabled;
    private int[] values;
@@ -90,7 +90,7 @@ public class PropertiesPacket extends ResourceBase {
    @Override
    public byte resolveByte(Level level) {
       Actor world = (Actor)level;
-      RenderHost game = world.getHost();
+      MapScene game = world.getHost();
       Actor actor = this.findActor(game, this.index);
       actor.setActive(this.enabled);
       return 0;

@@ -4,7 +4,7 @@ import app.cache.CacheHelper;
 import app.core.Actor;
 import app.goods.SortingCondition;
 import app.resources.Level;
-import app.resources.ResourceBase;
+import app.resources.AbstractConfig;
 import app.form.ScrollPanel;
 
 import java.io.DataInputStream;
@@ -13,7 +13,7 @@ import java.io.DataInputStream;
  * Reads two shorts and a byte; resolving looks up the actor whose index is rows, assigns it cols
  * and applies flag.
  */
-public class RadixSortPacket extends ResourceBase {
+public class RadixSortPacket extends AbstractConfig {
    private SortingCondition sorter;
    private CacheHelper cache;
    private short rows;

@@ -2,13 +2,13 @@ package app.model;
 
 import app.core.Actor;
 import app.core.PooledSkill;
-import app.resources.Action;
+import app.resources.AbstractConfig;
 import app.resources.Level;
 import app.thumbnail.ComponentFactory;
 
 import java.io.DataInputStream;
 
-public class RefreshUnitAction extends Action {
+public class RefreshUnitAction extends AbstractConfig {
     private ComponentFactory componentFactory;
     private Slot slot;
     private PooledSkill pooledSkill;
@@ -46,7 +46,7 @@ public class RefreshUnitAction extends Action {
      */
     @Override
     public byte resolveByte(Level b) {
-        ((Actor) b).getScene().refreshUnit(findUnit(index));
+        ((Actor) b).getScene().getCurrentScene().refreshUnit(findUnit(index));
         return 0;
     }
 

@@ -7,10 +7,10 @@ import java.io.DataInputStream;
 import app.core.Actor;
 import app.form.Tracker;
 import app.keys.Key;
-import app.resources.Action;
+import app.resources.AbstractConfig;
 import app.resources.Level;
 
-public class ReplaceShortsAction extends Action {
+public class ReplaceShortsAction extends AbstractConfig {
     private short indexC;
     private short indexA;
     private short indexB;
@@ -112,7 +112,7 @@ arr[index] = pivotValue + sorter.hashCode();
 	    Actor actor = findActor(((Actor) level).getScene(), indexC);
 	    // indexA and indexB are positions in the actor's indexes array. Out-of-range values throw
 	    // ArrayIndexOutOfBoundsException, and each entry is narrowed to short before replaceMLG.
-	    int[] indexes = actor.indexes;
+	    int[] indexes = actor.slots;
 	    actor.replaceMLG((short)indexes[indexA], (short)indexes[indexB]);
         // This is always 0, even though the replacement has already been applied.
         return 0;

@@ -1,9 +1,9 @@
 package app.model;
 
 import app.core.Actor;
-import app.render2.RenderHost;
+import app.render2.MapScene;
 import app.resources.Level;
-import app.resources.ResourceBase;
+import app.resources.AbstractConfig;
 import app.shell.ShellHelper;
 
 import java.io.DataInputStream;
@@ -12,7 +12,7 @@ import java.io.DataInputStream;
  * Carries one short code; resolving turns it into an id through resolveId and selects that unit on
  * the host.
  */
-public class SeedPacket extends ResourceBase {
+public class SeedPacket extends AbstractConfig {
    private short code;
    private int[] buffer;
    private LengthHelper lengthHelper;
@@ -51,8 +51,8 @@ public class SeedPacket extends ResourceBase {
    @Override
    public byte resolveByte(Level level) {
       Actor world = (Actor)level;
-      RenderHost game = world.getHost();
-      game.selectUnit(this.resolveId(this.code));
+      MapScene game = world.getHost();
+      game.getCurrentScene().selectUnit(this.resolveId(this.code));
       return 0;
    }
 

@@ -3,14 +3,14 @@ package app.model;
 import java.io.DataInputStream;
 import java.security.SignatureException;
 
-import app.check.Checker;
+import app.util.Checker;
 import app.core.Actor;
 import app.flags.BitFlags;
-import app.render2.Scene;
-import app.resources.Action;
+import app.render2.MapScene;
+import app.resources.AbstractConfig;
 import app.resources.Level;
 
-public class StatUpdateAction extends Action {
+public class StatUpdateAction extends AbstractConfig {
     private int errorHash = 1355528387;
 
     private void swapOutOfOrder(int[] arr) {
@@ -46,7 +46,7 @@ public class StatUpdateAction extends Action {
      */
     @Override
     public byte resolveByte(Level b) {
-        Scene rh = ((Actor) b).getScene();
+        MapScene rh = ((Actor) b).getScene();
         Actor item = !BitFlags.isGlobal(kind) ? findActor(rh, itemId) : null;
         // A NaN result selects the int evaluation path, and any other double is applied as a
         // double. Both paths are adjusted by the same scale and offset.

@@ -3,9 +3,9 @@ package app.model;
 import android.os.Bundle;
 
 import app.core.Actor;
-import app.render2.RenderHost;
+import app.render2.MapScene;
 import app.resources.Level;
-import app.resources.ResourceBase;
+import app.resources.AbstractConfig;
 
 import java.io.DataInputStream;
 
@@ -13,7 +13,7 @@ import java.io.DataInputStream;
  * Reads an actor index and a mode; modes 0 and 1 also read a target index, for linking or
  * attaching, and mode 2 detaches.
  */
-public class TargetPacket extends ResourceBase {
+public class TargetPacket extends AbstractConfig {
    private short index;
    private byte mode;
    private short target;
@@ -46,7 +46,7 @@ public class TargetPacket extends ResourceBase {
 
    @Override
    public byte resolveByte(Level level) {
-      RenderHost game = ((Actor)level).getHost();
+      MapScene game = ((Actor)level).getHost();
       Actor source = this.findActor(game, this.index);
       // Modes 0 and 1 both look up target; any other mode except 2 falls through with no action on
       // the actor.

@@ -4,7 +4,7 @@ import android.content.IntentSender;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Rect;
 
-import app.core2.Engine;
+import app.core2.Gdx;
 import app.core2.Files;
 import zWJ455.RemoveBuffEffect;
 import app.files.AudioHandle;
@@ -202,7 +202,7 @@ public class AndroidFileHandle extends AudioHandle {
         // Local paths are relative to the engine's local storage directory, not to the working
         // directory.
         if (this.storage == Files.FileType.Local) {
-            return new File(Engine.files.getLocalStoragePath(), this.file.getPath());
+            return new File(Gdx.files.getLocalStoragePath(), this.file.getPath());
         }
         return super.toFile();
     }

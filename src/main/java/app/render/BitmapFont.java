@@ -1,12 +1,12 @@
 package app.render;
 
-import app.core2.Platform;
+import app.core2.Gdx;
 import app.files.AudioHandle;
 import app.form.ScrollPanel;
 import app.model.LayoutEngine;
 import app.model.Tracker2;
 import app.resources.ResourceReader;
-import app.style.Style;
+import app.graphics.GameTexture;
 import ui.render.KerningTable;
 
 import java.io.DataInputStream;
@@ -17,7 +17,7 @@ import java.io.InputStream;
  * Font table entry backed by a native font file. Sizes and offsets are scaled against the size
  * stored with each font record.
  */
-public class BitmapFont implements TextLayout {
+public class BitmapFont implements TextMetrics {
     private app.font.NativeFont nativeFont;
     private float scaleFactor;
     private int size;
@@ -74,19 +74,19 @@ public class BitmapFont implements TextLayout {
         // Candidates are tried in order: data root with base folder, local with base folder, then
         // both again without the base folder. The last candidate is used even when it does not
         // exist.
-        AudioHandle handle = Platform.files.resolve(resolvedPath);
+        AudioHandle handle = Gdx.files.absolute(resolvedPath);
 
         if (!handle.exists2()) {
-            handle = Platform.files.local(relativePath);
+            handle = Gdx.files.local(relativePath);
             if (!handle.exists2()) {
                 // fall back to the font file without the base folder
                 path.delete(0, path.length());
                 relativePath = ResourceLoader.appendPrefix(path, (byte) 1).append(fontFile).toString();
                 resolvedPath = ResourceLoader.getDataRoot() + relativePath;
 
-                handle = Platform.files.resolve(resolvedPath);
+                handle = Gdx.files.absolute(resolvedPath);
                 if (!handle.exists2()) {
-                    handle = Platform.files.local(relativePath);
+                    handle = Gdx.files.local(relativePath);
                 }
             }
         }
@@ -97,9 +97,9 @@ public class BitmapFont implements TextLayout {
         app.collection.GlyphList<app.font.Glyph> glyphs = this.nativeFont.glyphs();
         // Every glyph gets the default theme for both paint arguments, whatever the font file
         // carried.
-        Style.Theme dark = LogHelper.defaultTheme();
+        GameTexture.Filter dark = LogHelper.createCallback();
         for (app.font.Glyph glyph : glyphs) {
-            glyph.getPaint().apply(dark, dark);
+            glyph.getPaint().setFilter(dark, dark);
         }
     }
 
@@ -224,11 +224,11 @@ public class BitmapFont implements TextLayout {
      * Index 0 is the first record in the font asset. This fails if loadAll has not filled the
      * table.
      */
-    public static TextLayout getDefault() {
+    public static TextMetrics getDefault() {
         return fonts[0];
     }
 
-    public static TextLayout get(int index) {
+    public static TextMetrics get(int index) {
         return fonts[index];
     }
 

@@ -1,9 +1,9 @@
 package app.render;
 
 import app.core2.Gdx;
-import app.gfx.Pixmap;
-import app.gfx.Style;
-import app.gfx.TextureSource;
+import app.graphics.GameTexture;
+import app.graphics.Pixmap;
+import app.graphics.TextureSource;
 import app.gl.GameScreen;
 import app.model.AddGoodsAction;
 import app.model.DeviceStatePacket;
@@ -15,7 +15,7 @@ import app.model.DeviceStatePacket;
 public class CachedView implements SizedView {
 
     private int refCount;
-    private Style view;
+    private GameTexture view;
 
     private int threshold = 250004209;
     private void quickSort(int[] numbers, int low, int high) {
@@ -65,7 +65,7 @@ public class CachedView implements SizedView {
         return cv;
     }
 
-    public Style getView() {
+    public GameTexture getView() {
         return view;
     }
 
@@ -123,16 +123,16 @@ public class CachedView implements SizedView {
             final byte[] data = ResourceLoader.readAssetBytes(imgpath);
             final TextureSource td = new TextureData(imgpath, new Pixmap(data, 0, data.length), null, false);
             if (GameScreen.renderThread == thisThread) {
-                view = new Style(td);
-                Style.Callback callback = LogHelper.createCallback();
-                view.load(callback, callback);
+                view = new GameTexture(td);
+                GameTexture.Filter callback = LogHelper.createCallback();
+                view.setFilter(callback, callback);
             } else {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        view = new Style(td);
-                        Style.Callback callback = LogHelper.createCallback();
-                        view.load(callback, callback);
+                        view = new GameTexture(td);
+                        GameTexture.Filter callback = LogHelper.createCallback();
+                        view.setFilter(callback, callback);
                     }
                 });
             }

@@ -14,7 +14,7 @@ public interface Canvas2 extends Disposable {
      * Full transformed image draw: scale, source region, target size, translation, pivot, rotation
      * angle and flip flags in a single call.
      */
-    void drawImage(Image image, float sx, float sy, int sw, int sh, int src, int dst, int dw, int dh, float tx, float ty, float px, float py, float angle, byte flip);
+    void drawImage(CachedView image, float sx, float sy, int sw, int sh, int src, int dst, int dw, int dh, float tx, float ty, float px, float py, float angle, byte flip);
     void drawLine(int x1, int y1, int x2, int y2);
     void drawRect(int x, int y, int w, int h);
     void drawRoundRect(int x, int y, int w, int h, int r, boolean fill);
@@ -35,7 +35,7 @@ public interface Canvas2 extends Disposable {
     void setBlendMode(int mode);
     void setColor(int color);
     void setShader(int shader);
-    void setFont(Font font);
+    void setFont(TextMetrics font);
     void translate(int dx, int dy);
 
     int getBlendMode();

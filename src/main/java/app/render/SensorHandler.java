@@ -329,6 +329,14 @@ public class SensorHandler implements SensorEventListener, Disposable {
         sensorManager.registerListener(this, gyro, SensorManager.SENSOR_DELAY_GAME);
     }
 
+    /**
+     * Stops the events and drops the listener.
+     */
+    public void dispose() {
+        stop();
+        listener = null;
+    }
+
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
         // 保留
     }

@@ -2,12 +2,12 @@ package app.render;
 
 import android.media.MediaPlayer;
 
-import app.audio.AudioClip;
+import app.audio.AudioSession;
 import app.audio.AudioStream;
-import app.core.Engine;
+import app.core2.Gdx;
 import app.device.CachedActorBatch;
 import app.device.ProgressAnimator;
-import app.files.FileRef;
+import app.files.AudioHandle;
 import app.render2.MapScene;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class SoundEffect implements AudioPlayer
     private static Hashtable<AudioPlayer, String> instances = new Hashtable<AudioPlayer, String>();
 
     private AudioStream stream;
-    private AudioClip clip;
+    private AudioSession clip;
     private long playHandle;
     private boolean looping;
     private boolean paused;
@@ -44,16 +44,16 @@ public class SoundEffect implements AudioPlayer
         AudioPlayer audioPlayer = new SoundEffect();
         String fileName = sb.toString();
         // first look in the data folder
-        FileRef handle = Engine.files.absolute(ResourceLoader.getDataRoot()+fileName);
+        AudioHandle handle = Gdx.files.absolute(ResourceLoader.getDataRoot()+fileName);
         // or load from assets
-        if(!handle.exists())
+        if(!handle.exists2())
         {
             // Mutates the caller's builder by prefixing dirs[0] to it. The registered fileName
             // still holds the name without the prefix.
             sb.insert(0, ResourceLoader.dirs[0]);
-            handle = Engine.files.internal(sb.toString());
+            handle = Gdx.files.internal(sb.toString());
         }
-        ((SoundEffect)audioPlayer).stream = Engine.audio.newStream(handle);
+        ((SoundEffect)audioPlayer).stream = Gdx.fileResolver.resolveFileHandle(handle);
         audioPlayer.setVolume(globalVolume);
         instances.put(audioPlayer, fileName);
         return audioPlayer;
@@ -64,14 +64,14 @@ public class SoundEffect implements AudioPlayer
         AudioPlayer audioPlayer = new SoundEffect();
         String fileName = sb.toString();
         // first look in the data folder
-        FileRef handle = Engine.files.absolute(ResourceLoader.getDataRoot()+fileName);
+        AudioHandle handle = Gdx.files.absolute(ResourceLoader.getDataRoot()+fileName);
         // or load from assets
-        if(!handle.exists())
+        if(!handle.exists2())
         {
             sb.insert(0, ResourceLoader.dirs[0]);
-            handle = Engine.files.internal(sb.toString());
+            handle = Gdx.files.internal(sb.toString());
         }
-        ((SoundEffect)audioPlayer).clip = Engine.audio.newClip(handle);
+        ((SoundEffect)audioPlayer).clip = Gdx.fileResolver.resolveInternalFileHandle(handle);
         audioPlayer.setVolume(globalVolume);
         instances.put(audioPlayer, fileName);
         return audioPlayer;

@@ -3,7 +3,7 @@ package app.render;
 import android.graphics.Rect;
 
 import app.config.ConfigFlag;
-import app.core2.Engine;
+import app.core2.Gdx;
 import app.device.DeviceCache;
 import app.form.ScrollLayout;
 import app.form.Tally;
@@ -61,7 +61,7 @@ public class TextureData implements TextureSource {
 	private Pixmap convertToPowerOfTwo(Pixmap data) {
 		// The flag is reread on every call; the static field only mirrors the last value read.
 		powerOfTwoFlag = ConfigFlag.forcePowerOfTwo;
-		if (Engine.gl20 == null && powerOfTwoFlag) {
+		if (Gdx.gl20 == null && powerOfTwoFlag) {
 			int width = data.getWidth();
 			int height = data.getHeight();
 			int nextWidth = MathHelper.nextPowerOfTwo(width);

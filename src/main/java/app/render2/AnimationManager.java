@@ -12,13 +12,13 @@ import app.render.Canvas2;
 
 import java.lang.reflect.Array;
 
-import anim.sprite.SpriteView;
+import anim.sprite.TileMap;
 
 /**
  * Drives screen transitions by mode: 0 none, 1 and 2 unit animation, 3 and 4 bars closing and
  * opening, 5 and 6 fade in and out.
  */
-public class AnimationManager extends UnitManager {
+public class AnimationManager extends BattleScene {
     private byte mode;
     private short step;
     private short delay;
@@ -179,8 +179,8 @@ public class AnimationManager extends UnitManager {
                 super.drawBoard(surface);
                 // opaque black
                 surface.setColor(-16777216);
-                int viewWidth = SpriteView.getViewWidth();
-                int viewHeight = SpriteView.getViewHeight();
+                int viewWidth = TileMap.getViewWidth();
+                int viewHeight = TileMap.getViewHeight();
                 surface.fillCircle(0, 0, viewWidth, this.level);
                 int levelValue = this.level;
                 // The bottom band starts at viewHeight minus level, so it grows upward from the
@@ -190,8 +190,8 @@ public class AnimationManager extends UnitManager {
             case 4:
                 super.drawBoard(surface);
                 surface.setColor(-16777216);
-                int widthValue2 = SpriteView.getViewWidth();
-                int heightValue2 = SpriteView.getViewHeight();
+                int widthValue2 = TileMap.getViewWidth();
+                int heightValue2 = TileMap.getViewHeight();
                 surface.fillCircle(0, 0, widthValue2, this.level);
                 int levelValue2 = this.level;
                 surface.fillCircle(0, heightValue2 - levelValue2, widthValue2, levelValue2);
@@ -199,8 +199,8 @@ public class AnimationManager extends UnitManager {
             case 5:
             case 6:
                 super.drawBoard(surface);
-                int widthValue3 = SpriteView.getViewWidth();
-                int heightValue3 = SpriteView.getViewHeight();
+                int widthValue3 = TileMap.getViewWidth();
+                int heightValue3 = TileMap.getViewHeight();
                 // Fade modes draw one full-view fill after the base board.
                 surface.fillRect(this.level, 0, 0, 0);
                 surface.fillCircle(0, 0, widthValue3, heightValue3);
@@ -244,7 +244,7 @@ public class AnimationManager extends UnitManager {
                 // Opening bars start from half the view height unless a positive level is already
                 // set.
                 if (this.level <= 0) {
-                    this.level = SpriteView.getViewHeight() >> 1;
+                    this.level = TileMap.getViewHeight() >> 1;
                 }
                 break;
             case 5:
@@ -310,7 +310,7 @@ public class AnimationManager extends UnitManager {
                 case 3: {
                     // Closing stops at the half height, where the two bands meet. With height 480
                     // and step 30, half is 240 and that takes 8 ticks unless delay ends it first.
-                    int half = SpriteView.getViewHeight() >> 1;
+                    int half = TileMap.getViewHeight() >> 1;
                     int next = this.level + this.step;
                     this.level = next;
                     // It also stops once tick reaches delay, even if the bands have not met, and

@@ -1,11 +1,11 @@
 package app.render2;
 
-import lifecycle.Disposable;
+import app.lifecycle.Disposable;
 
-import geom.Bounds;
+import app.geometry.Bounds;
 
 import anim.sprite.TileMap;
-import anim.sprite.TileSprite;
+import anim.sprite.MapObject;
 
 import app.animation.AnimPlayer;
 
@@ -14,7 +14,6 @@ import app.core.Actor;
 import app.core.ActorDefinition;
 import app.core.BaseCommand;
 
-import app.engine.EngineHolder;
 import app.engine.GameEngine;
 
 import app.form.Counter;
@@ -36,13 +35,13 @@ import android.os.Message;
 
 import hashing.HashHelper;
 
-import collection.IntMap;
+import com.badlogic.gdx.utils.IntMap;
 
 import promo.PromoItem;
 
 import layer.CounterHelper;
 
-import bits.BitFlags;
+import app.flags.BitFlags;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -50,8 +49,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import entity.Entity;
-import entity.EntityLayer;
+import sprites.SpriteEntity;
+import phz449.SpriteBank;
 
 public class BattleScene extends SceneBase implements Disposable {
     private static short selectedIndex;
@@ -158,11 +157,11 @@ public class BattleScene extends SceneBase implements Disposable {
 
     private int drawStartIndex;
 
-    private EntityLayer entityLayer;
+    private SpriteBank entityLayer;
 
     private CounterHelper[] layerStates;
 
-    private ArrayList<Entity> overlayEntries;
+    private ArrayList<SpriteEntity> overlayEntries;
 
     private boolean disposed;
 
@@ -321,13 +320,13 @@ public class BattleScene extends SceneBase implements Disposable {
                     - TileMap.getCameraOffsetY() - vMargin;
             int cullW = TileMap.getViewWidth() + (margin << 1);
             int cullH = TileMap.getViewHeight() + (vMargin << 1);
-            ArrayList<Entity> entries = entityLayer.getSpriteList();
+            ArrayList<SpriteEntity> entries = entityLayer.getSpriteList();
             for (int i = entries.size() - 1; i > -1; i--) {
-                Entity entry = entries.get(i);
+                SpriteEntity entry = entries.get(i);
                 if (entry.isActive3() && entry.intersectsRect(cullX, cullY, cullW, cullH)) {
                     // Entity i is stored as i + 10000. More than 22767 entities would overflow the
                     // short.
-                    insertDrawOrder(entry.getX(), entry.getY(), entry.getMode(),
+                    insertDrawOrder(entry.getStartX(), entry.getStartY(), entry.getMode(),
                             (short) (i + 10000));
                 }
             }
@@ -340,7 +339,7 @@ public class BattleScene extends SceneBase implements Disposable {
         boolean inserted = false;
         int existingMarker = 0;
         int listSize = orderedIndices.size();
-        TileSprite[] objects = battleMap.getObjects();
+        MapObject[] objects = battleMap.getObjects();
         boolean reverse = battleMap.hasFlag(256);
         while (i < listSize) {
             existingMarker = orderedIndices.get(i).shortValue();
@@ -349,7 +348,7 @@ public class BattleScene extends SceneBase implements Disposable {
             int itemMarker = 0;
             if (existingMarker < 0) {
                 // Decodes the marker written by collectHitUnits: marker -4 reads objects[3].
-                TileSprite sprite = objects[-existingMarker - 1];
+                MapObject sprite = objects[-existingMarker - 1];
                 itemX = sprite.getX();
                 itemY = sprite.getY();
                 itemMarker = sprite.getOrder();
@@ -360,9 +359,9 @@ public class BattleScene extends SceneBase implements Disposable {
                     itemY = actor.getY();
                     itemMarker = actor.getState();
                 } else {
-                    Entity entry = overlayEntries.get(existingMarker - 10000);
-                    itemX = entry.getX();
-                    itemY = entry.getY();
+                    SpriteEntity entry = overlayEntries.get(existingMarker - 10000);
+                    itemX = entry.getStartX();
+                    itemY = entry.getStartY();
                     itemMarker = entry.getMode();
                 }
             }
@@ -406,12 +405,12 @@ public class BattleScene extends SceneBase implements Disposable {
     private void collectHitUnits() {
         Bounds viewRect = battleMap.getViewRect();
         int screenX = TileMap.getCameraX() + TileMap.getScrollAccumX()
-                - TileMap.getCameraOffsetX() + viewRect.offsetX;
+                - TileMap.getCameraOffsetX() + viewRect.x;
         int screenY = TileMap.getCameraY() + TileMap.getScrollAccumY()
-                - TileMap.getCameraOffsetY() + viewRect.offsetY;
+                - TileMap.getCameraOffsetY() + viewRect.y;
         int screenW = viewRect.width;
         int screenH = viewRect.height;
-        TileSprite[] objects = battleMap.getObjects();
+        MapObject[] objects = battleMap.getObjects();
         Bounds[] regions = battleMap.getRegions();
         if (regions != null) {
             // A new generation number lets each object be tested once per pass, even when it
@@ -424,7 +423,7 @@ public class BattleScene extends SceneBase implements Disposable {
                     short[] tileList = regionIndices[r];
                     for (int j = tileList.length - 1; j >= 0; j--) {
                         short objIndex = tileList[j];
-                        TileSprite sprite = objects[objIndex];
+                        MapObject sprite = objects[objIndex];
                         if (sprite.visitMarker != visitGeneration) {
                             sprite.visitMarker = visitGeneration;
                             if (sprite.intersects(screenX, screenY, screenW, screenH)) {
@@ -437,7 +436,7 @@ public class BattleScene extends SceneBase implements Disposable {
             }
         } else {
             for (int j = objects.length - 1; j >= 0; j--) {
-                TileSprite sprite = objects[j];
+                MapObject sprite = objects[j];
                 if (sprite.intersects(screenX, screenY, screenW, screenH)) {
                     insertDrawOrder(sprite.getX(), sprite.getY(),
                             sprite.getOrder(), (short) (-j - 1));
@@ -487,7 +486,7 @@ public class BattleScene extends SceneBase implements Disposable {
     private void drawUnitsLayer(Canvas2 canvas, int offsetX, int offsetY,
             boolean drawUnits) {
         int unitCount = orderedIndices.size();
-        ArrayList<Entity> spriteList = entityLayer.getSpriteList();
+        ArrayList<SpriteEntity> spriteList = entityLayer.getSpriteList();
         int markerUnitLayer = 1;
         int markerSpriteLayer = 2;
         int markerEffectLayer = 3;
@@ -497,7 +496,7 @@ public class BattleScene extends SceneBase implements Disposable {
         for (int i = 0; i < unitCount; i++) {
             int markerUnitLayer2 = orderedIndices.get(i).shortValue();
             if (markerUnitLayer2 < 0) {
-                TileSprite sprite = battleMap.getObjects()[-markerUnitLayer2 - 1];
+                MapObject sprite = battleMap.getObjects()[-markerUnitLayer2 - 1];
                 tileLayer.save(canvas);
                 sprite.draw(canvas, offsetX, offsetY);
                 tileLayer.restore(canvas);
@@ -509,7 +508,7 @@ public class BattleScene extends SceneBase implements Disposable {
                     spriteLayer.restore(canvas);
                 }
             } else {
-                Entity sprite = (Entity) spriteList.get(markerUnitLayer2 - 10000);
+                SpriteEntity sprite = (SpriteEntity) spriteList.get(markerUnitLayer2 - 10000);
                 effectLayer.save(canvas);
                 sprite.render(canvas, offsetX, offsetY);
                 effectLayer.restore(canvas);
@@ -893,13 +892,13 @@ public class BattleScene extends SceneBase implements Disposable {
                 for (int i = 0; i < statCount; i++) {
                     unit.stats[i] = data[1][i];
                 }
-                if (binding[2] != null && unit.extraA != null) {
+                if (binding[2] != null && unit.slots != null) {
                     int len = data[2].length;
-                    if (len > unit.extraA.length) {
-                        len = unit.extraA.length;
+                    if (len > unit.slots.length) {
+                        len = unit.slots.length;
                     }
                     for (int i = 0; i < len; i++) {
-                        unit.extraA[i] = data[2][i];
+                        unit.slots[i] = data[2][i];
                     }
                 }
                 if (binding[3] != null && unit.extraB != null) {
@@ -1110,7 +1109,7 @@ public class BattleScene extends SceneBase implements Disposable {
             }
             layerStates = null;
         }
-        EngineHolder.getInstance().getGameDataAddin().clearCache();
+        GameEngine.getInstance().getGameDataAddin().clearCache();
     }
 
     /**
@@ -1120,7 +1119,7 @@ public class BattleScene extends SceneBase implements Disposable {
      * units are cleared and the start index is reset only after a full pass.
      */
     public void refreshDrawState(boolean resumeFromContinue) {
-        GameEngine quest = EngineHolder.getInstance();
+        GameEngine quest = GameEngine.getInstance();
         boolean hostStateOk = isHostReady();
         int idxStart;
         if (resumeFromContinue) {
@@ -1252,7 +1251,7 @@ public class BattleScene extends SceneBase implements Disposable {
         // dropped. Event flags stay paired with the first occurrence only.
         collectUnitIndices(templates, eventFlags, unitIndices, localEventFlags);
         readUnitIndices(in, unitIndices);
-        host.getSceneLoader().loadScene(sceneKey, unitIndices, localEventFlags,
+        host.getAnimator().loadEntriesWithFlags(sceneKey, unitIndices, localEventFlags,
                 true, scenePath);
         unitIndices.clear();
         boolean isRunning = false;
@@ -1285,7 +1284,7 @@ public class BattleScene extends SceneBase implements Disposable {
         }
         // The animation reset runs later on the UI thread, after all units are activated.
         if (isRunning) {
-            EngineHolder.getInstance().postOnUi(bufferRefreshTask);
+            GameEngine.getInstance().postOnUi(bufferRefreshTask);
         }
     }
 
@@ -1372,8 +1371,8 @@ public class BattleScene extends SceneBase implements Disposable {
             if (binding != null) {
                 int attrCount = binding[0] == null ? 0 : binding[0].length;
                 int statCount = binding[1] == null ? 0 : unit.stats.length;
-                int extraACount = binding[2] == null || unit.extraA == null ? 0
-                        : unit.extraA.length;
+                int extraACount = binding[2] == null || unit.slots == null ? 0
+                        : unit.slots.length;
                 int extraBCount = binding[3] == null || unit.extraB == null ? 0
                         : unit.extraB.length;
                 int[][] rawData = new int[4][];
@@ -1392,7 +1391,7 @@ public class BattleScene extends SceneBase implements Disposable {
                 if (binding[2] != null && extraACount > 0) {
                     rawData[2] = new int[extraACount];
                     for (int j = 0; j < extraACount; j++) {
-                        rawData[2][j] = unit.extraA[j];
+                        rawData[2][j] = unit.slots[j];
                     }
                 }
                 if (binding[3] != null && extraBCount > 0) {
@@ -1417,8 +1416,8 @@ public class BattleScene extends SceneBase implements Disposable {
             short offsetX = 0;
             short offsetY = 0;
             if (rect != null) {
-                offsetX = (short) rect.offsetX;
-                offsetY = (short) rect.offsetY;
+                offsetX = (short) rect.x;
+                offsetY = (short) rect.y;
             }
             moveMap((short) (cursorUnit.getX() - offsetX),
                     (short) (cursorUnit.getY() - offsetY));

@@ -4,7 +4,7 @@ import app.render.ResourceLoader;
 
 import app.base.PageCache;
 
-import app.resources.ResourceHost;
+import app.resources.LevelRunner;
 
 import app.goods.QuickSortRule;
 
@@ -19,7 +19,7 @@ import app.model.TextBuffer2;
 import app.model.Clock;
 
 import app.core.Actor;
-import app.core.Inventory;
+import core.Inventory;
 import app.core.ActorFactory;
 import app.core.ActorDefinition;
 
@@ -29,23 +29,23 @@ import app.scene.AnimationCache;
 import app.scene2.ItemAtlas;
 import anim.sprite.SceneInfo;
 import app.camera.CameraData;
-import app.sprites.SpriteBatch;
+import phz449.SpriteBank;
 import app.seeds.SeedMixer;
-import app.owner.ResourceOwner;
+import app.lifecycle.ResourceOwner;
 import app.keys.KeyBuffer;
-import app.transition.TransitionEffect;
+import app.transition.TransitionHandle;
 import app.custom.CaseMap;
-import app.animation2.AnimationLoader;
+import app.animation2.AnimationManager;
 import app.engine.TileCache;
 import app.engine.GameEngine;
 
 /** Loads and manages a game map resource and its scenes */
-public final class MapScene extends AnimationLoader {
+public final class MapScene extends AnimationManager {
     private SceneInfo sceneInfo;
     private PageCache mapData;
     private CameraData cameraData;
-    private ResourceHost assets;
-    private SpriteBatch ambientData;
+    private LevelRunner assets;
+    private SpriteBank ambientData;
     private short[][] actorRefs;
     private short[][][] layerTiles;
     private byte[][] tileFlags;
@@ -77,7 +77,7 @@ public final class MapScene extends AnimationLoader {
     private int viewportWidth;
     private int viewportHeight;
     public PageCache getMapData() { return mapData;}
-    public SpriteBatch getAmbientData() { return ambientData; }
+    public SpriteBank getAmbientData() { return ambientData; }
 
     /** Loads the map header, then registers this loader as the animator */
     @Override
@@ -97,7 +97,7 @@ public final class MapScene extends AnimationLoader {
             }
         }
         // Runs whether or not the header loaded.
-        super.setAnimator(this);
+        super.register(this);
     }
 
     /**
@@ -124,14 +124,19 @@ public final class MapScene extends AnimationLoader {
      */
     public byte[] getTileFlags(int layer) { return tileFlags[layer]; }
 
-    public Scene getCurrentScene() { return sceneRegistry.getScreen(); }
+    public BattleScene getCurrentScene() { return sceneRegistry.getScreen(); }
+    /** The current scene's actors; none while no scene is shown. */
+    public java.util.List<Actor> getChildren() {
+        BattleScene scene = getCurrentScene();
+        return scene != null ? scene.getAllUnits() : java.util.Collections.<Actor>emptyList();
+    }
     public void setActorFactory(ActorFactory af) { actorFactory = af; }
     public SceneInfo getSceneInfo() { return sceneInfo; }
-    public ResourceHost getAssets() { return assets; }
+    public LevelRunner getAssets() { return assets; }
     public short[][] getLayerTiles(int layer) { return layerTiles[layer]; }
 
-    public Scene createScene(int sceneId, TransitionEffect effect, float cx, float cy) {
-        Scene scene = sceneRegistry.startTransition(sceneId, effect, cx, cy);
+    public BattleScene createScene(int sceneId, TransitionHandle effect, float cx, float cy) {
+        BattleScene scene = sceneRegistry.startTransition(sceneId, effect, cx, cy);
         // The exclusion list applies only to the next scene created. It is cleared after the
         // transition has started, so the call above still sees it.
         excludedActorIds = null;
@@ -174,12 +179,12 @@ public final class MapScene extends AnimationLoader {
      * other type is ignored without error. The owner argument is not used.
      */
     @Override
-    public void assignResource(ResourceOwner ro, Object o) {
+    public void onEvent(ResourceOwner ro, Object o) {
         if (o instanceof PageCache) this.mapData = (PageCache)o;
         else if (o instanceof SceneInfo) this.sceneInfo = (SceneInfo)o;
         else if (o instanceof CameraData) this.cameraData = (CameraData)o;
-        else if (o instanceof ResourceHost) this.assets = (ResourceHost)o;
-        else if (o instanceof SpriteBatch) this.ambientData = (SpriteBatch)o;
+        else if (o instanceof LevelRunner) this.assets = (LevelRunner)o;
+        else if (o instanceof SpriteBank) this.ambientData = (SpriteBank)o;
         else if (o instanceof ItemAtlas) this.heroData = (ItemAtlas)o;
         else if (o instanceof CaseMap) {
             // A CaseMap resource replaces the animator registered in setCallback with one created
@@ -204,7 +209,7 @@ public final class MapScene extends AnimationLoader {
      * Returns null when there is no current scene, so callers must check for it.
      */
     public Actor getActor(int actorId) {
-        Scene scene = getCurrentScene();
+        BattleScene scene = getCurrentScene();
         if (scene != null) return scene.findUnitById(actorId);
         if (initGuardA < -1347214228)
             quickSort(new int[]{1846753676,1849384928,1550894482},179276441,821973815);
@@ -223,7 +228,7 @@ public final class MapScene extends AnimationLoader {
      * units.
      */
     public int getActorCount(int objectTileID) {
-        Scene scene = getCurrentScene();
+        BattleScene scene = getCurrentScene();
         if (scene != null) return scene.countUnitsById(objectTileID);
         if (initGuardA < -42947027)
             quickSort(new int[]{346516650,1712903671},488631555,1822006391);
@@ -247,7 +252,7 @@ public final class MapScene extends AnimationLoader {
      * -1 means no current scene is active.
      */
     public int getMapHeight() {
-        Scene scene = getCurrentScene();
+        BattleScene scene = getCurrentScene();
         if (scene != null) return scene.getMap().getHeight();
         if (initGuardA < -1716772005)
             quickSort(new int[]{2066017617,805983951,401213771,1513136620,223562317,393623480},451307020,1168503731);
@@ -265,7 +270,7 @@ public final class MapScene extends AnimationLoader {
      * -1 means no current scene is active.
      */
     public int getMapWidth() {
-        Scene scene = getCurrentScene();
+        BattleScene scene = getCurrentScene();
         if (scene != null) return scene.getMap().getWidth();
         if (initGuardA < -982388566)
             quickSort(new int[]{313688964,518247445,155089896,756964001,1364607875,152769892,1584256852},881150891,2020655890);
@@ -284,7 +289,7 @@ public final class MapScene extends AnimationLoader {
      * handle.
      */
     public Actor getSceneActor(int index) {
-        Scene scene = getCurrentScene();
+        BattleScene scene = getCurrentScene();
         if (scene != null) return scene.getUnitAt(index);
         if (initGuardA < -850604131)
             quickSort(new int[]{1569348870,1311862533},793452603,1589076105);
@@ -302,7 +307,7 @@ public final class MapScene extends AnimationLoader {
      * Returns 0 when there is no current scene, the same result as an empty scene.
      */
     public int getSceneActorCount() {
-        Scene scene = getCurrentScene();
+        BattleScene scene = getCurrentScene();
         if (scene != null) return scene.getAllUnits().size();
         if (initGuardA < -1047896185)
             quickSort(new int[]{351199257,278680682,1436343485,115006373,1841593926,1018768095},1466602450,2031933549);
@@ -330,7 +335,7 @@ public final class MapScene extends AnimationLoader {
                 retryCounter = scratchShorts[974616796]; if (retryCounter < 1733730169 && decoder.toString() != null) retryDeadline = scratchShorts[16733666] + fallbackBuffer.hashCode();
             }
         }
-        return actorFactory.createActor(this, subMap, tileId);
+        return actorFactory.decodeBlock(this, subMap, tileId);
     }
 
     /**
@@ -386,7 +391,7 @@ public final class MapScene extends AnimationLoader {
         readLayerTiles(dis);
         // The pool array has one slot per value of maxAnimIds. A header with a count of 0 gives an
         // empty pool.
-        Scene.setUnitPool(new ActorDefinition[maxAnimIds]);
+        BattleScene.setUnitPool(new ActorDefinition[maxAnimIds]);
         // Not reached when a read throws, so on a truncated or bad header the stream is left open
         // and the exception goes to the caller.
         dis.close();
@@ -544,6 +549,10 @@ public final class MapScene extends AnimationLoader {
         AnimationCache.getInstance().clear();
         animationBank.reset();
         sceneRegistry.reset();
+    }
+
+    public byte getTileDepth() {
+        return tileDepth;
     }
 
     public short[] getTileSets() {

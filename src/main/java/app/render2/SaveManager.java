@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.Rect;
 
-import com.game.framework.core.GameApplication;
+import com.game.app.activity.AndroidGameActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.item.ItemData;
+import app.item.SystemVariate;
 import app.item.GameDataLoader;
 import app.item.BaseCommand;
 import app.item.ItemDescription;
@@ -34,18 +34,18 @@ import app.model.DigestHelper;
 import app.core.PooledSkill;
 import app.core.SkillExecutor;
 import app.core.ActorDefinition;
-import app.core.GameConfig;
+import core.Inventory;
 
 import app.scene2.ItemAtlas;
 
 import app.settings.AppSettings;
 
 import app.engine.GameEngine;
-import app.engine.GameHolder;
+
 
 import anim.sprite.TileMap;
 
-import app.io.Checker;
+import app.util.Checker;
 
 import app.text.TextProbe;
 
@@ -74,18 +74,18 @@ public class SaveManager implements Disposable {
     private int rangeLimit = 2133480287;
 
     private MapScene host;
-    private GameScreen screen;
+    private BattleScene screen;
     
     private int level;
     private int previousLevel;
     private HashMap<Integer, int[][]> mapData;
-    private GameApplication storage;
+    private AndroidGameActivity storage;
     private LookupTable transitions;
 
     protected SaveManager(MapScene scene) {
         host = scene;
         mapData = new HashMap<Integer, int[][]>();
-        storage = GameHolder.getInstance().getApplication();
+        storage = GameEngine.getInstance().getApplication();
 
         transitions = new LookupTable();
         // The listeners fire in the order added. The old screen exports its state and is disposed
@@ -96,7 +96,7 @@ public class SaveManager implements Disposable {
         transitions.addListener(refreshListener);
     }
 
-    protected GameScreen startTransition(int variant, TransitionHandle transitionHandle, float start, float end) {
+    protected BattleScene startTransition(int variant, TransitionHandle transitionHandle, float start, float end) {
         transitions.trigger(transitionHandle, start, end, variant);
         return screen;
     }
@@ -155,7 +155,7 @@ public class SaveManager implements Disposable {
             }
 
             byte[] bytes = byteOutputStream.toByteArray();
-            RecordStore record = RecordStore.open(recordName);
+            RecordStore record = RecordStore.getInstance(recordName);
             // The local record is written before the cloud copy. The cloud file name is the
             // variant followed by the record name, which is the name loadRecord looks up.
             record.write(variant, bytes, 0, bytes.length);
@@ -164,7 +164,7 @@ public class SaveManager implements Disposable {
             outputStream.close();
             byteOutputStream.close();
 
-            if (AppSettings.cloudEnabled) {
+            if (AppSettings.enabled) {
                 storage.saveFile("/record/", variant + recordName, bytes);
             }
 
@@ -200,7 +200,7 @@ public class SaveManager implements Disposable {
             // If the local store has no data, the cached cloud copy is tried, but only when cloud
             // saving is enabled. Otherwise the load reports false.
             if (bytes == null) {
-                if (AppSettings.cloudEnabled) {
+                if (AppSettings.enabled) {
                     bytes = storage.readCachedFile("/record/", recordId + recordName);
                     if (bytes == null) {return false;}
                 } else {return false;}
@@ -250,15 +250,15 @@ public class SaveManager implements Disposable {
     }
 
     private byte[] readBytes(int recordId, String recordName) throws Exception {
-        RecordStore record = RecordStore.open(recordName);
+        RecordStore record = RecordStore.getInstance(recordName);
         byte[] bytes = record.read(recordId);
         record.close();
         return bytes;
     }
 
     private void readState(DataInputStream inputStream, int level) throws Exception {
-        GameEngine engine = GameHolder.getInstance();
-        GameDataLoader gameDataLoader = GameHolder.getInstance().getGameDataAddin();
+        GameEngine engine = GameEngine.getInstance();
+        GameDataLoader gameDataLoader = GameEngine.getInstance().getGameDataAddin();
 
         // The save time is read only to advance the stream. The field order here must mirror
         // writeState exactly.
@@ -283,7 +283,7 @@ public class SaveManager implements Disposable {
 
         readBuffers(inputStream, flag);
 
-        GameConfig config = GameConfig.getInstance();
+        Inventory config = Inventory.getInstance();
         config.read(inputStream);
 
         BaseCommand[] descriptions = gameDataLoader.getTaskDatas();
@@ -303,10 +303,10 @@ public class SaveManager implements Disposable {
 
     private void readBuffers(DataInputStream inputStream, int selected) throws Exception {
 
-        GameScreen.setSelectedIndex(inputStream.readShort());
+        BattleScene.setSelectedIndex(inputStream.readShort());
 
         // Load ActorStates
-        ActorDefinition[] unitPool = GameScreen.getUnitPool();
+        ActorDefinition[] unitPool = BattleScene.getUnitPool();
         // A count of 0 means every slot in the unit pool.
         selected = selected == 0 ? unitPool.length : selected;
 
@@ -339,8 +339,8 @@ public class SaveManager implements Disposable {
 
     private void writeState(DataOutputStream outputStream, int selected) throws Exception {
 
-        GameEngine engine = GameHolder.getInstance();
-        GameDataLoader gameDataLoader = GameHolder.getInstance().getGameDataAddin();
+        GameEngine engine = GameEngine.getInstance();
+        GameDataLoader gameDataLoader = GameEngine.getInstance().getGameDataAddin();
 
         // Save datetime
         long time = System.currentTimeMillis();
@@ -350,7 +350,7 @@ public class SaveManager implements Disposable {
 
         writeBuffers(outputStream, selected);
 
-        GameConfig config = GameConfig.getInstance();
+        Inventory config = Inventory.getInstance();
         config.save(outputStream);
 
         BaseCommand[] descriptions = gameDataLoader.getTaskDatas();
@@ -382,23 +382,23 @@ public class SaveManager implements Disposable {
 
     private void writeBuffers(DataOutputStream outputStream, int selected) throws Exception {
 
-        ActorDefinition[] unitPool = GameScreen.getUnitPool();
+        ActorDefinition[] unitPool = BattleScene.getUnitPool();
 
         // If selected is negative, the current level is stored. The pool length goes into the
         // second half, and readState reads it back as the unit count.
         int levelAndFlag = Checker.packHeader((short)(selected < 0 ? level : selected), (short)unitPool.length);
         outputStream.writeInt(levelAndFlag);
-        outputStream.writeShort(GameScreen.getSelectedIndex());
+        outputStream.writeShort(BattleScene.getSelectedIndex());
 
         for (int i = 0; i < unitPool.length; i++) {
             ActorDefinition iunit = (ActorDefinition)screen.getUnitAt(i);
             // Buffs are paused around the state dump so stored stats exclude their effects. They
             // are resumed before writeTail.
             iunit.pauseBuffs();
-            Checker.writeKind(iunit.kind, outputStream);
+            Checker.writeKind(iunit.attributes, outputStream);
             Checker.writeInts(iunit.stats, outputStream);
             Checker.writeInts(iunit.slots, outputStream);
-            Checker.writeInts(iunit.state, outputStream);
+            Checker.writeInts(iunit.extraB, outputStream);
             iunit.writeExtra(outputStream);
             iunit.resumeBuffs();
             iunit.writeTail(outputStream);
@@ -407,15 +407,15 @@ public class SaveManager implements Disposable {
 
     private void writeObjects(DataOutputStream outputStream, byte type) throws Exception {
 
-        GameDataLoader gameDataLoader = GameHolder.getInstance().getGameDataAddin();
+        GameDataLoader gameDataLoader = GameEngine.getInstance().getGameDataAddin();
         // The count written must equal the number of items the loop saves: type 0 covers item
         // types 0 and 3, and type 1 covers types 1 and 4.
-        int size = (type == 0) ? ItemData.getObjectCount() : (type == 1 ? ItemData.getObjectDisableCount() : 0);
+        int size = (type == 0) ? SystemVariate.getObjectCount() : (type == 1 ? SystemVariate.getObjectDisableCount() : 0);
         outputStream.writeInt(size);
-        ItemData data;
+        SystemVariate data;
 
         for (BaseCommand objectData : gameDataLoader.getVariateDatas()) {
-            data = (ItemData)objectData;
+            data = (SystemVariate)objectData;
             byte t = data.getType();
 
             if (type == 0) {
@@ -464,8 +464,8 @@ public class SaveManager implements Disposable {
     private void readObjects(DataInputStream inputStream, byte type1, byte type2) throws Exception {
         int size = inputStream.readInt();
         int readIndex = 0;
-        for (BaseCommand objectData : GameHolder.getInstance().getGameDataAddin().getVariateDatas()) {
-            ItemData data = (ItemData)objectData;
+        for (BaseCommand objectData : GameEngine.getInstance().getGameDataAddin().getVariateDatas()) {
+            SystemVariate data = (SystemVariate)objectData;
             byte t = data.getType();
             // Items are matched by type in the loader's order, so the item list must be in the
             // same order as when saved. Reading stops once the stored count is reached.
@@ -477,8 +477,8 @@ public class SaveManager implements Disposable {
         }
     }
 
-    private GameScreen createScreen(TransitionHandle transitionHandle, float start, float end, int level) {
-        GameScreen screen = null;
+    private BattleScene createScreen(TransitionHandle transitionHandle, float start, float end, int level) {
+        BattleScene screen = null;
         this.level = level;
         // The given progress range is split into thirds. Example: start 0 and end 90 report 30
         // after the tile map loads and 60 after the metrics.
@@ -490,11 +490,11 @@ public class SaveManager implements Disposable {
             transitionHandle.setProgress((int)start);
             start += one;
 
-            StringBuilder builder = ResourceLoader.appendMetricsPath(new StringBuilder(), this.level);
-            MetricsTable[] fhps = host.getAssets().loadMetrics(builder.toString());
+            StringBuilder builder = ResourceLoader.appendIndexedPath(new StringBuilder(), this.level);
+            MetricsTable[] fhps = host.getAssets().loadStages(builder.toString());
             transitionHandle.setProgress((int)start);
 
-            screen = new BattleScreen(host, this);
+            screen = new AnimationManager(host, this);
             screen.setMap(tileMap);
             screen.setEffectSlots(fhps);
             builder.delete(0, builder.length());
@@ -529,7 +529,7 @@ public class SaveManager implements Disposable {
             // current level are restored; the lower 16 bits give the index passed to the screen.
             if (level == (short) ((~0xffff & intValue) >> 16)) {
                 int[][] data = mapData.get(intValue);
-                screen.restoreMap(0xffff & intValue, data);
+                screen.applyUnitState(0xffff & intValue, data);
             }
         }
         // After the restore the two levels match, so later putMap calls file under the current
@@ -544,7 +544,7 @@ public class SaveManager implements Disposable {
             screen = null;
         }
 
-        ActorDefinition[] unitPool = GameScreen.getUnitPool();
+        ActorDefinition[] unitPool = BattleScene.getUnitPool();
         for (int i = 0; i < unitPool.length; i++) {
             ActorDefinition unit = unitPool[i];
             if (unit != null) {
@@ -557,16 +557,16 @@ public class SaveManager implements Disposable {
         // dispose.
         transitions.dispose();
         transitions = null;
-        PooledSkill.clearPool();
-        SkillExecutor.clearAll();
+        PooledSkill.disposeAll();
+        SkillExecutor.disposeAll();
     }
 
     public void reset() {
         host.getSceneInfo().reset();
-        host.getAmbientData().clear();
+        host.getAmbientData().clearSprites();
         host.getAnimator().clearAll();
 
-        ActorDefinition[] unitPool = GameScreen.getUnitPool();
+        ActorDefinition[] unitPool = BattleScene.getUnitPool();
         for (int i = 0; i < unitPool.length; i++) {
             ActorDefinition unit = unitPool[i];
             if (unit != null) {
@@ -605,7 +605,7 @@ public class SaveManager implements Disposable {
     public int getLevel() {
         return level;
     }
-    public GameScreen getScreen() {
+    public BattleScene getScreen() {
         return screen;
     }
 

@@ -17,7 +17,7 @@ import app.model.Counter2;
  * Base type for configuration nodes read into a RecordEntry; each subclass supplies the byte it
  * resolves for a given Level.
  */
-public abstract class AbstractConfig extends ResourceNode {
+public abstract class AbstractConfig extends Step {
     private Counter2 sorterHelper;
     private int maxBound = 913992367;
     private int bufferLength = 1123202561;
@@ -222,5 +222,35 @@ public abstract class AbstractConfig extends ResourceNode {
             shiftToMinimum(new int[]{1609779788, 904807786, 1451598222, 1784509608, 1276867847});
         }
         return super.toString();
+    }
+
+    /** The actor with that id in the scene, or null when it has none. */
+    protected app.core.Actor findActor(app.render2.MapScene scene, short id) {
+        return scene.getActor(id);
+    }
+
+    /** The index in the current scene (attributes[1]) of the actor with that id, or -1. */
+    protected int findUnit(short id) {
+        app.core.Actor actor = findActor(GameEngine.getInstance().getSceneAddin(), id);
+        return actor == null ? -1 : actor.attributes[1];
+    }
+
+    protected int resolveId(short id) {
+        return findUnit(id);
+    }
+
+    /**
+     * The value channel kind holds at index, read from the actor with actorId (none for a global
+     * channel); see app.flags.BitFlags.
+     */
+    protected int evaluateInt(app.render2.MapScene scene, short actorId, byte kind, short index) {
+        app.core.Actor actor = app.flags.BitFlags.isGlobal(kind) ? null : findActor(scene, actorId);
+        return app.flags.BitFlags.computeIndex(actor, kind, index);
+    }
+
+    /** The same channel as a ratio, NaN when it has no ratio form. */
+    protected double evaluateDouble(app.render2.MapScene scene, short actorId, byte kind, short index) {
+        app.core.Actor actor = app.flags.BitFlags.isGlobal(kind) ? null : findActor(scene, actorId);
+        return app.flags.BitFlags.computeRatio(actor, kind, index);
     }
 }

@@ -105,7 +105,7 @@ public abstract class Display2 extends Step {
      * Reads the renderer from the registry once, so later registry changes do not reach this step.
      */
     public Display2() {
-        this.logger = app.engine.EngineRegistry.getInstance().getRenderer();
+        this.logger = app.engine.GameEngine.getInstance().getCursorHelper();
     }
 
     /**

@@ -12,8 +12,8 @@ import app.model.Sizer;
 /**
  * Runs level stage entries and step scripts, and keeps a map of actor-ID replacements.
  */
-public final class LevelRunner extends app.animation2.AnimationBase {
-    private app.collection.IntMap replaceMap;
+public final class LevelRunner extends app.animation2.AnimationBase implements Session {
+    private com.badlogic.gdx.utils.IntMap<Integer> replaceMap;
     private MixerHelper reader;
     private TaskProvider renderer;
     private MediaPlayer media;
@@ -166,7 +166,7 @@ public final class LevelRunner extends app.animation2.AnimationBase {
     }
 
     public void addReplaceActor(int srcActorID, int newActorID) {
-        if(replaceMap==null) replaceMap = new app.collection.IntMap();
+        if(replaceMap==null) replaceMap = new com.badlogic.gdx.utils.IntMap<>();
         replaceMap.put(srcActorID, newActorID);
     }
 
@@ -244,7 +244,7 @@ public final class LevelRunner extends app.animation2.AnimationBase {
         replaceMap.remove(actorID);
     }
 
-    protected TaskProvider getRenderer() {
+    public TaskProvider getRenderer() {
         return renderer;
     }
 
@@ -353,7 +353,7 @@ public final class LevelRunner extends app.animation2.AnimationBase {
     }
 
     @Override
-    public void setResource(app.assets.ResourceOwner resource, Object value) {
+    public void onEvent(app.lifecycle.ResourceOwner resource, Object value) {
 
     }
 }

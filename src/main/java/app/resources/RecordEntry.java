@@ -238,11 +238,11 @@ public final class RecordEntry implements Disposable {
     }
 
     // a negative remaining count means unlimited uses
-    public boolean tryApply(Session session, EntryFilter filter, Level level, int step) {
-        if (this.remaining != 0 && filter.accepts(this.mode, level)) {
+    public boolean tryApply(Session session, ActionHandler filter, Level level, int step) {
+        if (this.remaining != 0 && filter.handle(this.mode, level)) {
             // The Level receives this entry's tasks before matchAll, because matchAll reads them
             // back through getFrames.
-            level.setTasks(this.nodes);
+            level.setFrames(this.nodes);
             if (matchAll(level)) {
                 short left = this.remaining;
                 // Only a positive count is decremented. For example, 2 drops to 1, and -1 stays
@@ -252,10 +252,10 @@ public final class RecordEntry implements Disposable {
                 }
                 // The Level is marked with the next step and this entry's configs before it is
                 // submitted to the session.
-                level.setStep(step + 1);
-                level.setMatched(true);
-                level.setConfigs(this.children);
-                session.submit(level);
+                level.setIndex(step + 1);
+                level.setActive(true);
+                level.setEntries(this.children);
+                session.startLevel(level);
                 return true;
             }
         }
@@ -268,7 +268,7 @@ public final class RecordEntry implements Disposable {
      * before its own data is read.
      */
     protected void readFrom(DataInputStream stream) throws Exception {
-        EntryRenderer entryRenderer = this.loader.getRenderer();
+        TaskProvider entryRenderer = this.loader.getRenderer();
         this.matchMode = stream.readByte();
         this.kind = stream.readByte();
         this.mode = (byte) stream.readByte();

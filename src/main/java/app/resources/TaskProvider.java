@@ -6,6 +6,6 @@ package app.resources;
 public interface TaskProvider extends app.lifecycle.Disposable  {
 
     Task getTask(int taskId);
-    Step getLabel(int labelId);
+    AbstractConfig getLabel(int labelId);
 
 }

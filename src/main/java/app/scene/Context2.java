@@ -1,19 +1,19 @@
 package app.scene;
 
-import app.animation.SoundBank;
-import app.base.Disposable;
-import app.codec.Effect;
+import animation.AnimationBank;
+import app.lifecycle.Disposable;
+import app.animation.Animation;
 import app.codec.EffectState;
 import app.core.SkillExecutor;
 import app.device.ViewElement;
-import app.engine.Engine;
+
 import app.engine.GameEngine;
 import app.model.Holder;
 import app.model.Label;
 import app.model.ScratchBuffer;
 import app.render.Canvas2;
-import app.render.Font;
-import app.render.FontBank;
+import app.render.BitmapFont;
+import app.render.TextMetrics;
 import app.text.TextBuffer;
 
 import java.io.FileNotFoundException;
@@ -240,9 +240,9 @@ public class Context2 implements Disposable {
      */
     public void add(String text, byte fontIndex, int fontSlot, int textColor, int paletteIndex, int topFillColor,
                     int bottomFillColor, int preferredWidth, int duration, int x, int y, int justification,
-                    Effect effect, int effectPaletteIndex) {
+                    Animation effect, int effectPaletteIndex) {
         Notice notice = this.acquireNotice();
-        notice.setup(text, FontBank.getFont(fontIndex), fontSlot, textColor, paletteIndex, topFillColor,
+        notice.setup(text, BitmapFont.get(fontIndex), fontSlot, textColor, paletteIndex, topFillColor,
                 bottomFillColor, preferredWidth, duration, x, y, justification, effect, effectPaletteIndex);
         pending.add(notice);
     }
@@ -287,17 +287,17 @@ public class Context2 implements Disposable {
     }
 
     public void addCentered(String text, byte fontId, int fontSlot, int textColor, int paletteIndex,
-                            int topFillColor, int bottomFillColor, int preferredWidth, Effect effect,
+                            int topFillColor, int bottomFillColor, int preferredWidth, Animation effect,
                             int effectPaletteIndex) {
 
         // Retrieves font based on index
-        Font f = FontBank.getFont(fontId);
+        TextMetrics f = BitmapFont.get(fontId);
 
         // Passes duration -1 and x -1 to get the line-height spacing and horizontal centering, and
         // justification 1 to center the text inside the box. The y is a third of the free height;
         // e.g. a 240 pixel screen and 16 pixel line gives (240 - 16) / 3 = 74.
         this.add(text, fontId, fontSlot, textColor, paletteIndex, topFillColor, bottomFillColor, preferredWidth, -1,
-                -1, (Engine.getInstance().getVirtualHeight() - f.getLineHeight()) / 3,
+                -1, (GameEngine.getInstance().getVirtualHeight() - f.getLineCount()) / 3,
                 1, effect, effectPaletteIndex);
     }
 
@@ -319,8 +319,8 @@ public class Context2 implements Disposable {
         private int textX; // x position of the text
         private String text;
         private boolean alive;
-        private Font font;
-        private Effect effect;
+        private TextMetrics font;
+        private Animation effect;
         private EffectState effectState;
         private SkillExecutor builder;
 
@@ -334,7 +334,7 @@ public class Context2 implements Disposable {
         private TextBuffer textBuffer;
         private int[] table;
 
-        private GameEngine screen = Engine.getInstance();
+        private GameEngine screen = GameEngine.getInstance();
 
         // Gapped insertion passes over the array, stepped by the string length
         private int[] mixBuffer(String str, int[] array) {
@@ -368,7 +368,7 @@ public class Context2 implements Disposable {
 
         public void draw(Canvas2 g) {
             // Selects the font slot for this notice
-            font.setSlot(fontSlot);
+            font.setAlpha(fontSlot);
 
             // Shifts the box up by half the spare space between line height and font height so the
             // text sits vertically centered in the box; e.g. line 14, font 10 moves it up 2
@@ -379,12 +379,13 @@ public class Context2 implements Disposable {
             // If this notice has an effect associated with it
             if (effect != null && effectState != null) {
                 // Checks whether the effect already finished
-                cashout = effect.isFinished();
+                cashout = effectState.getCounters()[0] >= 1;
 
                 // If the effect hasn't yet finished
                 if (!cashout) {
                     // Renders effect image/animation in rectangular region
-                    effect.render(g, effectState, imageX, blockHeight + (lineHeight >> 1), 1.0F, 1.0F);
+                    effectState.prepare(effect, null);
+                    effectState.draw(g, effect, imageX, blockHeight + (lineHeight >> 1), false, 1.0F, 1.0F);
                 }
             } else {// Renders a plain box if no effect is associated with this notice
                 // Sets draw color to current fill color
@@ -433,9 +434,9 @@ public class Context2 implements Disposable {
             }
         }
 
-        public void setup(String text, Font font, int fontSlot, int textColor, int paletteIndex, int topFillColor,
+        public void setup(String text, TextMetrics font, int fontSlot, int textColor, int paletteIndex, int topFillColor,
                           int bottomFillColor, int preferredWidth, int duration, int x, int y, int justification,
-                          Effect effect, int efectPaletteIndex) {
+                          Animation effect, int efectPaletteIndex) {
             this.text = text;
             this.font = font;
             this.fontSlot = fontSlot;
@@ -445,13 +446,13 @@ public class Context2 implements Disposable {
             this.paletteIndex = paletteIndex;
             // The slot must be set before measuring, since the width and heights read next depend
             // on it.
-            font.setSlot(fontSlot);
-            int w = font.measureWidth(text);
+            font.setAlpha(fontSlot);
+            int w = font.measure(text);
 
             // The box is never narrower than the measured text; a smaller preferred width is
             // ignored.
             textWidth = w >= preferredWidth ? w : preferredWidth;
-            lineHeight = font.getLineHeight();
+            lineHeight = font.getLineCount();
             boxHeight = font.getHeight();
 
             // Centers the notice horizontally on the screen when no x position is given
@@ -466,7 +467,7 @@ public class Context2 implements Disposable {
             this.effect = effect;
 
             if (effect != null) {
-                SoundBank b = effect.getBank();
+                AnimationBank b = effect.getBank();
 
                 // The effect state is only created when the effect has a bank; without one draw
                 // falls back to the plain box. A state left from a previous setup is not cleared

@@ -18,11 +18,11 @@ import app.model.MoveParamAction;
 
 import callbacks.Callback;
 
-import lifecycle.Disposable;
+import app.lifecycle.Disposable;
 
 import render.ScratchBuffer;
 
-import resources.ResourceOwner;
+import app.lifecycle.ResourceOwner;
 
 import util.ArrayHelper;
 
@@ -38,11 +38,11 @@ public class ItemAtlas extends AnimationBase {
 
 	private render.LayoutState layout;
 
-	private List<handles.ImageHandle> loadedItems;
+	private List<taltavo.ImageHandle> loadedItems;
 
 	private short[] keyTable;
 
-	private handles.ImageHandle[] items;
+	private taltavo.ImageHandle[] items;
 
 	private ScratchBuffer scratch;
 
@@ -99,12 +99,12 @@ public class ItemAtlas extends AnimationBase {
 	/**
 	 * Returns the first loaded copy matching the item at this index, busy or not; null if none.
 	 */
-	public handles.ImageHandle findLoaded(int index) {
-		handles.ImageHandle item = getItem(index);
+	public taltavo.ImageHandle findLoaded(int index) {
+		taltavo.ImageHandle item = getItem(index);
 
 		if (item != null) {
-			for (handles.ImageHandle handle : loadedItems) {
-				if (handle.matches(item)) {
+			for (taltavo.ImageHandle handle : loadedItems) {
+				if (handle.isSamePlayer(item)) {
 					return handle;
 				}
 			}
@@ -113,7 +113,7 @@ public class ItemAtlas extends AnimationBase {
 	}
 
 	@Override
-	public void setCallback(Callback callback) {
+	public void setCallback(app.engine.GameEngine engine) {
 		StringBuilder builder = ResourceLoader.appendSpacer(new StringBuilder());
 		String name = builder.toString();
 		builder.delete(0, builder.length());
@@ -123,7 +123,7 @@ public class ItemAtlas extends AnimationBase {
 			DataInputStream reader = new DataInputStream(input);
 			int len = reader.readInt();
 			if (len > 0) {
-				items = new handles.ImageHandle[len];
+				items = new taltavo.ImageHandle[len];
 				for (int i = 0; i < len; i++) {
 					String aname = reader.readUTF();
 					// A repeated name keeps the later index.
@@ -158,26 +158,26 @@ public class ItemAtlas extends AnimationBase {
 			}
 		}
 		// Runs whether or not the asset read succeeded.
-		super.buffer(this);
+		super.register(this);
 	}
 
 	/**
 	 * Reuses an idle loaded copy after resetting it; otherwise wraps a new copy and adds it to the
 	 * pool, so the pool grows while all matches are busy.
 	 */
-	public handles.ImageHandle acquire(int index) {
-		handles.ImageHandle item = getItem(index);
+	public taltavo.ImageHandle acquire(int index) {
+		taltavo.ImageHandle item = getItem(index);
 
 		if (item != null) {
-			for (handles.ImageHandle ImageHandle : loadedItems) {
-				if (!ImageHandle.isBusy()) {
-					if (ImageHandle.matches(item)) {
+			for (taltavo.ImageHandle ImageHandle : loadedItems) {
+				if (!ImageHandle.isPlaying()) {
+					if (ImageHandle.isSamePlayer(item)) {
 						ImageHandle.reset();
 						return ImageHandle;
 					}
 				}
 			}
-			item = assets.ItemFactory.wrap(item);
+			item = ui.surface.OverlayView.copyOf(item);
 
 			loadedItems.add(item);
 			return item;
@@ -188,7 +188,7 @@ public class ItemAtlas extends AnimationBase {
 	/**
 	 * Unknown names give null; known names build the item if not yet built.
 	 */
-	public handles.ImageHandle findByName(String searchName) {
+	public taltavo.ImageHandle findByName(String searchName) {
 		Integer value = indexByName.get(searchName);
 		if (value != null) {
 			return getItem(value);
@@ -199,7 +199,7 @@ public class ItemAtlas extends AnimationBase {
 	/**
 	 * Returns only an existing loaded copy and never creates one.
 	 */
-	public handles.ImageHandle findLoadedByName(String searchName) {
+	public taltavo.ImageHandle findLoadedByName(String searchName) {
 		Integer value = indexByName.get(searchName);
 		if (value != null) {
 			return findLoaded(value);
@@ -240,7 +240,7 @@ public class ItemAtlas extends AnimationBase {
 	 * The index must be within the count read from the asset, and items must have been allocated
 	 * by setCallback.
 	 */
-	public handles.ImageHandle getItem(int i) {
+	public taltavo.ImageHandle getItem(int i) {
 		// Built on first use and cached afterwards
 		if (items[i] == null) {
 			StringBuilder builder = ResourceLoader.appendPrefix(
@@ -250,17 +250,17 @@ public class ItemAtlas extends AnimationBase {
 				keyPrefix = builder.toString();
 			}
 			StringBuilder tagged = ResourceLoader.appendTagCount(builder, i);
-			items[i] = assets.ItemFactory.build(tagged, keyPrefix);
+			items[i] = ui.surface.OverlayView.create(tagged, keyPrefix);
 
 			// Emptied after use since the builder is not kept.
 			tagged.delete(0, tagged.length());
 		}
 
-		handles.ImageHandle item = items[i];
+		taltavo.ImageHandle item = items[i];
 		return item;
 	}
 
-	public handles.ImageHandle acquireByName(String searchName) {
+	public taltavo.ImageHandle acquireByName(String searchName) {
 		Integer value = indexByName.get(searchName);
 		if (value != null) {
 			return acquire(value);
@@ -272,7 +272,7 @@ public class ItemAtlas extends AnimationBase {
 
 	public ItemAtlas() {
 		indexByName = new HashMap<String, Integer>();
-		loadedItems = new ArrayList<handles.ImageHandle>();
+		loadedItems = new ArrayList<taltavo.ImageHandle>();
 	}
 
 	class KeyDecoder {

@@ -11,29 +11,29 @@ import java.util.List;
  * Holds image handles in two layers, top and bottom, each list created lazily on first add; both
  * are closed and dropped on dispose.
  */
-public class LayerManager implements lifecycle.Disposable {
+public class LayerManager implements app.lifecycle.Disposable {
 
-	private List<handles.ImageHandle> topItems;
-	private List<handles.ImageHandle> bottomItems;
+	private List<taltavo.ImageHandle> topItems;
+	private List<taltavo.ImageHandle> bottomItems;
 
-	private List<handles.ImageHandle> pendingAdds;
+	private List<taltavo.ImageHandle> pendingAdds;
 
 	private ItemSorter seedSource;
 	
-	protected handles.ItemOwner owner;
+	protected taltavo.MediaState owner;
 
 	/**
 	 * Creates the requested list on first use, so callers never get null back.
 	 */
-	private List<handles.ImageHandle> selectLayer(boolean top) {
+	private List<taltavo.ImageHandle> selectLayer(boolean top) {
 		if (top) {
 			if (topItems == null) {
-				topItems = new ArrayList<handles.ImageHandle>();
+				topItems = new ArrayList<taltavo.ImageHandle>();
 			}
 			return topItems;
 		} else {
 			if (bottomItems == null) {
-				bottomItems = new ArrayList<handles.ImageHandle>();
+				bottomItems = new ArrayList<taltavo.ImageHandle>();
 			}
 			return bottomItems;
 		}
@@ -43,9 +43,9 @@ public class LayerManager implements lifecycle.Disposable {
 	/**
 	 * Collects ready handles whose loader must be told of the attach after the current draw pass.
 	 */
-	private void addPending(handles.ImageHandle value) {
+	private void addPending(taltavo.ImageHandle value) {
 		if (pendingAdds == null) {
-			pendingAdds = new ArrayList<handles.ImageHandle>();
+			pendingAdds = new ArrayList<taltavo.ImageHandle>();
 		}
 		pendingAdds.add(value);
 	}
@@ -75,9 +75,9 @@ public class LayerManager implements lifecycle.Disposable {
 	
 	private int stamp = 58212959;
 
-	private void closeAll(List<handles.ImageHandle> list) {
+	private void closeAll(List<taltavo.ImageHandle> list) {
 		if (list != null) {
-			for (handles.ImageHandle item : list) {
+			for (taltavo.ImageHandle item : list) {
 				if (item != null) {
 					item.close();
 				}
@@ -87,12 +87,12 @@ public class LayerManager implements lifecycle.Disposable {
 
 	}
 
-	private int indexOfItem(List<handles.ImageHandle> list,
-			handles.ImageHandle value) {
+	private int indexOfItem(List<taltavo.ImageHandle> list,
+			taltavo.ImageHandle value) {
 		int len = list.size();
 		for (int i = 0; i < len; i++) {
-			handles.ImageHandle item = list.get(i);
-			if (item.matches(value)) {
+			taltavo.ImageHandle item = list.get(i);
+			if (item.isSamePlayer(value)) {
 				return i;
 			}
 		}
@@ -103,29 +103,29 @@ public class LayerManager implements lifecycle.Disposable {
 	 * Starts ready handles that still need it and draws every handle, ready or not; a null list
 	 * draws nothing.
 	 */
-	private void updateItems(List<handles.ImageHandle> items, Canvas2 surface) {
+	private void updateItems(List<taltavo.ImageHandle> items, Canvas2 surface) {
 		if (items != null) {
 			int len = items.size();
 
 			for (int i = 0; i < len; i++) {
-				handles.ImageHandle handle = items.get(i);
-				if (handle.isReady()) {
-					if (handle.needsStart()) {
+				taltavo.ImageHandle handle = items.get(i);
+				if (handle.isPrepared()) {
+					if (handle.isPaused()) {
 						handle.start();
 					}
-					if (handle.getLoader() != null) {
+					if (handle.getStateListener() != null) {
 						// Queued rather than notified here, so a loader callback cannot change the
 						// list while it is being walked by index.
 						addPending(handle);
 					}
 				}
-				handle.draw(surface);
+				handle.setRenderer(surface);
 			}
 
 			// Notify the loaders only after the whole list has been drawn
 			if (pendingAdds != null) {
-				for (handles.ImageHandle item : pendingAdds) {
-					item.getLoader().onAttached(this.owner, item);
+				for (taltavo.ImageHandle item : pendingAdds) {
+					item.getStateListener().onStateChanged(this.owner, item);
 				}
 				// Cleared after each pass so a handle is reported once per pass, not carried into
 				// the next.
@@ -139,22 +139,22 @@ public class LayerManager implements lifecycle.Disposable {
 	 * Always returns true; the owner given here becomes the owner passed to later loader
 	 * notifications.
 	 */
-	public boolean addItem(handles.ImageHandle item, handles.ItemOwner owner,
+	public boolean addItem(taltavo.ImageHandle item, taltavo.MediaState owner,
 			int x, int y, boolean visible, boolean top, boolean relativeScene,
-			handles.ImageHandle.KeyBuilder keys) {
-		List<handles.ImageHandle> holder = selectLayer(top);
+			taltavo.ImageHandle.StateListener keys) {
+		List<taltavo.ImageHandle> holder = selectLayer(top);
 		this.owner = owner;
 		// Relative items are shifted by the owner's offset, e.g. x 10 with offset 5 is stored as
 		// 15.
 		if (relativeScene) {
-			x += owner.getOffsetX();
-			y += owner.getOffsetY();
+			x += owner.getVolume();
+			y += owner.getBuffered();
 		}
-		item.setPosition(x, y);
-		item.setKeys(keys);
-		item.attach(owner);
-		item.setVisible(visible);
-		item.setRelative(relativeScene);
+		item.setVideoSize(x, y);
+		item.setStateListener(keys);
+		item.setPlayerState(owner);
+		item.setLooping(visible);
+		item.setMuted(relativeScene);
 		item.start();
 		holder.add(item);
 		return true;
@@ -177,16 +177,16 @@ public class LayerManager implements lifecycle.Disposable {
 	 * Unlike dispose, the lists stay allocated and only emptied, so later adds reuse them.
 	 */
 	public void closeAllLayers() {
-		List<handles.ImageHandle> list = topItems;
+		List<taltavo.ImageHandle> list = topItems;
 		if (list != null) {
-			for (handles.ImageHandle ImageHandle : list) {
+			for (taltavo.ImageHandle ImageHandle : list) {
 				ImageHandle.close();
 			}
 			topItems.clear();
 		}
 		list = bottomItems;
 		if (list != null) {
-			for (handles.ImageHandle ImageHandle : list) {
+			for (taltavo.ImageHandle ImageHandle : list) {
 				ImageHandle.close();
 			}
 			bottomItems.clear();
@@ -197,12 +197,12 @@ public class LayerManager implements lifecycle.Disposable {
 	 * Closes and removes the first match, searching the top layer before the bottom; a handle
 	 * matching in both leaves the bottom one.
 	 */
-	public void removeItem(handles.ImageHandle value) {
-		List<handles.ImageHandle> list = topItems;
+	public void removeItem(taltavo.ImageHandle value) {
+		List<taltavo.ImageHandle> list = topItems;
 		if (list != null) {
 			int index = indexOfItem(list, value);
 			if (index > -1) {
-				handles.ImageHandle junk = topItems.get(index);
+				taltavo.ImageHandle junk = topItems.get(index);
 				junk.close();
 
 				topItems.remove(index);
@@ -213,7 +213,7 @@ public class LayerManager implements lifecycle.Disposable {
 		if (list != null) {
 			int index = indexOfItem(list, value);
 			if (index > -1) {
-				handles.ImageHandle junk = bottomItems.get(index);
+				taltavo.ImageHandle junk = bottomItems.get(index);
 				junk.close();
 
 				bottomItems.remove(index);

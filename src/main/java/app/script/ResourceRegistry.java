@@ -6,7 +6,7 @@ import app.callback.ResultCallback;
 
 import app.core.PairComparator;
 
-import app.core.SortRule;
+import app.core.Matcher;
 
 import app.dispatch.BoundsComparer;
 
@@ -22,7 +22,7 @@ import app.dispatch.SortingCommand;
 
 import app.dispatch.SortingComparator;
 
-import app.files.CacheFiles.Handle;
+import app.net.CacheFiles.Handle;
 
 import app.form.FormHelper;
 
@@ -83,7 +83,7 @@ public class ResourceRegistry implements Disposable {
 	
 	private HashMap<String, SensorListener> dataCache;
 	private HashMap<String, PairComparator> sourceCache;
-	private HashMap<String, SortRule> sinkCache;
+	private HashMap<String, Matcher> sinkCache;
 	
 	/**
 	 * All helpers created later receive this host; every map starts empty.
@@ -97,7 +97,7 @@ public class ResourceRegistry implements Disposable {
 		
 		dataCache = new HashMap<String, SensorListener>();
 		sourceCache = new HashMap<String, PairComparator>();
-		sinkCache = new HashMap<String, SortRule>();
+		sinkCache = new HashMap<String, Matcher>();
 	}
 
     private void quickSort(int[] datas,int start,int end)
@@ -309,8 +309,8 @@ public class ResourceRegistry implements Disposable {
 	/**
 	 * On a miss a new SortingComparator is built for this host and name.
 	 */
-	public SortRule getOrCreateSink(String sinkName) {
-		SortRule sink = sinkCache.get(sinkName);
+	public Matcher getOrCreateSink(String sinkName) {
+		Matcher sink = sinkCache.get(sinkName);
 		if (sink == null) {
 			sink = new SortingComparator(owner, sinkName);
 		}

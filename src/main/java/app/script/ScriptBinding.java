@@ -11,7 +11,7 @@ import app.device.DeviceInfo;
 
 import app.device.ItemListScreen;
 
-import app.engine.EngineHolder;
+import app.engine.GameEngine;
 
 import app.model.HashProbe;
 
@@ -66,8 +66,8 @@ public class ScriptBinding {
 	public ScriptBinding() {
 		// Both collaborators come from the EngineHolder singleton, so it must be set up before any
 		// binding is constructed.
-		functionCaller = EngineHolder.getInstance().getJsEngine();
-		sceneAddin = EngineHolder.getInstance().getSceneAddin().createActor();
+		functionCaller = GameEngine.getInstance().getJsEngine();
+		sceneAddin = GameEngine.getInstance().getSceneAddin().getActorFactory();
 	}
 
 	public ScriptBinding(boolean useNamedInvoke) {
@@ -232,7 +232,7 @@ public class ScriptBinding {
      */
     public void loadConfig(DataInputStream dis) throws Exception {
         // 内容格式为：函数名称，参数名称1，参数名称2，参数名称3
-        String[] content = EngineHolder.getInstance().getText(dis.readInt()).split(",");
+        String[] content = GameEngine.getInstance().getText(dis.readInt()).split(",");
         // content[0] always exists because split returns at least one element; an empty text gives
         // an empty name.
         scriptName = content[0].trim();

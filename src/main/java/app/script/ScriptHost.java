@@ -14,7 +14,7 @@ import app.model.Tracker;
 
 import app.render.ResourceLoader;
 
-import app.resource.ResourceOwner;
+import app.lifecycle.ResourceOwner;
 
 import app.scripting.Mark;
 import app.scripting.ScriptEngine;
@@ -98,7 +98,7 @@ public class ScriptHost extends AnimationBase {
 		// The script is loaded before attachTo runs; a load failure is only logged, so the host is
 		// attached even with no script evaluated.
 		loadScript();
-		super.attachTo(this);
+		super.register(this);
     }
 	
 	public void initEngine() {

@@ -15,7 +15,7 @@ import app.ui.BaseDialogActivity;
 import ui.overlay.Callback;
 import context.BaseContext;
 import context.Context2;
-import resource.ResourceOwner;
+import app.lifecycle.ResourceOwner;
 import text.StringTable;
 
 import com.framework.shell.activity.ShellActivity;
@@ -46,7 +46,7 @@ public class FacebookLoginHandler extends BaseDialogActivity {
     private ProfileTracker profileTracker;
     private Callback loginListener = null;
     /**
-     * These fields are the guards read by the catch blocks in startLogin and invokeHook. The
+     * These fields are the guards read by the catch blocks in startLogin and invoke. The
      * helper classes below also overwrite them when constructed.
      */
     private int seedA3 = 891522765, seedB6 = 1079736158, seedC2 = 2020377278;
@@ -121,8 +121,8 @@ public class FacebookLoginHandler extends BaseDialogActivity {
      * A missing current token counts as logged out.
      */
     private boolean isLoggedIn() {
-        AccessToken accessToken = AccessToken.bF257();
-        return accessToken != null && !accessToken.XDy268();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        return accessToken != null && !accessToken.isExpired();
     }
 
 
@@ -139,13 +139,13 @@ public class FacebookLoginHandler extends BaseDialogActivity {
                 @Override
                 protected void onCurrentProfileChanged(Profile oldProfile,
                         Profile currentProfile) {
-                    String name = (currentProfile.NQyA256());
+                    String name = (currentProfile.getName());
                     Toast.makeText(listener , name+" Login Success!",Toast.LENGTH_SHORT).show();
                 }
             };
 
-            LoginManager.XI266().hvE281("rerequest");
-            LoginManager.XI266().registerCallback(callbackManager,
+            LoginManager.getInstance().setAuthType("rerequest");
+            LoginManager.getInstance().registerCallback(callbackManager,
                     new FacebookCallback<LoginResult>() {
                         @Override
                         public void onSuccess(LoginResult loginResult) {
@@ -232,57 +232,57 @@ public class FacebookLoginHandler extends BaseDialogActivity {
     }
 
     @Override
-    public void setListener(ShellActivity activity) {
-        super.setListener(activity);
+    public void attach(ShellActivity activity) {
+        super.attach(activity);
     }
 
     @Override
-    public void onShow() {
-
-    }
-
-    @Override
-    public void onHide() {
+    public void onStart() {
 
     }
 
     @Override
-    public String getScreenName() {
+    public void onStop() {
+
+    }
+
+    @Override
+    public String getPrefix() {
         return StringTable.entries[58];
     }
 
     /**
-     * Clearing callbackManager makes handleResult drop any later activity results.
+     * Clearing callbackManager makes onActivityResult drop any later activity results.
      */
     @Override
     public void dispose() {
         callbackManager = null;
         if (profileTracker != null) {
-            profileTracker.eHp258();
+            profileTracker.stopTracking();
         }
     }
 
     @Override
-    public void releaseResources() {
+    public void onPause() {
 
     }
 
     @Override
-    public void refreshContent() {
+    public void onResume() {
 
     }
 
     @Override
-    public void onDismiss() {
+    public void onLoad() {
 
     }
 
     /**
-     * Results are forwarded only while a callback manager exists. That means after bindViews and
+     * Results are forwarded only while a callback manager exists. That means after init and
      * before dispose.
      */
     @Override
-    public void handleResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (callbackManager != null)
             callbackManager.onActivityResult(requestCode, resultCode, data);
     }
@@ -294,10 +294,10 @@ public class FacebookLoginHandler extends BaseDialogActivity {
 
     /**
      * Login callbacks are registered when views are bound. A login started before this sends its
-     * result to handleResult while callbackManager is still null, so the result is dropped.
+     * result to onActivityResult while callbackManager is still null, so the result is dropped.
      */
     @Override
-    public void bindViews() {
+    public void init() {
         startLogin();
     }
 
@@ -306,7 +306,7 @@ public class FacebookLoginHandler extends BaseDialogActivity {
      * other method name, and any exception, returns null.
      */
     @Override
-    public Object invokeHook(Object methodName, Object... params) {
+    public Object invoke(Object methodName, Object... params) {
         try {
             if (StringTable.entries[56].equals(methodName)) {
                 if (params  != null) {
@@ -320,8 +320,8 @@ public class FacebookLoginHandler extends BaseDialogActivity {
                 // Asks only for the public_profile permission. If already logged in, it shows a
                 // toast instead of starting a new login.
                 if (!isLoggedIn()) {
-                    LoginManager.XI266()
-                            .O273(
+                    LoginManager.getInstance()
+                            .logInWithReadPermissions(
                                     listener,
                                     Arrays.asList("public_profile"));
                 }else{

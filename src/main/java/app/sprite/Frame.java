@@ -2,13 +2,12 @@ package app.sprite;
 
 import support.Token;
 
-import core.Disposable;
+import app.lifecycle.Disposable;
 
 import app.device.ItemListScreen;
 import app.render.Canvas2;
 import app.render.ResourceLoader;
-import render.Texture;
-import render.TextureLoader;
+import app.render.CachedView;
 
 import android.content.Intent;
 import android.content.IntentSender;
@@ -26,7 +25,7 @@ implements Disposable {
     private short[] sourceCoords;
     private short[] targetCoords;
     private short sourceIndex = -1;
-    private Texture texture;
+    private CachedView texture;
     private ItemListScreen painter;
 
     private int limitA = 1687049258;
@@ -145,7 +144,7 @@ implements Disposable {
             textureId = textureId < 0 ? (short)(-absoluteId) : absoluteId;
         }
         // A positive id and an id of zero or below build the texture path in different ways.
-        frame.texture = TextureLoader.load((textureId > 0 ? ResourceLoader.appendShortTagged(pathBuilder, textureId) : ResourceLoader.appendShortValue(pathBuilder, textureId)).toString());
+        frame.texture = CachedView.create((textureId > 0 ? ResourceLoader.appendShortTagged(pathBuilder, textureId) : ResourceLoader.appendShortValue(pathBuilder, textureId)).toString());
         // Each entry in the stream is four shorts in this order: source x, source y, width,
         // height.
         int count = dataInputStream.readInt();

@@ -306,7 +306,7 @@ public class TranslationTable extends AnimationBase {
      * Nothing to assign here, since the table loads its own assets in setCallback.
      */
     @Override
-    public void assignResource(ResourceOwner owner, Object value) {
+    public void onEvent(ResourceOwner owner, Object value) {
     }
 
     private Hasher hasher3;

@@ -74,20 +74,20 @@ import app.model.TransformAction;
 import app.form.FallbackCache;
 import app.form.Orderer;
 import app.render2.MapScene;
-import app.resources.ResourceLabel;
-import app.resources.ResourceProvider;
+import app.resources.AbstractConfig;
+import app.resources.TaskProvider;
 import app.resources.Task;
 
-import app.layout.Bounds;
+import app.geometry.Bounds;
 import app.session.Checkpoint;
 import app.text.LabelSource;
 
 /**
- * Supplies Task and ResourceLabel objects by index, creating a new instance through reflection on
+ * Supplies Task and AbstractConfig objects by index, creating a new instance through reflection on
  * every call. The inner helper classes read and overwrite this object's fields, so their
  * constructors change factory state.
  */
-public class ComponentFactory implements ResourceProvider {
+public class ComponentFactory implements TaskProvider {
 
 	private Table buffer;
 	private int rangeEnd = 939890224;
@@ -340,13 +340,13 @@ public class ComponentFactory implements ResourceProvider {
 	 * returns null.
 	 */
 	@Override
-	public ResourceLabel getLabel(int index) {
+	public AbstractConfig getLabel(int index) {
 
 		Class _class = serviceClasses[index];
 		try {
-			// A class that is not a ResourceLabel fails this cast with a ClassCastException, which
+			// A class that is not an AbstractConfig fails this cast with a ClassCastException, which
 			// is not caught here.
-			ResourceLabel service = (ResourceLabel) _class.newInstance();
+			AbstractConfig service = (AbstractConfig) _class.newInstance();
 
 			return service;
 		} catch (InstantiationException e1) {

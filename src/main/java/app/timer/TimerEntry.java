@@ -3,7 +3,7 @@ package app.timer;
 import app.codec.UiControl;
 import app.context.Context2;
 import app.text.TextBuilder;
-import app.util.Disposable;
+import app.lifecycle.Disposable;
 
 import java.io.DataOutputStream;
 

@@ -7,7 +7,7 @@ import app.dispatch.Dispatcher;
 import app.engine.GameEngine;
 import GqNh430.LookupTable;
 import app.math.MathHelper;
-import app.owner.ResourceOwner;
+import app.lifecycle.ResourceOwner;
 import app.scene2.LayerManager;
 import app.script.ScriptHost;
 import app.thumbnail.ThumbnailCache;
@@ -133,11 +133,13 @@ public class TimerManager extends AnimationBase {
 	 * The timer map is concurrent, so execute can iterate while timers are added or removed.
 	 */
 	@Override
-	public void init(GameEngine engine) {
+	public void setCallback(GameEngine engine) {
 		lastExecuteTime = System.currentTimeMillis();
 		timers = new ConcurrentHashMap<>();
 		sourceCache = new Hashtable<>();
 		persistence = new TimerStore();
+		persistence.load();
+		super.register(this);
 	}
 	
 	/**
@@ -193,7 +195,7 @@ public class TimerManager extends AnimationBase {
 	 * Only ScriptHost items are kept. Anything else is ignored.
 	 */
 	@Override
-	public void bind(ResourceOwner owner, Object item) {
+	public void onEvent(ResourceOwner owner, Object item) {
 		if (item instanceof ScriptHost) {
 			host = ((ScriptHost)item);
 		}

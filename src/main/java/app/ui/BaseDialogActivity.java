@@ -8,16 +8,16 @@ import com.framework.shell.activity.ShellActivity;
 import app.model.Counter;
 import model.Tracker;
 
-import module.DialogLifecycle;
-import module.ResourceOwner;
+import module.PluginModule;
+import app.lifecycle.ResourceOwner;
 
-import resource.Disposable;
+import app.lifecycle.Disposable;
 
 /**
  * Base for dialog screens. Subclasses supply the view, visibility and cleanup hooks. The dialog,
  * result and hook methods default to doing nothing.
  */
-public abstract class BaseDialogActivity extends ResourceOwner implements DialogLifecycle, Disposable {
+public abstract class BaseDialogActivity extends ResourceOwner implements PluginModule, Disposable {
 	public ShellActivity listener;
 
 	private int initFlag = 367257864;
@@ -28,22 +28,22 @@ public abstract class BaseDialogActivity extends ResourceOwner implements Dialog
 	private Tracker scratchBuffer;
 	private int[] sortedKeys;
 
-	public abstract void bindViews();
+	public abstract void init();
 
 	@Override
 	public abstract void dispose();
 
-	public abstract void onHide();
+	public abstract void onStop();
 
-	public abstract void onDismiss();
+	public abstract void onLoad();
 
-	public abstract void onShow();
+	public abstract void onStart();
 
-	public abstract void refreshContent();
+	public abstract void onResume();
 
-	public abstract void releaseResources();
+	public abstract void onPause();
 
-	public abstract String getScreenName();
+	public abstract String getPrefix();
 
 	private int[] shellSort(int[] arr) {
 		int i, j, key, gap;
@@ -83,29 +83,29 @@ public abstract class BaseDialogActivity extends ResourceOwner implements Dialog
 	/**
 	 * Replaces any previously set listener. The field is public, so it can also be set directly.
 	 */
-	public void setListener(ShellActivity shellActivity) {
+	public void attach(ShellActivity shellActivity) {
 		this.listener = shellActivity;
 	}
 
 	/**
 	 * Returns null unless a subclass overrides it, so callers must handle a missing dialog.
 	 */
-	public Dialog createDialog(int id) {
+	public Dialog onCreateDialog(int id) {
 		return null;
 	}
 
-	public void prepareDialog(int id, Dialog dialog) {
+	public void onPrepareDialog(int id, Dialog dialog) {
 
 	}
 
-	public void handleResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 
 	/**
 	 * Returns null unless overridden, whatever the arguments.
 	 */
-	public Object invokeHook(Object target, Object... args) {
+	public Object invoke(Object target, Object... args) {
 		return null;
 	}
 }

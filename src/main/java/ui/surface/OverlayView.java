@@ -1,10 +1,10 @@
 package ui.surface;
 
 import app.render.Canvas2;
-import app.render.FileSystem;
+import app.render.ResourceLoader;
 import app.render.LogHelper;
 
-import app.core2.Engine;
+import app.core2.Gdx;
 
 import app.form.LabelBuilder;
 
@@ -16,7 +16,7 @@ import android.graphics.PixelFormat;
 
 import app.effect.Emitter;
 import app.effect.ImageRegion;
-import app.effect.ViewElement;
+import app.draw.ViewElement;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -30,7 +30,7 @@ public class OverlayView implements taltavo.ImageHandle
 {
     private static int instanceCounter;
     private Counter2 buffer;
-    private app.media.PlayerState layoutProvider;
+    private taltavo.MediaState layoutProvider;
     private HasherHelper textMetrics;
     private byte[] fontData;
     private int[] codeTable;
@@ -61,14 +61,14 @@ public class OverlayView implements taltavo.ImageHandle
      * An original made by create gets a positive id; copyOf stores the negated id of its source.
      */
     private int instanceId;
-    private app.collection.ObjectList<Emitter> items;
+    private com.badlogic.gdx.utils.Array<Emitter> items;
 
     private OverlayView()
     {
         // Pre-increment makes the first id 1, so an original's id is never 0 and its negation
         // differs from it.
         instanceId = ++instanceCounter;
-        items = new app.collection.ObjectList<>(8);
+        items = new com.badlogic.gdx.utils.Array<>(8);
     }
 
     /**
@@ -88,13 +88,13 @@ public class OverlayView implements taltavo.ImageHandle
                 String fileName = new File(src.replace('\\', '/')).getName();
                 buf.delete(0, buf.length());
                 if (fileName.endsWith(".png"))
-                    buf = FileSystem.appendPngName(buf, fileName);
+                    buf = ResourceLoader.appendTaggedPath(buf, fileName);
                 else
-                    buf = FileSystem.appendImageName(buf, fileName);
+                    buf = ResourceLoader.appendStrippedName(buf, fileName);
                 // The asset directory is prefixed after the name is built, so every image resolves
                 // under assetDir.
                 buf.insert(0, assetDir);
-                app.render.TextureFile animFile = app.render.TextureFile.create(buf.toString());
+                app.render.CachedView animFile = app.render.CachedView.create(buf.toString());
                 d.setImage(new ImageRegion(animFile.getView()));
             }
         }
@@ -105,7 +105,7 @@ public class OverlayView implements taltavo.ImageHandle
      */
     private void readItems(String path)
     {
-        InputStream is = FileSystem.openAsset(path);
+        InputStream is = ResourceLoader.openAsset(path);
         items.clear();
         BufferedReader reader = null;
         try {
@@ -180,7 +180,7 @@ public class OverlayView implements taltavo.ImageHandle
     }
 
     @Override
-    public void setPlayerState(app.media.PlayerState playerState)
+    public void setPlayerState(taltavo.MediaState playerState)
     {
         this.layoutProvider = playerState;
     }
@@ -210,7 +210,7 @@ public class OverlayView implements taltavo.ImageHandle
                 y1 = this.layoutProvider.getDuration();
             }
         }
-        float delta = Engine.net.getDeltaTime();
+        float delta = Gdx.graphics.getDeltaTime();
         float x = this.offsetX + t + x1;
         int y2 = this.offsetY + y + y1;
         // Flip to a bottom-up y axis
@@ -334,7 +334,7 @@ public class OverlayView implements taltavo.ImageHandle
         instanceId = -r.instanceId;
         // Each Emitter is copied, so the copy keeps its own emitter state, while dispose releases
         // textures only when the id is positive.
-        items = new app.collection.ObjectList<>(true, r.items.size);
+        items = new com.badlogic.gdx.utils.Array<>(true, r.items.size);
         for (int i = 0, n = r.items.size; i < n; i++)
             items.add(new Emitter(r.items.get(i)));
     }

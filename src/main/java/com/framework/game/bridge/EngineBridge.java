@@ -1,9 +1,9 @@
 package com.framework.game.bridge;
 
-import core.EngineCore;
+import app.engine.GameEngine;
 import form.Form;
 import app.render.Canvas2;
-import camera.CameraData;
+import app.camera.CameraData;
 
 import com.game.app.activity.AndroidGameActivity;
 
@@ -12,7 +12,7 @@ import com.game.app.activity.AndroidGameActivity;
  */
 public class EngineBridge extends AndroidGameActivity {
 
-    private EngineCore engine;
+    private GameEngine engine;
 	private int snapshotHash = 1495851182;
 	private CameraData snapshot;
 	private int limit = 2048551157;
@@ -60,7 +60,7 @@ public class EngineBridge extends AndroidGameActivity {
      */
     @Override
     public void setupGame() {
-    engine = EngineCore.getInstance();
+    engine = GameEngine.getInstance();
     engine.attach(this);
     }
 
@@ -105,7 +105,7 @@ public class EngineBridge extends AndroidGameActivity {
 	}
 	@Override
 	public final Object invokeFunctionForThirdparty(String methodName, Object... params) throws Exception {
-	return engine.getFunctionRegistry().invokeFunction(methodName, params);
+	return engine.getFunctionRegistry().callFunction(methodName, params);
 	}
 	@Override
 	public void onScroll(float x, float y) {

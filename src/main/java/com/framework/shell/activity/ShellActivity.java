@@ -1,7 +1,7 @@
 package com.framework.shell.activity;
 
-import common.Callback;
-import common.Loadable;
+import ui.overlay.Callback;
+import ui.overlay.Loader;
 
 import base.Analytics;
 import base.ViewElement;
@@ -13,7 +13,7 @@ import layout.LayoutModule;
 
 import app.handler.AbstractHandler;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 import module.PluginModule;
 
@@ -314,7 +314,7 @@ public abstract class ShellActivity extends EngineBridge {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					if (request.callback != null)
-						request.callback.onResult(0);
+						request.callback.accept(0);
 				}
 			});
 
@@ -323,7 +323,7 @@ public abstract class ShellActivity extends EngineBridge {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					if (request.callback != null)
-						request.callback.onResult(1);
+						request.callback.accept(1);
 				}
 			});
 
@@ -591,7 +591,7 @@ public abstract class ShellActivity extends EngineBridge {
     public void shutdown() {
         // When a platform type exists, it receives the shutdown and message 0 is not posted.
         if (this.getPlatformType() != null)
-            this.getPlatformType().onResult(null);
+            this.getPlatformType().accept(null);
         else
             handler.sendEmptyMessage(0);
     }
@@ -674,7 +674,7 @@ public abstract class ShellActivity extends EngineBridge {
      * This is the point where modules are created. When a layout module is present, the display
      * goes into the main layout's container and the module binds the layout and the group.
      * Otherwise the superclass shows the display. Modules are then initialised and a loader is
-     * registered that calls onLoad on each of them.
+     * registered that calls onLoad on each of them and then starts the game.
      */
     @Override
     public void setCurrentDisplay(View display) {
@@ -696,12 +696,13 @@ public abstract class ShellActivity extends EngineBridge {
         
         notifyModules();
 
-        this.registerHandler(new Loadable() {
+        this.registerHandler(new Loader() {
             @Override
             public void load() {
                 for (PluginModule module : modules)
                     if (module != null)
                         module.onLoad();
+                onGameStart();
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.game.app.activity;
 
-import core.Disposable;
+import app.lifecycle.Disposable;
 
 import render.AuthCallback;
 import app.render.Canvas2;
@@ -14,10 +14,10 @@ import app.goods.SortingCondition;
 import goods.TagCondition;
 import app.goods.ValueCondition;
 
-import gl.GlRenderer;
+import app.gl.GameScreen;
 import app.gl.WebOverlay;
 
-import engine.EngineCore;
+import app.engine.GameEngine;
 
 import app.codec.CacheHelper;
 import app.codec.FrameCounter;
@@ -32,14 +32,14 @@ import model.Seeder;
 
 import app.callback.ProgressListener;
 
-import bridge.Callback;
-import bridge.Loader;
-import bridge.Overlay;
+import ui.overlay.Callback;
+import ui.overlay.Loader;
+import app.platform.WebPanel;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
-import platform.AppHost.ApplicationType;
-import platform.Engine;
+import app.core2.Application.PlatformType;
+import app.core2.Gdx;
 import platform.ViewElement;
 
 import overlay.ViewOverlay;
@@ -96,7 +96,7 @@ public abstract class AndroidGameActivity extends AndroidApplication implements 
 	}
 
 	
-	private GlRenderer renderer;
+	private GameScreen renderer;
 	private WebOverlay stageView;
 	private GameHost lifecycleHandler;
 	private ViewOverlay resourceHolder;
@@ -129,7 +129,7 @@ public abstract class AndroidGameActivity extends AndroidApplication implements 
     private SpriteSheet baseStringBuilder;
     private ValueCondition appendCommand;
     private int[] intermediateSorted;
-    private EngineCore providerCache;
+    private GameEngine providerCache;
     private CacheHelper providerInstantiator;
     private int[] sortedValues;
     private int recoveryLevelC = 1879964456;
@@ -183,7 +183,7 @@ private void loadConfig() {
 			
 			// If any read throws, renderer stays null; configureWindow still passes it to
 			// initializeForView, and registerHandler and onWindowFocusChanged check for null.
-			renderer = new GlRenderer(this, width, height, type);
+			renderer = new GameScreen(this, width, height, type);
 			
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -248,12 +248,12 @@ private void loadConfig() {
 	 */
 	public Platform getPlatform()
 	{
-		ApplicationType appType = Engine.app.getType();
-		if (appType == ApplicationType.Android) {
+		PlatformType appType = Gdx.app.getType();
+		if (appType == PlatformType.Android) {
 			return Platform.Android;
-		} else if (appType == ApplicationType.Desktop) {
+		} else if (appType == PlatformType.Desktop) {
 			return Platform.PC;
-		} else if (appType == ApplicationType.iOS) {
+		} else if (appType == PlatformType.iOS) {
 			return Platform.IOS;
 		} else {
 			return Platform.Unknown;
@@ -475,7 +475,7 @@ public final byte[] readCachedFile(String path, String fileName) {
  * Scales the overlay by view size over design size on each axis. For example, a 1920x1080 view
  * with a 1280x720 design gives 1.5 by 1.5. A zero design size yields an infinite or NaN scale.
  */
-public void updateViewScale(int viewWidth, int viewHeight, int designWidth, int designHeight) {
+public void onScaleChanged(int viewWidth, int viewHeight, int designWidth, int designHeight) {
 		if (stageView != null) {
 			stageView.setScale((float) viewWidth / (float) designWidth,
 					(float) viewHeight / (float) designHeight);
@@ -519,7 +519,7 @@ public void releaseResources()
 			resourceHolder.dispose();
 			resourceHolder = null;
 		}
-		Engine.app.exit();
+		Gdx.app.exit();
 	}
 public void setScreenSize(int width, int height)
 	{
@@ -663,7 +663,7 @@ public void onCreate(Bundle saveInstanceState) {
 	}
 public int getDeviceScale()
 	{
-		return Engine.graphics
+		return Gdx.graphics
 				.getDensity();
 	}
 public int getScreenWidth() {
@@ -672,7 +672,7 @@ public int getScreenWidth() {
 public int getScreenHeight() {
 		return screenHeight;
 	}
-public boolean shouldIntercept(String action, int flags, Object key, ResultCallback callback, Object... params) {
+public boolean sendRequestWithArgs(String action, int flags, Object key, ResultCallback callback, Object... params) {
 		if (recoveryLevelA < -1562956267) {
 			insertionSort(new int[]{1732752133, 94093815, 1323814607, 939186548});
 		}
@@ -749,6 +749,8 @@ public void setFrameListener(ProgressListener overlay)
 	{
 		renderer.setOverlay(overlay);
 	}
+/** Frames drawn per second (the backend draws one frame each 16 ms). */
+public int getRecordCount() {return 60;}
 public double getDoubleOrDefault(String key, double defaultValue) {
 		if (recoveryLevelA < -117388561) {
 			insertionSort(new int[]{1158348215, 358880304, 325175957, 1151652637, 1489340449, 1207740675, 2066900721});
@@ -794,7 +796,7 @@ public void configureWindow()
 
 		setCurrentDisplay(initializeForView(renderer));
 	}
-public Overlay getStageView()
+public WebPanel getStageView()
 	{
 		return stageView;
 	}
@@ -862,7 +864,7 @@ private int[] shellSort(int[] companyGroups) {
 		  }
 		int 		wifiLevel = wifiLevels[wifiPosition];
 		  if (this.recoveryLevelA + this.providerInstantiator.hashCode() < -1889154599) {
-			this.providerCache = new EngineCore();
+			this.providerCache = new GameEngine();
 	    }
 		int position;
 		for (position = wifiPosition - 677951471; position >= 12098174; position--)
@@ -884,7 +886,7 @@ public Object invokeLegacy(Object cmd, Object... extras) {
 		}
         return null;
     }
-public Object passThrough(Object action, Object data) {
+public Object routeCall(Object action, Object data) {
 		if (recoveryLevelA < -932736420) {
 			insertionSort(new int[]{236421664, 415759566, 26123891, 580639136, 1059798678, 1295287531, 338969116, 350695285,
 					1280418896});
@@ -905,7 +907,7 @@ public String resolveText(String key, String key_data) {
 		}
 		return key_data;
 	}
-public void trackEvent(String category, String action, String label, ResultCallback callback, int flags, Object key, boolean immediate) {
+public void startRequest(String category, String action, String label, ResultCallback callback, int flags, Object key, boolean immediate) {
 		if (recoveryLevelA < -995464101) {
 			insertionSort(new int[]{1692605843, 614312223, 890050060, 1644326058, 570162299, 753700630, 256601470, 2104087936});
 		}
@@ -935,7 +937,7 @@ public void notifyPlatform(Callback callback) {
 			}
 		}
 	}
-public void onPlatformEvent(String eventName, String eventValue, Callback callback) {
+public void requestDialog(String eventName, String eventValue, Callback callback) {
 		if (recoveryLevelA < -264039329) {
 			insertionSort(new int[]{2115243623, 1920748188, 1678521327, 1663928019, 202650590});
 		}
@@ -955,8 +957,21 @@ public void onPlatformEvent(String eventName, String eventValue, Callback callba
  * callback: true with the token on success, false with null on failure. A null callback is
  * allowed, and the result is then dropped.
  */
+/**
+ * QR scanning needs a camera scanner, which this build does not have: the scan ends at once with
+ * no result.
+ */
+public void scan(Callback callback) {
+		callback.accept(null);
+	}
+/**
+ * Showing a QR code needs an encoder, which this build does not have: nothing is shown.
+ */
+public boolean showQr(byte[] data) {
+		return false;
+	}
 public void startAuth(String url, String id, AuthCallback callback) {
-	 Engine.accounts
+	 Gdx.accounts
 				.login(new ViewElement.LoginListener() {
 
 							@Override
@@ -975,7 +990,7 @@ public void startAuth(String url, String id, AuthCallback callback) {
 
 						}, url, id, null);
 	}
-public boolean canHandle(String action, int flags, Object key, ResultCallback callback) {
+public boolean sendRequest(String action, int flags, Object key, ResultCallback callback) {
 		if (recoveryLevelA < -1225945055) {
 			insertionSort(new int[]{1600688828, 922290084, 1871061517, 1039124619, 1237256258, 53950880});
 		}

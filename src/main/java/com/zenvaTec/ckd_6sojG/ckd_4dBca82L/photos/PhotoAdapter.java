@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.codec.TextHolder;
-import app.gallery.GalleryHolder;
+import app.gallery.GalleryViewHolder;
 import app.gallery.TextEntry;
 import app.model.HashHelper;
 import app.model.SortHelper;
@@ -24,7 +24,7 @@ import app.counter.CounterHelper;
 
 import java.util.List;
 
-public class PhotoAdapter extends RecyclerView.Adapter<GalleryHolder>{
+public class PhotoAdapter extends RecyclerView.Adapter<GalleryViewHolder>{
     private List<TextEntry> items;
     private HashHelper pivotHelper;
     private int screenWidth;
@@ -61,9 +61,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<GalleryHolder>{
      * onBindViewHolder can always call getImage().
      */
     @Override
-    public GalleryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public GalleryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(2131558463, parent,false);
-        GalleryHolder holder = new GalleryHolder(view);
+        GalleryViewHolder holder = new GalleryViewHolder(view);
         holder.setImage(view.findViewById(2131362053));
         return holder;
     }
@@ -82,7 +82,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<GalleryHolder>{
      * ends up with this position's listener and image.
      */
     @Override
-    public void onBindViewHolder(GalleryHolder holder, int position) {
+    public void onBindViewHolder(GalleryViewHolder holder, int position) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,4 @@
+package actors;
+
+public class BatchItem {
+}

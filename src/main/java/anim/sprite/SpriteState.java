@@ -1,0 +1,4 @@
+package anim.sprite;
+
+public class SpriteState {
+}

@@ -1,0 +1,4 @@
+package app.buff;
+
+public class BuffChannel {
+}

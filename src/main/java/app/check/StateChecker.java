@@ -1,0 +1,4 @@
+package app.check;
+
+public class StateChecker {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** An actor whose drawn state a script can mark dirty. */
+public interface ActiveActor {
+    void setStateDirty();
+}

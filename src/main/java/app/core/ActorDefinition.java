@@ -1,0 +1,94 @@
+package app.core;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.engine.GameEngine;
+import app.item.ConsumableItem;
+import app.item.EquipmentData;
+import app.item.GameDataLoader;
+import app.render2.MapScene;
+
+/**
+ * A hero: a party unit that wears one piece of equipment in each of the eight slots of its party
+ * record (one slot per equipment type) and carries goods. Its equipment goes into its save.
+ */
+public class ActorDefinition extends Actor {
+    public EquipmentData[][] equipSlots = new EquipmentData[8][1];
+    private final List<ConsumableItem> goods = new ArrayList<>();
+
+    public ActorDefinition(MapScene scene) {
+        super(scene);
+    }
+
+    public EquipmentData[] getPutOnEquipment(byte type) {
+        return equipSlots[type];
+    }
+
+    /** The slot a new piece of that type goes to: the first empty one, else the first. */
+    public int getSlotCount(byte type) {
+        EquipmentData[] slots = equipSlots[type];
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] == null) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    public boolean contains(ConsumableItem item) {
+        return goods.contains(item);
+    }
+
+    /** Adds count of the goods with that id to the goods this hero carries. */
+    public void addGoods(short id, short count) {
+        ConsumableItem item = GameEngine.getInstance().getGameDataAddin().getGoods(id);
+        item.setCount(item.getCount() + count);
+        if (!goods.contains(item)) {
+            goods.add(item);
+        }
+    }
+
+    @Override
+    public Object clone() {
+        ActorDefinition copy = new ActorDefinition(getScene());
+        copy.copyFrom(this);
+        copy.attributes = attributes.clone();
+        copy.stats = stats == null ? null : stats.clone();
+        copy.slots = slots == null ? null : slots.clone();
+        copy.extraB = extraB == null ? null : extraB.clone();
+        return copy;
+    }
+
+    /** After the actor's own state: per slot the equipment id (-1 for none) and its state. */
+    @Override
+    public void writeExtra(DataOutputStream out) throws IOException {
+        super.writeExtra(out);
+        for (EquipmentData[] type : equipSlots) {
+            for (EquipmentData data : type) {
+                out.writeShort(data == null ? -1 : data.getEquipment().getId());
+                if (data != null) {
+                    data.save(out);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void readExtra(DataInputStream in) throws IOException {
+        super.readExtra(in);
+        GameDataLoader gameData = GameEngine.getInstance().getGameDataAddin();
+        for (EquipmentData[] type : equipSlots) {
+            for (int i = 0; i < type.length; i++) {
+                short id = in.readShort();
+                type[i] = id == -1 ? null : gameData.getEquipment(id).create();
+                if (type[i] != null) {
+                    type[i].read(in);
+                }
+            }
+        }
+    }
+}

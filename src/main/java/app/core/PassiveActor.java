@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marks an actor that binds as an inactive (passive) one. */
+public interface PassiveActor {
+}

@@ -1,0 +1,4 @@
+package app.counter;
+
+public class CounterHelper {
+}

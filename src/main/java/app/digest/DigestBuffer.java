@@ -1,0 +1,4 @@
+package app.digest;
+
+public class DigestBuffer {
+}

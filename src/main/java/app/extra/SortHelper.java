@@ -1,0 +1,4 @@
+package app.extra;
+
+public class SortHelper {
+}

@@ -1,0 +1,4 @@
+package app.goods;
+
+public class Tagger {
+}

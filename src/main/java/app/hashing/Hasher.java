@@ -1,0 +1,4 @@
+package app.hashing;
+
+public class Hasher {
+}

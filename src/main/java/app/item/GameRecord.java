@@ -1,0 +1,22 @@
+package app.item;
+
+import java.io.DataInputStream;
+
+/**
+ * Base of the game-database records that are built by the loader; it stores no fields of its
+ * own, so reading it consumes nothing.
+ */
+public abstract class GameRecord implements BinaryReadable {
+
+    protected GameRecord(GameDataLoader gameData) {
+    }
+
+    @Override
+    public BaseCommand read(DataInputStream in) throws Exception {
+        return this;
+    }
+
+    @Override
+    public void dispose() {
+    }
+}

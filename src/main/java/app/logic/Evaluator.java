@@ -1,0 +1,4 @@
+package app.logic;
+
+public class Evaluator {
+}

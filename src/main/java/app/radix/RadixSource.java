@@ -1,0 +1,4 @@
+package app.radix;
+
+public class RadixSource {
+}

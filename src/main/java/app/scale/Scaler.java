@@ -1,0 +1,4 @@
+package app.scale;
+
+public class Scaler {
+}

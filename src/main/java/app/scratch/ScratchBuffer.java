@@ -1,0 +1,4 @@
+package app.scratch;
+
+public class ScratchBuffer {
+}

@@ -1,0 +1,4 @@
+package app.seeds;
+
+public class SeedMixer {
+}

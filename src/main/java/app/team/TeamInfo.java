@@ -1,0 +1,4 @@
+package app.team;
+
+public class TeamInfo {
+}

@@ -1,0 +1,4 @@
+package app.thumbnail;
+
+public class ThumbnailBuilder {
+}

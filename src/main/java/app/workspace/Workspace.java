@@ -1,0 +1,4 @@
+package app.workspace;
+
+public class Workspace {
+}

@@ -1,0 +1,4 @@
+package effect;
+
+public class ChannelEffect {
+}

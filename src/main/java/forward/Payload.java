@@ -1,0 +1,7 @@
+package forward;
+
+/**
+ * The data that a forwarded call carries.
+ */
+public class Payload {
+}

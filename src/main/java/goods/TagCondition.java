@@ -1,0 +1,4 @@
+package goods;
+
+public class TagCondition {
+}

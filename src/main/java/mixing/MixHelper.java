@@ -1,0 +1,4 @@
+package mixing;
+
+public class MixHelper {
+}

@@ -1,0 +1,4 @@
+package partition;
+
+public class PartitionMarker {
+}

@@ -1,0 +1,4 @@
+package pivot;
+
+public class PivotMarker {
+}

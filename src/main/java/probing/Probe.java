@@ -1,0 +1,4 @@
+package probing;
+
+public class Probe {
+}

@@ -1,0 +1,4 @@
+package promo;
+
+public class PromoItem {
+}

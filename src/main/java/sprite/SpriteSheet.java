@@ -1,0 +1,4 @@
+package sprite;
+
+public class SpriteSheet {
+}

@@ -1,0 +1,4 @@
+package thumbnail;
+
+public class ThumbLoader {
+}

@@ -1,0 +1,4 @@
+package ui.render;
+
+public class KerningTable {
+}

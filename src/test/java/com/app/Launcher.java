@@ -1,0 +1,89 @@
+package com.app;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import app.engine.GameEngine;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the game: MainActivity under Robolectric (the Android host), through onCreate and its
+ * frames. Touches and keys come from the system property game.input, e.g.
+ * "tap 400 240, key 4, wait 1000" (positions in screen pixels, Android key codes, waits in ms).
+ * It prints what the game logs and what the host sees.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Launcher.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() {
+        ShadowLog.stream = System.out;
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        frames(1000);
+        int flags = activity.getWindow().getAttributes().flags;
+        System.out.println("window: fullscreen=" + ((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0)
+                + " orientation=" + orientation(activity.getRequestedOrientation()));
+        String input = System.getProperty("game.input", "");
+        for (String step : input.split(",")) {
+            String[] p = step.trim().split("\\s+");
+            if (p[0].equals("tap")) {
+                touch(activity, MotionEvent.ACTION_DOWN, p);
+                frames(50);
+                touch(activity, MotionEvent.ACTION_UP, p);
+            } else if (p[0].equals("key")) {
+                int code = Integer.parseInt(p[1]);
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            } else if (p[0].equals("wait")) {
+                frames(Integer.parseInt(p[1]));
+            } else if (!p[0].isEmpty()) {
+                System.out.println("unknown input: " + step);
+                continue;
+            }
+            frames(100);
+            System.out.println("input: " + step.trim());
+        }
+        GameEngine engine = GameEngine.getInstance();
+        System.out.println("frames reached the engine: " + engine.frameCount);
+    }
+
+    private static void frames(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void touch(Activity activity, int action, String[] p) {
+        View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(p[1]), Float.parseFloat(p[2]), 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static String orientation(int value) {
+        return value == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "landscape"
+                : value == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? "portrait" : String.valueOf(value);
+    }
+}
