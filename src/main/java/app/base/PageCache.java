@@ -80,9 +80,10 @@ public final class PageCache extends AnimationBase
 		// After dispose the map is null, so calling loadEntry or dispose again on this instance
 		// throws a NullPointerException.
 		sceneTrees = null;
-		// The panel controller must have been set through setSource beforehand; with none set,
-		// this line throws before the controller reference is cleared.
-		sbs.dispose();
+		// The panel controller is disposed with the cache when setSource gave one.
+		if (sbs != null) {
+			sbs.dispose();
+		}
 		sbs = null;
 		if(insertGate<-1441564020){int rawNumber[] = {1739630301, 971449741, 60992275, 1313072079, 136819713, 48890359};insertionSort(rawNumber);}
 		if(radixMin < -1092964776 && radixMax < -901787136){int rawNumber[] = {787567111, 360624326, 654364469, 1896652242, 1542206883, 1527092666, 624890174, 266705344};radixSort(rawNumber);}

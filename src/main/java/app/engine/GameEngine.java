@@ -90,8 +90,8 @@ public class GameEngine {
         modules[LEVELS] = levels;
         modules[MAPS] = new SceneInfo();
         modules[SCENE] = new MapScene();
-        modules[UI] = FormManager.getInstance() != null ? FormManager.getInstance() : new FormManager();
-        modules[TIMERS] = TimerManager.getInstance() != null ? TimerManager.getInstance() : new TimerManager();
+        modules[UI] = new FormManager();
+        modules[TIMERS] = new TimerManager();
         modules[SCRIPT] = new ScriptHost();
         modules[GUIDE] = new TraceLog();
         int[] order = { TEXT, ANIMATIONS, GAME_DATA, PATHS, EFFECTS, SPRITES, PAGES, LEVELS, MAPS, SCENE, UI, TIMERS,

@@ -265,7 +265,9 @@ public class GameScreen implements AppListener, GestureHandler.Listener, Disposa
         } else {
             // Elapsed time is in seconds since the intro timer started, e.g. 2500 ms gives 2.5.
             float elapsedTime = (float) (System.currentTimeMillis() - startTime) / 1000F;
-            overlay.setProgress(elapsedTime);
+            if (overlay != null) {
+                overlay.setProgress(elapsedTime);
+            }
 
             engine.begin();
             activity.onStageReady(engine);

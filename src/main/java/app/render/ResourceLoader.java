@@ -36,6 +36,11 @@ public final class ResourceLoader
         activity = _activity;
         assets = activity.getResources().getAssets();
         cache = new HashMap<byte[], String>();
+        // release drops the tables, so a later init makes them again.
+        dirs = new String[16];
+        prefixes = new String[16];
+        suffixes = new String[16];
+        labels = new String[17];
         // Runs last because loadTables reads its key file through openStream, which needs assets.
         loadTables();
     }

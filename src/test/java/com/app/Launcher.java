@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import app.engine.GameEngine;
+import app.gl.GameScreen;
+import app.item.GameDataLoader;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -49,7 +51,9 @@ public class Launcher {
         String input = System.getProperty("game.input", "");
         for (String step : input.split(",")) {
             String[] p = step.trim().split("\\s+");
-            if (p[0].equals("tap")) {
+            if (p[0].isEmpty()) {
+                continue;
+            } else if (p[0].equals("tap")) {
                 touch(activity, MotionEvent.ACTION_DOWN, p);
                 frames(50);
                 touch(activity, MotionEvent.ACTION_UP, p);
@@ -59,7 +63,7 @@ public class Launcher {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             } else if (p[0].equals("wait")) {
                 frames(Integer.parseInt(p[1]));
-            } else if (!p[0].isEmpty()) {
+            } else {
                 System.out.println("unknown input: " + step);
                 continue;
             }
@@ -67,7 +71,16 @@ public class Launcher {
             System.out.println("input: " + step.trim());
         }
         GameEngine engine = GameEngine.getInstance();
-        System.out.println("frames reached the engine: " + engine.frameCount);
+        System.out.println("stage: GameScreen created=" + (GameScreen.renderThread != null)
+                + ", game started by the loader=" + engine.isInStateGameRun());
+        GameDataLoader data = engine.getGameDataAddin();
+        System.out.println("game data: tasks=" + data.getTaskDatas().length + " variables=" + data.getVariateDatas().length
+                + " actors=" + data.getActorDatas().length + " skills=" + data.getSkillDatas().length
+                + " equipment=" + data.getEquipments().length + " goods=" + data.getGoodsDatas().length
+                + " items=" + data.getItemDatas().length + " events=" + data.getEventDatas().length
+                + " parties=" + data.getPartyDatas().length);
+        System.out.println("text 0 in " + engine.getLanguage() + ": " + engine.getText(0));
+        System.out.println("frames reached the engine (after the intro): " + engine.frameCount);
     }
 
     private static void frames(int millis) {

@@ -1,7 +1,8 @@
 package app.overlay;
 
 /**
- * Drives an overlay layer's renderer: moves its time on, seeks, and fades it in or out.
+ * Part of the stand-in for the overlay layer runtime (see OverlaySprite): drives an overlay
+ * layer's renderer: moves its time on, seeks, and fades it in or out.
  */
 public class OverlayAnimator {
 	private OverlaySprite sprite;

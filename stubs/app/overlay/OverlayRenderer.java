@@ -1,7 +1,8 @@
 package app.overlay;
 
 /**
- * The playing state of one overlay layer: its time and opacity.
+ * Part of the stand-in for the overlay layer runtime (see OverlaySprite): the playing state of
+ * one overlay layer, its time and opacity.
  */
 public class OverlayRenderer {
 	private final OverlaySprite sprite;
