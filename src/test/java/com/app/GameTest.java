@@ -38,8 +38,16 @@ public abstract class GameTest {
         controller.pause().stop().destroy();
     }
 
-    /** Lets the game run for that many milliseconds of frames. */
+    /** Lets the game run for that many milliseconds of frames, as a device would. */
     protected static void frames(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        // The game times its intro with the wall clock, so frames are paced in real time too.
+        for (int t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

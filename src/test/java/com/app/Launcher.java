@@ -84,7 +84,15 @@ public class Launcher {
     }
 
     private static void frames(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        // The game times its intro with the wall clock, so frames are paced in real time too.
+        for (int t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static void touch(Activity activity, int action, String[] p) {
