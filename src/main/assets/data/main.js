@@ -6,3 +6,14 @@ function onThirdparty(name, value) {
 // An actor's value changed and no listener took it.
 function onActorUpdate(actor, kind, index) {
 }
+
+// The dialog form (1.u) joined the forms: its title gets the welcome text, OK and the back key close it.
+function dialog_onLoad(form, e) {
+    form.getControl("title").setText(Packages.app.engine.GameEngine.getInstance().getText(4));
+    form.getControl("ok").addTouchUpListener(Packages.app.form.FormManager.getInstance().newFunction("dialog_onClose"));
+    form.addBackKey("dialog_onClose");
+}
+
+function dialog_onClose(sender, e) {
+    sender.getParentForm().close();
+}
