@@ -87,14 +87,21 @@ public abstract class FormTest extends GameTest {
         return bytes.toByteArray();
     }
 
+    /** Writes a file into the data folder, where it is read before the shipped asset of that name. */
+    protected static void writeData(String name, byte[]... parts) throws IOException {
+        File file = ResourceLoader.fileInDataDir(name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            for (byte[] part : parts) {
+                out.write(part);
+            }
+        }
+    }
+
     /** Writes "<id>.u" (no animation ids, then the form) into the data folder and opens it. */
     protected ManagedForm openForm(int id, byte[] form) throws IOException {
-        File file = ResourceLoader.fileInDataDir(ResourceLoader.appendTaggedName(new StringBuilder(), id + ".u").toString());
-        file.getParentFile().mkdirs();
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeShort(0);
-            out.write(form);
-        }
+        byte[] noAnimations = new byte[2];
+        writeData(ResourceLoader.appendTaggedName(new StringBuilder(), id + ".u").toString(), noAnimations, form);
         ManagedForm dialog = FormManager.getInstance().createDialog(id + ".u");
         dialog.showDialog();
         frames(50);
