@@ -3628,7 +3628,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 
 	/**
 	 * Colored text uses the form <color=RRGGBB>text</color>. Example: "<color=ff0000>Hi</color>"
-	 * gives parts ["Hi"] and colors [0xff0000]. Every "<color=" needs a closing "</color>", so
+	 * gives parts ["Hi"] and colors [0xffff0000] (opaque). Every "<color=" needs a closing "</color>", so
 	 * that tags and parts stay the same count.
 	 */
 	public void setText(String text)
@@ -3660,7 +3660,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 				int i = 0;
 				while (colorMatcher.find())
 				{
-					partColors[i] = (int) Long.parseLong(colorMatcher.group(1), 16);
+					partColors[i] = 0xFF000000 | (int) Long.parseLong(colorMatcher.group(1), 16);
 					i++;
 				}
 				Matcher partMatcher = Pattern.compile("<color=.*?>(.*?)</color>").matcher(source);
