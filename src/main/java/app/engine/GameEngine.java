@@ -68,7 +68,8 @@ public class GameEngine {
     /**
      * Creates the add-ins and starts them in an order where each finds the ones it needs: before
      * an add-in starts it is offered every add-in already registered, and once it has registered
-     * the others are told of it. The texts come first, then the animation source and game data.
+     * the others are told of it. The texts come first, then the animation source and game data;
+     * the script comes before the timers, whose saved timers call it as soon as they are read.
      */
     public void onGameStart() {
         if (started) {
@@ -94,8 +95,8 @@ public class GameEngine {
         modules[TIMERS] = new TimerManager();
         modules[SCRIPT] = new ScriptHost();
         modules[GUIDE] = new TraceLog();
-        int[] order = { TEXT, ANIMATIONS, GAME_DATA, PATHS, EFFECTS, SPRITES, PAGES, LEVELS, MAPS, SCENE, UI, TIMERS,
-                SCRIPT, GUIDE };
+        int[] order = { TEXT, ANIMATIONS, GAME_DATA, PATHS, EFFECTS, SPRITES, PAGES, LEVELS, MAPS, SCENE, UI, SCRIPT,
+                TIMERS, GUIDE };
         for (int index : order) {
             ResourceOwner.offerTo(modules[index]);
             modules[index].setCallback(this);
