@@ -61,7 +61,8 @@ public class TipRenderer implements Disposable {
             canvas.setColor(tip.barColor);
             canvas.fillRect(x + tip.thickness, top + tip.height - tip.thickness - 2, (int) ((width - 2 * tip.thickness) * left / tip.life), 2);
             canvas.setColor(tip.textColor);
-            canvas.drawTextCentered(tip.text, x, top, width, tip.height, 1);
+            // centred on the board (anchor HCENTER | VCENTER), no outline
+            canvas.drawTextCentered(tip.text, x + width / 2, top + tip.height / 2, 3, 0, tip.textColor);
         }
     }
 
