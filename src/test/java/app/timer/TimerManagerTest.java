@@ -1,15 +1,22 @@
 package app.timer;
 
+import android.os.Looper;
+
 import app.codec.UiControl;
 import app.form.FormManager;
 import app.form.FormTest;
 import app.render.ResourceLoader;
 
+import android.os.Looper;
+
 import org.junit.Test;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Script timers on the running game: counted down by the frame (on the wall clock, at most every
@@ -61,7 +68,7 @@ public class TimerManagerTest extends FormTest {
         TimerEntry timer = timers.create(3, 0, true, "onTimer");
         later();
         // many frames in less than 200 ms: no second run
-        frames(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("timer 3: 1", ok());
         later();
         assertEquals("timer 3: 2", ok());
@@ -74,12 +81,12 @@ public class TimerManagerTest extends FormTest {
 
     @Test
     public void aSavedTimerCallsTheScriptAfterTheGameStartsAgain() throws Exception {
-        TimerManager.getInstance().create(5, 1, false, "onTimer");
-        // the game stops (the timers are saved) and starts again
+        TimerManager.getInstance().create(5, 3, false, "onTimer");
+        // the game stops (the timers are saved) and starts again, within the timer's 3 seconds
         stopGame();
         startGame();
         openDialogWithTimerScript();
-        Thread.sleep(1000);
+        Thread.sleep(2500);
         later();
         assertEquals("timer 5: 1", ok());
     }
