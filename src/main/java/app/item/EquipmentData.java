@@ -25,7 +25,7 @@ public class EquipmentData {
         animationId = in.readShort();
         level = in.readShort();
         if (table != null) {
-            applyTable(level, table, true);
+            applyTable(0, table, true);
         }
     }
 
@@ -35,11 +35,12 @@ public class EquipmentData {
     }
 
     /**
-     * Sets the level and each property from the table's curve at that level, clamped to the
-     * curve's minimum and maximum; with reset the values replace the old ones, else they add.
+     * Raises the level by the given levels and sets each property from the table's curve at the
+     * new level, clamped to the curve's minimum and maximum; with reset the values replace the
+     * old ones, else they add.
      */
-    public void applyTable(int level, float[][] table, boolean reset) {
-        this.level = (short) level;
+    public void applyTable(int levels, float[][] table, boolean reset) {
+        this.level += levels;
         this.table = table;
         for (int i = 0; i < propertyDatas.length && i < table.length; i++) {
             float[] curve = table[i];
@@ -52,7 +53,8 @@ public class EquipmentData {
     public EquipmentData derive(float[][] table) {
         EquipmentData data = new EquipmentData(equipment, true);
         data.animationId = animationId;
-        data.applyTable(level, table, true);
+        data.level = level;
+        data.applyTable(0, table, true);
         return data;
     }
 
