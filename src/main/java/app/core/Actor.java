@@ -156,8 +156,9 @@ public abstract class Actor extends Level {
         return stats;
     }
 
+    /** Takes a copy of the given values, so a clone's stats are its own. */
     public void setProperties(int[] stats) {
-        this.stats = stats;
+        this.stats = stats == null ? null : stats.clone();
     }
 
     public int getProperty(int index) {
