@@ -18,6 +18,7 @@ import app.form.FormState;
 import app.goods.GoodsSorter;
 import app.goods.QuickSortRule;
 
+import app.item.GameDataLoader;
 import app.item.StatSource;
 
 import app.model.Clock;
@@ -494,10 +495,10 @@ public class SpriteBank extends AnimationBase {
 
 	@Override
 	public void onEvent(ResourceOwner creator, Object resource) {
-		// Only AnimationData and CameraData are kept; other resource types are ignored. The
-		// AnimationData is passed to sprites created after this call.
-		if (resource instanceof AnimationBank) {
-			spriteSource = (AnimationBank) resource;
+		// Only the game data's animation bank and CameraData are kept; other resource types are
+		// ignored. The bank is passed to sprites created after this call.
+		if (resource instanceof GameDataLoader) {
+			spriteSource = ((GameDataLoader) resource).getLibrary();
 		} else if (resource instanceof CameraData) {
 			tileLoader = (CameraData) resource;
 		}

@@ -70,8 +70,20 @@ public final class AnimFiles {
 
     /** A frame held hold+1 steps, playing sound (or -1), with one part per image slot. */
     public static Body frame(int hold, int sound, int... slots) {
+        return frame(hold, sound, null, slots);
+    }
+
+    /** The same with an attack box (x, y, width, height round the position), null for none. */
+    public static Body frame(int hold, int sound, int[] attack, int... slots) {
         return out -> {
-            for (int i = 0; i < 6; i++) {
+            out.writeBoolean(true);
+            out.writeBoolean(attack == null);
+            if (attack != null) {
+                for (int v : attack) {
+                    out.writeShort(v);
+                }
+            }
+            for (int i = 0; i < 4; i++) {
                 out.writeBoolean(true);
             }
             out.writeShort(0);

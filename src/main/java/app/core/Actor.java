@@ -971,10 +971,13 @@ public abstract class Actor extends Level {
         }
     }
 
-    /** A sprite's hit frame touching a target: the collision listeners run around the hit. */
-    private void collide(EntryRecord record, Actor target, byte mode, int value, CollisionListener before,
-            CollisionListener after, CollisionListener finish) {
-        if (target == null) {
+    /**
+     * A sprite's hit frame touching a target, its attack box at (x, y) meeting the target's hit
+     * box: the collision listeners run around the hit.
+     */
+    private void collide(EntryRecord record, Actor target, short x, short y, byte mode, int value,
+            CollisionListener before, CollisionListener after, CollisionListener finish) {
+        if (target == null || !record.obtainRectEAt(x, y, (short) -1).intersects(target.getHitBounds())) {
             return;
         }
         if (before != null) {
@@ -993,7 +996,7 @@ public abstract class Actor extends Level {
             short x, short y, short ref, boolean a, boolean b, boolean c, boolean d, boolean e, boolean f,
             boolean g, boolean h, boolean i, boolean j, boolean k, boolean l, CollisionListener before,
             CollisionListener after, CollisionListener finish) {
-        collide(record, target, mode, value, before, after, finish);
+        collide(record, target, x, y, mode, value, before, after, finish);
     }
 
     public void drawSpriteBasic(EntryRecord record, byte color, byte mode, int value, int baseValue, short z,
@@ -1003,7 +1006,7 @@ public abstract class Actor extends Level {
             int layer) {
         if (targets != null) {
             for (Actor t : targets) {
-                collide(record, t, mode, value, before, after, finish);
+                collide(record, t, x, y, mode, value, before, after, finish);
             }
         }
     }
