@@ -107,7 +107,8 @@ public class AnimationBank implements Disposable {
 							for (int i3 = 0; i3 < frames.length; i3++) {
 								SpritePart[] parts = frames[i3].getParts();
 								short taskIndex = frames[i3].getTaskIndex();
-								if (!list2.contains(Integer.valueOf(taskIndex))) {
+								// -1 is a frame without a sound, which names no slot.
+								if (taskIndex > -1 && !list2.contains(Integer.valueOf(taskIndex))) {
 									if (animationEntry.isSoundBank()) {
 										list2.add(Integer.valueOf(taskIndex));
 									} else {

@@ -55,10 +55,15 @@ public final class AnimFiles {
 
     /** An entry owning its images and sounds, with one action of the given frames, no layer. */
     public static void entry(int id, Body... frames) throws IOException {
+        entry(id, true, frames);
+    }
+
+    /** The same, owning its images and sounds or only using those that others load. */
+    public static void entry(int id, boolean owns, Body... frames) throws IOException {
         write("anim" + id, out -> {
             out.writeBoolean(true);
-            out.writeBoolean(true);
-            out.writeBoolean(true);
+            out.writeBoolean(owns);
+            out.writeBoolean(owns);
             out.writeShort(1);
             out.writeShort(frames.length);
             for (Body frame : frames) {

@@ -35,10 +35,12 @@ public class AnimationBankTest extends GameTest {
     @Override
     public void startGame() {
         try {
-            AnimFiles.header(2, 3, "s0");
+            AnimFiles.header(2, 4, "s0");
             // Entry 0: a frame held two steps that plays sound 0, then a silent one-step frame.
             AnimFiles.entry(0, AnimFiles.frame(1, 0, 0), AnimFiles.frame(0, -1, 0));
             AnimFiles.entry(1, AnimFiles.frame(0, -1, 1));
+            // Entry 2 uses image 0 and sound 0 only when another entry loads them.
+            AnimFiles.entry(2, false, AnimFiles.frame(0, -1, 0));
             AnimFiles.image(0, 1);
             AnimFiles.image(1, 2);
         } catch (Exception e) {
@@ -67,7 +69,21 @@ public class AnimationBankTest extends GameTest {
         assertNotNull(images[0]);
         assertEquals(textures - 1, gl.textures.size());
         // An entry whose file is missing fails to load.
-        assertFalse(forms.loadAnimation((short) 2));
+        assertFalse(forms.loadAnimation((short) 3));
+    }
+
+    @Test
+    public void anEntryThatOwnsNothingLoadsNoImageOrSoundAndKeepsNoneAlive() {
+        AnimationBank bank = forms.getAnimator();
+        assertTrue(forms.loadAnimation((short) 2));
+        assertNull(bank.getImages()[0]);
+        assertNull(bank.getSounds()[0]);
+        forms.loadAnimation((short) 0);
+        assertNotNull(bank.getImages()[0]);
+        // Unloading the owner frees its image even though entry 2 still names it.
+        forms.disposeAnimation((short) 0, true);
+        assertNull(bank.getImages()[0]);
+        assertNull(bank.getSounds()[0]);
     }
 
     @Test
