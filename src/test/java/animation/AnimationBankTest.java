@@ -114,6 +114,21 @@ public class AnimationBankTest extends GameTest {
         // Only the enabled frame (the first) is told of, on each step it is shown.
         assertEquals(List.of(frames[0], frames[0], frames[0]), told);
 
+        // A listener may shorten a frame's hold (never below one step); a masked step plays nothing.
+        AnimationPlayer quick = new AnimationPlayer(forms.getAnimator());
+        StepListener shorter = new StepListener() {
+            public void onFrame(EntryRecord frame, boolean masked) {
+            }
+
+            public int getDelayOffset(EntryRecord frame) {
+                return -5;
+            }
+        };
+        forms.getAnimator().getSounds()[0].stop();
+        assertEquals(4, quick.stepFrame(action, shorter, true));
+        assertFalse(forms.getAnimator().getSounds()[0].isPlaying());
+        assertEquals(1, quick.stepFrame(action, shorter, false));
+
         AndroidGL gl = (AndroidGL) Gdx.gl;
         LogHelper canvas = new LogHelper();
         canvas.setup(800, 480);
