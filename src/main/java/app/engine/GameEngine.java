@@ -90,19 +90,22 @@ public class GameEngine {
         modules[LEVELS] = levels;
         modules[MAPS] = new SceneInfo();
         modules[SCENE] = new MapScene();
+        getSceneAddin().setActorFactory(new app.core.UnitFactory());
         modules[UI] = new FormManager();
         modules[TIMERS] = new TimerManager();
         modules[SCRIPT] = new ScriptHost();
         modules[GUIDE] = new TraceLog();
-        int[] order = { TEXT, ANIMATIONS, GAME_DATA, PATHS, EFFECTS, SPRITES, PAGES, LEVELS, MAPS, SCENE, UI, TIMERS,
-                SCRIPT, GUIDE };
-        for (int index : order) {
+        for (int index : START_ORDER) {
             ResourceOwner.offerTo(modules[index]);
             modules[index].setCallback(this);
             ResourceOwner.announce(modules[index]);
         }
         goToState(STATE_GAME_RUN);
     }
+
+    /** The order the add-ins start in; they are disposed in the reverse order. */
+    private static final int[] START_ORDER = { TEXT, ANIMATIONS, GAME_DATA, PATHS, EFFECTS, SPRITES, PAGES, LEVELS,
+            MAPS, SCENE, UI, TIMERS, SCRIPT, GUIDE };
 
     public AnimationBase getModule(int index) {
         return modules[index];
@@ -325,10 +328,12 @@ public class GameEngine {
     }
 
     /**
-     * Disposes the add-ins, last index first, and forgets them.
+     * Disposes the add-ins, the last started first (the scene before the sprite bank and game
+     * data it uses), and forgets them.
      */
     public void dispose() {
-        for (int i = modules.length - 1; i >= 0; i--) {
+        for (int k = START_ORDER.length - 1; k >= 0; k--) {
+            int i = START_ORDER[k];
             if (modules[i] != null) {
                 modules[i].dispose();
                 modules[i] = null;

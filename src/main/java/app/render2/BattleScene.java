@@ -1269,6 +1269,7 @@ public class BattleScene extends SceneBase implements Disposable {
                     unitsById.put(unit.attributes[24], unit);
                 }
             }
+            unit.setStage(i < effectSlots.length ? effectSlots[i] : null);
             AnimPlayer anim = unit.loadAnimation();
             if (anim != null && anim.getActiveCount() != 0) {
                 isRunning = true;

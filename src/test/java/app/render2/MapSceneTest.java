@@ -1,0 +1,86 @@
+package app.render2;
+
+import anim.sprite.TileMap;
+import app.core.Actor;
+
+import com.app.DataFile;
+import com.app.GameTest;
+import com.app.Scenes;
+
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/**
+ * Scene switches: MapScene.createScene through SaveManager to a BattleScene that the engine
+ * updates and draws every frame.
+ */
+public class MapSceneTest extends GameTest {
+
+    private BattleScene enter(int id) {
+        return engine.getSceneAddin().createScene(id, progress -> { }, 0, 90);
+    }
+
+    @Test
+    public void createSceneLoadsMapAndUnitsAndTheEngineRunsIt() throws Exception {
+        Scenes.map(1, 40, 20);
+        Scenes.units(1, 0, 2);
+        Scenes.events(1, new DataFile().s(0));
+        int[] progress = new int[2];
+        BattleScene scene = engine.getSceneAddin().createScene(1, p -> progress[p < 50 ? 0 : 1] = p, 0, 90);
+
+        assertSame(scene, engine.getSceneAddin().getCurrentScene());
+        assertArrayEquals(new int[] {30, 60}, progress);
+        assertEquals(1280, engine.getSceneAddin().getMapWidth());
+        assertEquals(2, engine.getSceneAddin().getSceneActorCount());
+        assertEquals(32, engine.getActor((short) 101).getX());
+        assertSame(scene.getUnitAt(0), BattleScene.getFocusUnit());
+
+        // Each frame the units update (the camera follows the cursor unit) and the board is
+        // drawn (a shake runs its steps down).
+        scene.getUnitAt(1).attributes[7] = 700;
+        scene.getUnitAt(1).attributes[8] = 400;
+        scene.selectUnit(1);
+        scene.setAnimation(0, 6, 3, (byte) 0);
+        assertFalse(scene.isIdle());
+        frames(200);
+        assertEquals(700 - 400, TileMap.getCameraX());
+        assertEquals(640 - 480, TileMap.getCameraY());
+        assertTrue(scene.isIdle());
+    }
+
+    @Test
+    public void leavingASceneKeepsItsUnitStatesForTheReturn() throws Exception {
+        Scenes.map(1, 4, 3);
+        Scenes.units(1, 0, 2);
+        Scenes.events(1, new DataFile().s(0));
+        Scenes.map(2, 4, 3);
+        Scenes.units(2, 0);
+        Scenes.events(2, new DataFile().s(0));
+
+        BattleScene first = enter(1);
+        Actor hero = first.getUnitAt(0);
+        Actor unit = first.getUnitAt(1);
+        unit.attributes[7] = 77;
+        unit.slots[1] = 5;
+        BattleScene second = enter(2);
+        // The pooled hero is the same actor in every scene.
+        assertSame(hero, second.getUnitAt(0));
+        assertTrue(first.isDisposed());
+        assertEquals(2, engine.getSceneAddin().getCurSceneId());
+        assertNull(engine.getActor((short) 101));
+
+        Actor back = enter(1).getUnitAt(1);
+        assertNotSame(unit, back);
+        assertEquals(77, back.getX());
+        assertEquals(5, back.slots[1]);
+        assertTrue(second.isDisposed());
+    }
+
+    @Test
+    public void aSceneWithoutItsDataIsNotEntered() {
+        assertNull(enter(9));
+        assertNull(engine.getSceneAddin().getCurrentScene());
+        frames(50);
+    }
+}

@@ -1,0 +1,55 @@
+package com.app;
+
+import app.render.ResourceLoader;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * A small big-endian data file that a test writes into the game's data folder, where
+ * ResourceLoader finds it before the shipped assets.
+ */
+public final class DataFile {
+    private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    private final DataOutputStream out = new DataOutputStream(bytes);
+
+    public DataFile b(int... values) throws IOException {
+        for (int v : values) out.writeByte(v);
+        return this;
+    }
+
+    public DataFile bool(boolean... values) throws IOException {
+        for (boolean v : values) out.writeBoolean(v);
+        return this;
+    }
+
+    public DataFile s(int... values) throws IOException {
+        for (int v : values) out.writeShort(v);
+        return this;
+    }
+
+    public DataFile i(int... values) throws IOException {
+        for (int v : values) out.writeInt(v);
+        return this;
+    }
+
+    public DataFile l(long value) throws IOException {
+        out.writeLong(value);
+        return this;
+    }
+
+    public byte[] toBytes() {
+        return bytes.toByteArray();
+    }
+
+    public void save(String name) throws IOException {
+        File file = new File(ResourceLoader.getDataRoot(), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            stream.write(toBytes());
+        }
+    }
+}
