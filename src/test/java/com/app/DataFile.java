@@ -2,7 +2,9 @@ package com.app;
 
 import app.render.ResourceLoader;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +41,11 @@ public final class DataFile {
     public DataFile l(long value) throws IOException {
         out.writeLong(value);
         return this;
+    }
+
+    /** The bytes written so far, to read back as a loader reads its file. */
+    public DataInputStream in() {
+        return new DataInputStream(new ByteArrayInputStream(toBytes()));
     }
 
     public byte[] toBytes() {
