@@ -22,6 +22,8 @@ public class ActorDefinition extends Actor {
 
     public ActorDefinition(MapScene scene) {
         super(scene);
+        // A hero's 39 properties (as an item's or an NPC's), all 0 until play or a save sets them.
+        stats = new int[39];
     }
 
     public EquipmentData[] getPutOnEquipment(byte type) {

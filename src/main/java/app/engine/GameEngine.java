@@ -340,6 +340,7 @@ public class GameEngine {
             }
         }
         ResourceOwner.clear();
+        RecordStore.release();
         started = false;
     }
 
