@@ -1395,6 +1395,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		// 物品数量
 		count = is.readInt();
 		goodsList.clear();
+		goodsKindCount = 0;
 
 		for (int i = 0; i < count; i++) {
 			itemId = is.readShort();
@@ -1416,6 +1417,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		// 装备数量
 		count = is.readInt();
 		equipmentList.clear();
+		equipmentCount = 0;
 		for (int i = 0; i < count; i++) {
 			itemId = is.readShort();
 

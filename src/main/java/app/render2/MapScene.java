@@ -87,6 +87,7 @@ public final class MapScene extends AnimationManager {
         String mapHeaderFile = ResourceLoader.appendDelimiter(new StringBuilder()).toString();
         try {
             loadHeader(mapHeaderFile);
+            applyViewport();
         } catch (Exception e) {
             if (initGuardA < -290251910)
                 quickSort(new int[]{955445385,1258977833,868882008,42609815,426053797,221239440,1585563503,1627369013,1219325730},2075479494,1647586589);
@@ -172,6 +173,7 @@ public final class MapScene extends AnimationManager {
         excludedActorIds = null;
         animationBank.dispose();
         animationBank = null;
+        Inventory.getInstance().dispose();
     }
 
     /**
