@@ -24,7 +24,7 @@ public class MapSceneTest extends GameTest {
     @Test
     public void createSceneLoadsMapAndUnitsAndTheEngineRunsIt() throws Exception {
         Scenes.map(1, 40, 20);
-        Scenes.units(1, 0, 2);
+        Scenes.units(1, 0, 1);
         Scenes.events(1, new DataFile().s(0));
         int[] progress = new int[2];
         BattleScene scene = engine.getSceneAddin().createScene(1, p -> progress[p < 50 ? 0 : 1] = p, 0, 90);
