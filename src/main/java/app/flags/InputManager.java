@@ -16,8 +16,9 @@ public final class InputManager {
     private static HashMap<Byte, Short> pressedKeys;
 
     public static void initStates() {
-        // Key codes reach the slots' bits through the index and mask tables below.
-        InputBuffer.setTranslator(keyCode -> toMask(toIndex(keyCode)));
+        // Key codes reach the slots' bits through the index and mask tables below; a key with no
+        // index (toIndex gives 43) sets no bit.
+        InputBuffer.setTranslator(keyCode -> toIndex(keyCode) < 32 ? toMask(toIndex(keyCode)) : 0);
         for (int i = 0; i < 4; i++) {
             states[i] = new InputBuffer();
             states[i].reset();

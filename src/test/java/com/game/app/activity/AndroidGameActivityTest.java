@@ -1,0 +1,33 @@
+package com.game.app.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.app.GameTest;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The game window's platform calls on the running game: sign-in and opening a link.
+ */
+public class AndroidGameActivityTest extends GameTest {
+    @Test
+    public void signInReportsFailureOnceWhileNobodyCanSignIn() {
+        List<String> results = new ArrayList<>();
+        activity.startAuth("http://localhost/auth", "player", (success, token) -> results.add(success + " " + token));
+        assertEquals(List.of("false null"), results);
+    }
+
+    @Test
+    public void openUrlStartsTheViewerOfTheLink() {
+        activity.openUrl("http://localhost/news");
+        Intent intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("http://localhost/news"), intent.getData());
+    }
+}
