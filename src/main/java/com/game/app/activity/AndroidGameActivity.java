@@ -793,6 +793,7 @@ public void configureWindow()
 		loadConfig();
 		lifecycleHandler = new GameHost(this);
 		resourceHolder = new ViewOverlay(this);
+		stageView = new WebOverlay(this);
 
 		setCurrentDisplay(initializeForView(renderer));
 	}
