@@ -2,7 +2,6 @@ package com.app;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the game: MainActivity under Robolectric (the Android host), through onCreate and its
@@ -44,7 +40,7 @@ public class Launcher {
     public void run() {
         ShadowLog.stream = System.out;
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        frames(1000);
+        GameTest.frames(1000);
         int flags = activity.getWindow().getAttributes().flags;
         System.out.println("window: fullscreen=" + ((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0)
                 + " orientation=" + orientation(activity.getRequestedOrientation()));
@@ -55,19 +51,19 @@ public class Launcher {
                 continue;
             } else if (p[0].equals("tap")) {
                 touch(activity, MotionEvent.ACTION_DOWN, p);
-                frames(50);
+                GameTest.frames(50);
                 touch(activity, MotionEvent.ACTION_UP, p);
             } else if (p[0].equals("key")) {
                 int code = Integer.parseInt(p[1]);
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             } else if (p[0].equals("wait")) {
-                frames(Integer.parseInt(p[1]));
+                GameTest.frames(Integer.parseInt(p[1]));
             } else {
                 System.out.println("unknown input: " + step);
                 continue;
             }
-            frames(100);
+            GameTest.frames(100);
             System.out.println("input: " + step.trim());
         }
         GameEngine engine = GameEngine.getInstance();
@@ -81,18 +77,6 @@ public class Launcher {
                 + " parties=" + data.getPartyDatas().length);
         System.out.println("text 0 in " + engine.getLanguage() + ": " + engine.getText(0));
         System.out.println("frames reached the engine (after the intro): " + engine.frameCount);
-    }
-
-    private static void frames(int millis) {
-        // The game times its intro with the wall clock, so frames are paced in real time too.
-        for (int t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            try {
-                Thread.sleep(16);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     private static void touch(Activity activity, int action, String[] p) {
