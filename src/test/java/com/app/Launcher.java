@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-
 /**
  * Starts the game: MainActivity under Robolectric (the Android host), through onCreate and its
  * frames. Touches and keys come from the system property game.input, e.g.
