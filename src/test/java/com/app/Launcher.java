@@ -9,9 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import app.core2.Gdx;
 import app.engine.GameEngine;
+import app.form.ManagedForm;
 import app.gl.GameScreen;
 import app.item.GameDataLoader;
+
+import com.badlogic.gdx.backends.android.AndroidGL;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -76,6 +80,10 @@ public class Launcher {
                 + " parties=" + data.getPartyDatas().length);
         System.out.println("text 0 in " + engine.getLanguage() + ": " + engine.getText(0));
         System.out.println("frames reached the engine (after the intro): " + engine.frameCount);
+        AndroidGL gl = (AndroidGL) Gdx.gl;
+        ManagedForm form = engine.getGameForm();
+        System.out.println("shows: " + gl.drawCalls + " draw calls, " + gl.vertices + " vertices, "
+                + gl.textures.size() + " textures; form: " + (form == null ? "none" : form.getFormName()));
     }
 
     private static void touch(Activity activity, int action, String[] p) {
