@@ -39,8 +39,11 @@ public final class AnimFiles {
         }
     }
 
-    /** The bank header: image slots, no groups, the sounds (streamed), entry slots. */
+    /** The bank header: image slots, no groups, the sounds (streamed, each file "res" + name), entry slots. */
     public static void header(int images, int entries, String... sounds) throws IOException {
+        for (String sound : sounds) {
+            write("res" + sound, out -> out.writeByte(0));
+        }
         write("anims.dat", out -> {
             out.writeShort(images);
             out.writeInt(0);

@@ -13,6 +13,7 @@ import app.platform.WebPanel;
 import app.render.AudioPlayer;
 import app.render.SoundEffect;
 
+import com.app.DataFile;
 import com.app.GameTest;
 
 import org.junit.Test;
@@ -36,7 +37,8 @@ public class GameScreenTest extends GameTest {
     }
 
     @Test
-    public void pauseStopsFramesAndSoundAndResumeRestartsThemWhileTheScreenIsOn() {
+    public void pauseStopsFramesAndSoundAndResumeRestartsThemWhileTheScreenIsOn() throws Exception {
+        new DataFile().b(0).save("music");
         AudioPlayer music = SoundEffect.create(new StringBuilder("music"), (byte) 1);
         music.start();
         controller.pause();

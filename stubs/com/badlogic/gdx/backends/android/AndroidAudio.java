@@ -1,5 +1,8 @@
 package com.badlogic.gdx.backends.android;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.audio.AudioSession;
 import app.audio.AudioStream;
 import app.core2.Audio;
@@ -7,31 +10,56 @@ import app.core2.FileResolver;
 import app.files.AudioHandle;
 
 /**
- * Stand-in for the device's audio output (a device, not rebuilt here): clips and streams keep
- * their playing, looping and volume state and make no sound.
+ * Stand-in for the device's audio output (a device, not rebuilt here): it opens only files that
+ * exist, as a device does, and its clips and streams keep their playing, looping and volume state
+ * and make no sound. The live ones are listed until disposed.
  */
-class AndroidAudio implements Audio, FileResolver {
+public class AndroidAudio implements Audio, FileResolver {
+    public final List<SilentClip> clips = new ArrayList<SilentClip>();
+    public final List<SilentStream> streams = new ArrayList<SilentStream>();
+
+    private static String open(AudioHandle handle) {
+        if (!handle.exists2()) {
+            throw new IllegalArgumentException("No audio file: " + handle.getPath());
+        }
+        return handle.getPath();
+    }
+
     @Override
     public AudioSession resolveInternalFileHandle(AudioHandle handle) {
-        return new SilentClip();
+        SilentClip clip = new SilentClip(open(handle));
+        clips.add(clip);
+        return clip;
     }
 
     @Override
     public AudioStream resolveFileHandle(AudioHandle handle) {
-        return new SilentStream();
+        SilentStream stream = new SilentStream(open(handle));
+        streams.add(stream);
+        return stream;
     }
 
-    private static class SilentClip implements AudioSession {
+    /** A clip: each play or loop starts an instance, counted in plays. */
+    public class SilentClip implements AudioSession {
+        public final String path;
+        public int plays;
+        public float volume = 1;
         private long nextId = 1;
+
+        SilentClip(String path) {
+            this.path = path;
+        }
 
         @Override
         public long play(float volume) {
+            plays++;
+            this.volume = volume;
             return nextId++;
         }
 
         @Override
         public long loop(float volume) {
-            return nextId++;
+            return play(volume);
         }
 
         @Override
@@ -40,17 +68,25 @@ class AndroidAudio implements Audio, FileResolver {
 
         @Override
         public void setVolume(long id, float volume) {
+            this.volume = volume;
         }
 
         @Override
         public void dispose() {
+            clips.remove(this);
         }
     }
 
-    private static class SilentStream implements AudioStream {
+    /** A stream: one playback that pauses, stops and loops. */
+    public class SilentStream implements AudioStream {
+        public final String path;
+        public boolean looping;
+        public float volume = 1;
         private boolean playing;
-        private boolean looping;
-        private float volume = 1;
+
+        SilentStream(String path) {
+            this.path = path;
+        }
 
         @Override
         public void play() {
@@ -85,6 +121,7 @@ class AndroidAudio implements Audio, FileResolver {
         @Override
         public void dispose() {
             playing = false;
+            streams.remove(this);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.badlogic.gdx.backends.android;
 
 import java.nio.Buffer;
+import java.nio.FloatBuffer;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -8,8 +9,8 @@ import app.graphics.GL30Api;
 
 /**
  * Stand-in for the device's OpenGL ES (a renderer, not rebuilt here): it draws nothing and records
- * the state the calls set, the live textures and programs, and how many draw calls and vertices
- * were issued.
+ * the state the calls set, the live textures and programs, how many draw calls and vertices were
+ * issued, and the data of the last draw's vertices.
  */
 public class AndroidGL implements GL30Api {
     public final Set<Integer> enabled = new HashSet<Integer>();
@@ -21,6 +22,10 @@ public class AndroidGL implements GL30Api {
     public int blendSrc, blendDst;
     public int boundTexture, program;
     public int clears, drawCalls, vertices;
+    /** The last draw's vertices, each lastStride floats as attribute 0's buffer held them. */
+    public float[] lastVertices = new float[0];
+    public int lastStride;
+    private FloatBuffer vertexData;
     private int nextName = 1;
 
     @Override
@@ -110,12 +115,22 @@ public class AndroidGL implements GL30Api {
 
     @Override
     public void glVertexAttribPointer(int index, int size, int type, boolean normalized, int stride, Buffer ptr) {
+        if (index == 0 && ptr instanceof FloatBuffer) {
+            vertexData = ((FloatBuffer) ptr).duplicate();
+            lastStride = stride / 4;
+        }
     }
 
     @Override
     public void glDrawArrays(int mode, int first, int count) {
         drawCalls++;
         vertices += count;
+        if (vertexData != null) {
+            FloatBuffer data = vertexData.duplicate();
+            data.position(data.position() + first * lastStride);
+            lastVertices = new float[count * lastStride];
+            data.get(lastVertices);
+        }
     }
 
     private static void set(int[] rect, int x, int y, int width, int height) {
