@@ -43,7 +43,7 @@ public class ValueTarget extends LabelBuilder {
             int shown = Math.max(min, Math.min(max, getShownValue()));
             Canvas canvas = region.getGraphics();
             canvas.setColor(getForeColor());
-            canvas.fillRect(0, 0, (int) ((long) getWidth() * (shown - min) / (max - min)), getHeight());
+            canvas.fillCircle(0, 0, (int) ((long) getWidth() * (shown - min) / (max - min)), getHeight());
         }
     }
 

@@ -59,7 +59,7 @@ public class TipRenderer implements Disposable {
             canvas.drawRoundRect(x + tip.thickness, top + tip.thickness, width - 2 * tip.thickness,
                     tip.height - 2 * tip.thickness, tip.shape == 0 ? 0 : tip.height / 2, true);
             canvas.setColor(tip.barColor);
-            canvas.fillRect(x + tip.thickness, top + tip.height - tip.thickness - 2, (int) ((width - 2 * tip.thickness) * left / tip.life), 2);
+            canvas.fillCircle(x + tip.thickness, top + tip.height - tip.thickness - 2, (int) ((width - 2 * tip.thickness) * left / tip.life), 2);
             canvas.setColor(tip.textColor);
             // centred on the board (anchor HCENTER | VCENTER), no outline
             canvas.drawTextCentered(tip.text, x + width / 2, top + tip.height / 2, 3, 0, tip.textColor);

@@ -2,8 +2,10 @@ package app.render;
 
 import animation.AnimFiles;
 
+import app.codec.ClipRegion;
 import app.core2.Gdx;
 import app.form.FormManager;
+import app.form.SliderElement;
 
 import com.app.GameTest;
 import com.badlogic.gdx.backends.android.AndroidGL;
@@ -12,10 +14,14 @@ import com.badlogic.gdx.math.Vector3;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The game's canvas on the running game: draws in virtual pixels, y down, reach GL in the camera's
@@ -124,5 +130,34 @@ public class LogHelperTest extends GameTest {
         assertArrayEquals(new float[] {0.25f, 0.5f}, uvAt(100, 380), 0);
         canvas.end();
         image.dispose();
+    }
+
+    @Test
+    public void aSlidersValueAndATipsRemainingLifeAreFilledBars() {
+        List<String> fills = new ArrayList<>();
+        LogHelper canvas = new LogHelper() {
+            @Override
+            public void fillCircle(int x, int y, int w, int h) {
+                fills.add(x + "," + y + "," + w + "," + h + " " + Integer.toHexString(getColor()));
+            }
+        };
+        canvas.setup(800, 480);
+        SliderElement slider = new SliderElement();
+        slider.setWidth(100);
+        slider.setHeight(20);
+        slider.setForeColor(0xFFFFFFFFL);
+        slider.setValues(0, 200, 50);
+        ClipRegion region = new ClipRegion();
+        region.setGraphics(canvas);
+        slider.paintSelf(region);
+        assertTrue(fills.toString(), fills.contains("0,0,25,20 ffffffff"));
+        // over the dialog, a tip 40 high at y 100, framed 1 pixel: a 2 pixel red bar at its foot,
+        // up to 798 wide as its life runs out
+        FormManager.getInstance().createDialog("1.u").showDialog();
+        frames(50);
+        FormManager.getInstance().addTipText(100, 40, "Tip", 60000, (byte) 1, (byte) 0, (short) 0xFFF, (short) 0xF00,
+                (short) 0x333, (short) 0x0F0);
+        FormManager.getInstance().render(canvas, false);
+        assertTrue(fills.toString(), fills.stream().anyMatch(f -> f.matches("1,137,79\\d,2 ffff0000")));
     }
 }
