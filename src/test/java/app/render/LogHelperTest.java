@@ -128,6 +128,12 @@ public class LogHelperTest extends GameTest {
         canvas.flush();
         assertArrayEquals(new float[] {100, 364, 108, 380}, box(), 0);
         assertArrayEquals(new float[] {0.25f, 0.5f}, uvAt(100, 380), 0);
+        // a quarter turn clockwise round the part's centre: 8 wide, 16 high round 108,104
+        canvas.drawImage(image, 100, 100, 4, 0, 8, 4, 0, 0, 2, 2, 90, 4, 2, (byte) -1);
+        canvas.flush();
+        assertArrayEquals(new float[] {104, 368, 112, 384}, box(), 1e-3f);
+        // the part's top-left corner is now at the top right
+        assertArrayEquals(new float[] {112, 384}, new float[] {gl().lastVertices[0], gl().lastVertices[1]}, 1e-3f);
         canvas.end();
         image.dispose();
     }
