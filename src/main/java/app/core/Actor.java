@@ -10,6 +10,7 @@ import anim.sprite.TileMap;
 import app.animation.AnimPlayer;
 import app.animation.EntryRecord;
 import app.codec.MouseEventInfo;
+import app.engine.ActorUpdater;
 import app.geometry.Bounds;
 import app.render.Canvas2;
 import app.render2.BattleScene;
@@ -183,6 +184,7 @@ public abstract class Actor extends Level {
             }
         }
         changed = true;
+        onAction((byte) 2, index);
     }
 
     /** Sets a stat from a hit or effect, as updateProperty. */
@@ -336,6 +338,8 @@ public abstract class Actor extends Level {
     @Override
     public void dispose() {
         release();
+        // A disposed actor is invalid: whoever holds it by id looks the id up again.
+        retired = true;
         super.dispose();
         animation = null;
         frame = null;
@@ -900,7 +904,9 @@ public abstract class Actor extends Level {
         update();
     }
 
+    /** The value at (kind, index) changed: the listeners registered for it, else the script, hear of it. */
     public void onAction(byte key, int action) {
+        ActorUpdater.getInstance().dispatchToActor(this, key, action);
     }
 
     public void setAction(int action) {

@@ -3,6 +3,7 @@ package app.flags;
 import java.util.List;
 
 import app.core.Actor;
+import app.engine.ActorUpdater;
 import app.engine.GameEngine;
 
 /**
@@ -131,6 +132,11 @@ public class BitFlags {
             case 2: actor.stats[index] = result; break;
             case 3: GameEngine.getInstance().getGameDataAddin().getSystemVariate(index).setValue(result); break;
             default: break;
+        }
+        if (isGlobal(kind)) {
+            ActorUpdater.getInstance().dispatchToActor(null, kind, index);
+        } else if (actor != null) {
+            actor.onAction(kind, index);
         }
     }
 
