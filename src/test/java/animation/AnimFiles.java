@@ -73,6 +73,28 @@ public final class AnimFiles {
         });
     }
 
+    /** An entry owning its images, with one action per list of frames (a font: an action per glyph). */
+    public static void actions(int id, Body[]... actions) throws IOException {
+        write("anim" + id, out -> {
+            out.writeBoolean(true);
+            out.writeBoolean(true);
+            out.writeBoolean(true);
+            out.writeShort(actions.length);
+            for (Body[] frames : actions) {
+                out.writeShort(frames.length);
+                for (Body frame : frames) {
+                    frame.write(out);
+                }
+            }
+            out.writeByte(0);
+        });
+    }
+
+    /** A silent frame held hold+1 steps, width x height, drawing image slot 0. */
+    public static Body glyph(int hold, int width, int height) {
+        return frame(hold, -1, null, new int[] {width, height}, 0);
+    }
+
     /** A frame held hold+1 steps, playing sound (or -1), with one part per image slot. */
     public static Body frame(int hold, int sound, int... slots) {
         return frame(hold, sound, null, slots);
@@ -80,6 +102,10 @@ public final class AnimFiles {
 
     /** The same with an attack box (x, y, width, height round the position), null for none. */
     public static Body frame(int hold, int sound, int[] attack, int... slots) {
+        return frame(hold, sound, attack, new int[2], slots);
+    }
+
+    private static Body frame(int hold, int sound, int[] attack, int[] size, int... slots) {
         return out -> {
             out.writeBoolean(true);
             out.writeBoolean(attack == null);
@@ -105,7 +131,9 @@ public final class AnimFiles {
                 out.writeInt(-1);
                 out.writeByte(0);
             }
-            out.write(new byte[8]);
+            out.write(new byte[4]);
+            out.writeShort(size[0]);
+            out.writeShort(size[1]);
             out.writeShort(slots.length);
             for (int slot : slots) {
                 out.writeShort(slot);
