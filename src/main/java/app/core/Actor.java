@@ -106,6 +106,7 @@ public abstract class Actor extends Level {
     private int spineSkinId = -1;
     private final List<short[]> frameDelays = new ArrayList<>();
     private final List<Object[]> tips = new ArrayList<>();
+    private final List<RisingNumber> numbers = new ArrayList<>();
     private final List<Resolver> resolvers = new ArrayList<>();
     private final EventQueue eventQueue = new EventQueue();
     private final Mover mover = new Mover();
@@ -788,6 +789,7 @@ public abstract class Actor extends Level {
     /** Drops the hits and texts still waiting to be shown. */
     public void clear() {
         tips.clear();
+        numbers.clear();
         frameDelays.clear();
         eventQueue.entries.clear();
     }
@@ -846,6 +848,22 @@ public abstract class Actor extends Level {
     public void render(Canvas2 canvas, int x, int y) {
         if (visible) {
             draw(canvas, x, y);
+            drawNumbers(canvas, x, y);
+        }
+    }
+
+    /** The damage and heal numbers, centred at their place in a view at (x, y); each rises a step. */
+    private void drawNumbers(Canvas2 canvas, int x, int y) {
+        for (int i = numbers.size() - 1; i >= 0; i--) {
+            RisingNumber number = numbers.get(i);
+            canvas.drawTextCentered(number.text, number.x - x, number.y - y, 3, 0, number.color);
+            if (++number.held >= number.hold) {
+                number.held = 0;
+                number.y -= number.rises[number.step++];
+                if (number.step >= number.rises.length) {
+                    numbers.remove(i);
+                }
+            }
         }
     }
 
@@ -1041,6 +1059,7 @@ public abstract class Actor extends Level {
         int old = stats[0];
         int value = mode == 2 ? old + damage : old - damage;
         updateProperty(0, Math.max(0, Math.min(value, stats[1])), true, old);
+        handleAttack(attacker, null, getX(), getY(), mode, null, false, false, false, false, false, false, false, false, 0);
         return true;
     }
 
@@ -1057,12 +1076,49 @@ public abstract class Actor extends Level {
         }
     }
 
+    /** A red damage number at x, y that rises by the quick, then the slow frames, each held speed draws. */
     public void showDamage(int diff, short speed, short x, short y, short[] quickFrames, short[] slowFrames) {
-        addTipsText(String.valueOf(diff), 0xff0000, 0, (byte) 0, (byte) 0, x, y, (short) 0, (short) 0);
+        numbers.add(new RisingNumber(String.valueOf(diff), 0xFFFF0000, x, y, speed, quickFrames, slowFrames));
     }
 
     public void showHeal(int diff, short speed, short[] quickFrames, short[] slowFrames) {
-        addTipsText("+" + diff, 0x00ff00, 0, (byte) 0, (byte) 0, attributes[7], attributes[8], (short) 0, (short) 0);
+        numbers.add(new RisingNumber("+" + diff, 0xFF00FF00, attributes[7], attributes[8], speed, quickFrames, slowFrames));
+    }
+
+    /**
+     * A number shown over the map: the pixels it rises on each step are the quick frames, then the
+     * slow frames (without any, 20 steps of one pixel); each step is held speed draws (at least one).
+     */
+    private static final class RisingNumber {
+        final String text;
+        final int color;
+        final int x;
+        int y;
+        final int hold;
+        final short[] rises;
+        int step;
+        int held;
+
+        RisingNumber(String text, int color, int x, int y, short speed, short[] quick, short[] slow) {
+            this.text = text;
+            this.color = color;
+            this.x = x;
+            this.y = y;
+            hold = Math.max(1, speed);
+            int q = quick == null ? 0 : quick.length;
+            int s = slow == null ? 0 : slow.length;
+            rises = new short[q + s == 0 ? 20 : q + s];
+            if (q + s == 0) {
+                java.util.Arrays.fill(rises, (short) 1);
+            } else {
+                if (q > 0) {
+                    System.arraycopy(quick, 0, rises, 0, q);
+                }
+                if (s > 0) {
+                    System.arraycopy(slow, 0, rises, q, s);
+                }
+            }
+        }
     }
 
     // ---- saves ----------------------------------------------------------------------------------
