@@ -92,7 +92,7 @@ public class ListenerManagerTest extends FormTest {
         ClipRegion region = new ClipRegion();
         region.setGraphics(new LogHelper() {
             @Override
-            public void fillRect(int x, int y, int w, int h) {
+            public void fillCircle(int x, int y, int w, int h) {
                 if (getColor() == 0xFF00FF00) {
                     filled[0] = w;
                 }
