@@ -140,16 +140,22 @@ public class AnimationHostTest extends GameTest {
         owner.init(new short[28], new int[4], null);
         owner.attachTo(world);
         SpriteBank bank = (SpriteBank) engine.getModule(GameEngine.SPRITES);
-        assertEquals(0, bank.drawBank(0, 0, 100, 60, owner, owner, (byte) 0, (short) 0x8000, (short) 0, false,
+        // The sprite starts at (100, 60) in the camera's view.
+        int sx = TileMap.getCameraX() + 100, sy = TileMap.getCameraY() + 60;
+        assertEquals(0, bank.drawBank(0, 0, sx, sy, owner, owner, (byte) 0, (short) 0x8000, (short) 0, false,
                 false, false, false, false, false, false, false, false, false, false, false, false, false, true,
                 true, 0, null, (short) 0, false));
 
+        // The markers stand in the view: the sprite less the camera, centred.
+        int x = sx - TileMap.getCameraX() - TileMap.getScrollAccumX() + TileMap.getCameraOffsetX() - 8;
+        int y = sy - TileMap.getCameraY() - TileMap.getScrollAccumY() + TileMap.getCameraOffsetY() - 8;
         bank.applyVisitor(world);
         // Mode 6: the primary marker at the sprite moved by the frame's (3, -2), alpha depth 5 / 10.
-        assertEquals(Arrays.asList("setAlpha[128]fillCircle[95, 50, 16, 16]"), markers());
+        String primary = "setAlpha[128]fillCircle[" + (x + 3) + ", " + (y - 2) + ", 16, 16]";
+        assertEquals(Arrays.asList(primary), markers());
         bank.applyVisitor(world);
         // Mode 8: the secondary one at (4, 6) from the sprite, alpha 10 / 10.
-        assertEquals(Arrays.asList("setAlpha[128]fillCircle[95, 50, 16, 16]", "setAlpha[255]fillCircle[96, 58, 16, 16]"),
+        assertEquals(Arrays.asList(primary, "setAlpha[255]fillCircle[" + (x + 4) + ", " + (y + 6) + ", 16, 16]"),
                 markers());
         assertTrue(world.isIdle());
         bank.applyVisitor(world);

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import anim.sprite.TileMap;
+
 import app.codec.MouseEventInfo;
 import app.core.Actor;
 import app.render2.BattleScene;
@@ -23,14 +25,14 @@ import static org.junit.Assert.assertEquals;
 public class DragHandlerTest extends GameTest {
     private View stage;
 
-    /** Touches the stage at about (x, y) of the stage; answers where the engine saw it. */
+    /** Touches the stage at about (x, y) of the stage; answers where on the map the engine saw it. */
     private int[] touch(int action, int x, int y) {
         float sx = (float) stage.getWidth() / engine.getVirtualWidth();
         float sy = (float) stage.getHeight() / engine.getVirtualHeight();
         stage.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * sx, y * sy, 0));
         frames(32);
         MouseEventInfo event = engine.getTouchEvent();
-        return new int[] {event.getX(), event.getY()};
+        return new int[] {TileMap.getCameraX() + event.getX(), TileMap.getCameraY() + event.getY()};
     }
 
     private Actor hero() throws Exception {
