@@ -80,6 +80,7 @@ public abstract class Actor extends Level {
     private boolean retired;
     private boolean animating;
     private boolean held;
+    private boolean paused;
     private short holdTime;
     private AnimPlayer animation;
     private EntryRecord frame;
@@ -278,6 +279,7 @@ public abstract class Actor extends Level {
         status = 0;
         pausedStatus = 0;
         held = false;
+        paused = false;
         holdTime = 0;
         retired = false;
         tick = 0;
@@ -906,16 +908,17 @@ public abstract class Actor extends Level {
         tick++;
     }
 
+    /** The actor sits out its turn (its update pauses) until finishTurn; a hold is separate. */
     public void stall() {
-        held = true;
+        paused = true;
     }
 
     public void finishTurn() {
-        held = false;
+        paused = false;
     }
 
     public boolean isPaused() {
-        return held;
+        return paused;
     }
 
     public void process(Resolver unit) {
