@@ -32,7 +32,7 @@ public class LabelBuilder extends UiControl {
 
     /**
      * The common fields: name, left, top, width, height, visible, enabled, back colour, fore
-     * colour (ARGB) and text ("" for none).
+     * colour (ARGB) and text ("" for none). The text area is the whole control.
      */
     protected void readFromStream(DataInputStream dis) throws Exception {
         setName(dis.readUTF());
@@ -40,6 +40,9 @@ public class LabelBuilder extends UiControl {
         setTop(dis.readShort());
         setWidth(dis.readShort());
         setHeight(dis.readShort());
+        // The layout names no text area, so the text lays out in the whole control.
+        setClientRectangle(0, 0, getWidth(), getHeight());
+        saveClientRectangle();
         setVisible(dis.readBoolean());
         setEnabled(dis.readBoolean());
         setBackColor(dis.readInt());
