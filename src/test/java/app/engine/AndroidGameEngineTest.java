@@ -1,6 +1,7 @@
 package app.engine;
 
 import app.net.CacheFiles;
+import app.render.ResourceLoader;
 
 import com.app.GameTest;
 import com.sun.net.httpserver.HttpServer;
@@ -8,8 +9,10 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.DataOutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +51,24 @@ public class AndroidGameEngineTest extends GameTest {
         in.close();
         assertNull(api().newDataInputStream("missing.dat"));
         assertTrue(api().newProperties("/no/such/file").isEmpty());
+    }
+
+    @Test
+    public void threadRunAndTimeCallbacksReachTheScript() throws Exception {
+        File script = new File(ResourceLoader.getDataRoot(), ResourceLoader.appendHyphen(new StringBuilder()).toString());
+        script.getParentFile().mkdirs();
+        Files.write(script.toPath(), ("var log = [];"
+                + "function work() { log.push('work'); }"
+                + "function done(ok) { log.push('done ' + ok); }"
+                + "function day(time) { log.push('day ' + (time % 86400000)); }"
+                + "function result() { return log.join(','); }").getBytes("UTF-8"));
+        engine.getJsEngine().loadScript();
+        api().threadRun("work", "done", false);
+        Thread.sleep(200);
+        frames(50);
+        api().getCurrentDayFromLocal("day");
+        Thread.sleep(200);
+        assertEquals("work,done true,day 0", engine.getJsEngine().callFunction("result"));
     }
 
     @Test
