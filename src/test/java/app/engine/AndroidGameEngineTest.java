@@ -64,11 +64,17 @@ public class AndroidGameEngineTest extends GameTest {
                 + "function result() { return log.join(','); }").getBytes("UTF-8"));
         engine.getJsEngine().loadScript();
         api().threadRun("work", "done", false);
-        Thread.sleep(200);
-        frames(50);
+        awaitLog("work,done true");
         api().getCurrentDayFromLocal("day");
-        Thread.sleep(200);
-        assertEquals("work,done true,day 0", engine.getJsEngine().callFunction("result"));
+        awaitLog("work,done true,day 0");
+    }
+
+    /** The callbacks run on other threads (done on the main looper): waits for the script's log. */
+    private void awaitLog(String expected) throws Exception {
+        for (int i = 0; i < 100 && !expected.equals(engine.getJsEngine().callFunction("result")); i++) {
+            frames(50);
+        }
+        assertEquals(expected, engine.getJsEngine().callFunction("result"));
     }
 
     @Test

@@ -67,8 +67,8 @@ public class TimerManagerTest extends FormTest {
         TimerManager timers = TimerManager.getInstance();
         TimerEntry timer = timers.create(3, 0, true, "onTimer");
         later();
-        // many frames in less than 200 ms: no second run
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // several frames in less than 200 ms: no second run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(160));
         assertEquals("timer 3: 1", ok());
         later();
         assertEquals("timer 3: 2", ok());
@@ -81,13 +81,15 @@ public class TimerManagerTest extends FormTest {
 
     @Test
     public void aSavedTimerCallsTheScriptAfterTheGameStartsAgain() throws Exception {
-        TimerManager.getInstance().create(5, 3, false, "onTimer");
-        // the game stops (the timers are saved) and starts again, within the timer's 3 seconds
+        TimerManager.getInstance().create(5, 5, false, "onTimer");
+        // the game stops (the timers are saved) and starts again, within the timer's 5 seconds
         stopGame();
         startGame();
         openDialogWithTimerScript();
-        Thread.sleep(2500);
-        later();
+        assertEquals("OK", ok());
+        for (int i = 0; i < 60 && !ok().startsWith("timer"); i++) {
+            later();
+        }
         assertEquals("timer 5: 1", ok());
     }
 }
