@@ -954,11 +954,6 @@ public void requestDialog(String eventName, String eventValue, Callback callback
 		}
 	}
 /**
- * Delegates login to the engine's account service and reports the result once through the
- * callback: true with the token on success, false with null on failure. A null callback is
- * allowed, and the result is then dropped.
- */
-/**
  * QR scanning needs a camera scanner, which this build does not have: the scan ends at once with
  * no result.
  */
@@ -971,6 +966,11 @@ public void scan(Callback callback) {
 public boolean showQr(byte[] data) {
 		return false;
 	}
+/**
+ * Delegates login to the engine's account service and reports the result once through the
+ * callback: true with the token on success, false with null on failure. A null callback is
+ * allowed, and the result is then dropped.
+ */
 public void startAuth(String url, String id, AuthCallback callback) {
 	 Gdx.accounts
 				.login(new ViewElement.LoginListener() {
