@@ -326,7 +326,7 @@ public final class AndroidGameEngine extends GameEngine {
 
 			@Override
 			public void run() {
-				// Raw epoch milliseconds are passed through untruncated, and complete() is called
+				// Raw epoch milliseconds are passed through untruncated, and accept() is called
 				// from the worker thread.
 				long time = System.currentTimeMillis();
 				cb.accept(time);
@@ -536,7 +536,7 @@ public final class AndroidGameEngine extends GameEngine {
 
 	/**
 	 * The thread callback runs first on a new background thread. The done callback is then posted
-	 * to the UI thread if ui is true, otherwise through getApplication().post.
+	 * to the UI thread if ui is true, otherwise through getApplication().postRunnable.
 	 */
 	public void threadRun(String thread, String callback, boolean ui) {
 		final Callback cb = CallbackFactory.create(thread);

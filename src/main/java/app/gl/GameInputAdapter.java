@@ -84,7 +84,7 @@ public class GameInputAdapter extends GestureHandler {
 
 	/**
 	 * Every key release is consumed. The back key is handled apart from all other keys, so it
-	 * never reaches handleKey().
+	 * never reaches onKeyPress().
 	 */
 	@Override
 	public boolean onKeyUp(int keycode) {

@@ -74,11 +74,11 @@ public class CachedView implements SizedView {
         // zero and does nothing more.
         refCount--;
         if (refCount == 0) {
-            // Leaves the cache before the Style is released, so a later create for the same path
+            // Leaves the cache before the texture is released, so a later create for the same path
             // builds and loads a new instance.
             ViewCache.getInstance().unregister(this);
             Thread thisThread = Thread.currentThread();
-            // The Style is released directly only on the render thread. From any other thread the
+            // The texture is released directly only on the render thread. From any other thread the
             // release goes through Gdx.app.postRunnable, and the null check runs when that
             // runnable executes.
             if (GameScreen.renderThread == thisThread) {
@@ -113,8 +113,8 @@ public class CachedView implements SizedView {
     }
 
     /**
-     * The bytes are read and the pixmap is built on the calling thread. Only creating the Style
-     * and its load step follow the render-thread rule. A failure is printed and leaves view
+     * The bytes are read and the pixmap is built on the calling thread. Only creating the texture
+     * and setting its filter follow the render-thread rule. A failure is printed and leaves view
      * unchanged.
      */
     public void load(final String imgpath) {

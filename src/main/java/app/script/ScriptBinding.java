@@ -64,7 +64,7 @@ public class ScriptBinding {
 	 * 构造函数，获取脚本调用者和场景装载器
 	 */
 	public ScriptBinding() {
-		// Both collaborators come from the EngineHolder singleton, so it must be set up before any
+		// Both collaborators come from the GameEngine singleton, so it must be set up before any
 		// binding is constructed.
 		functionCaller = GameEngine.getInstance().getJsEngine();
 		sceneAddin = GameEngine.getInstance().getSceneAddin().getActorFactory();

@@ -95,7 +95,7 @@ public class ScriptHost extends AnimationBase {
 	
 	@Override
     public void setCallback(GameEngine engine) {
-		// The script is loaded before attachTo runs; a load failure is only logged, so the host is
+		// The script is loaded before register runs; a load failure is only logged, so the host is
 		// attached even with no script evaluated.
 		loadScript();
 		super.register(this);

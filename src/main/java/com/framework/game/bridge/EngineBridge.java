@@ -8,7 +8,7 @@ import app.camera.CameraData;
 import com.game.app.activity.AndroidGameActivity;
 
 /**
- * Activity that wires AndroidGameActivity lifecycle and touch input to EngineCore.
+ * Activity that wires AndroidGameActivity lifecycle and touch input to GameEngine.
  */
 public class EngineBridge extends AndroidGameActivity {
 
@@ -56,7 +56,7 @@ public class EngineBridge extends AndroidGameActivity {
     }
 
     /**
-     * Initializes EngineCore with this activity.
+     * Initializes GameEngine with this activity.
      */
     @Override
     public void setupGame() {

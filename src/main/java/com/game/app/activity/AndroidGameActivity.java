@@ -494,7 +494,7 @@ public void registerHandler(Loader callback) {
 			renderer.setLoader(callback);
 	}
 /**
- * shutdown and release both lead to releaseResources, which ends with Engine.app.exit().
+ * shutdown and release both lead to releaseResources, which ends with Gdx.app.exit().
  */
 public void shutdown()
 	{
