@@ -1,8 +1,9 @@
 package app.io;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import util.StreamUtils;
 
 /**
  * Reads whole streams into memory.
@@ -23,13 +24,7 @@ public final class StreamReader {
      */
     public byte[] readBytes(InputStream in) {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return StreamUtils.readBytes(in, 0);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
