@@ -30,7 +30,6 @@ public class MeshRenderer implements Disposable {
     private GameTexture texture;
     private int primitive = GL10.GL_TRIANGLES;
     private int program;
-    private boolean drawing;
     protected float color = packColor(0xFFFFFFFF);
 
     public MeshRenderer() {
@@ -64,17 +63,14 @@ public class MeshRenderer implements Disposable {
         }
     }
 
+    /**
+     * Starts a batch; nothing needs preparing, since draws are queued until flush or end.
+     */
     public void begin() {
-        drawing = true;
     }
 
     public void end() {
         flush();
-        drawing = false;
-    }
-
-    public boolean isDrawing() {
-        return drawing;
     }
 
     /**
