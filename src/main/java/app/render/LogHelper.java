@@ -44,7 +44,6 @@ public class LogHelper implements Canvas {
     private final GlyphRenderer layout = new GlyphRenderer();
     private final float[] xy = new float[8];
     private final float[] uv = new float[8];
-    private final float[] sourceUv = new float[8];
     private MeshRenderer active;
     private int virtualWidth, virtualHeight;
     private String language = "";
@@ -203,8 +202,7 @@ public class LogHelper implements Canvas {
         float[] boxY = {top, top, top + h, top + h};
         float u0 = (float) sourceX / texture.getWidth(), u1 = (float) (sourceX + width) / texture.getWidth();
         float v0 = (float) sourceY / texture.getHeight(), v1 = (float) (sourceY + height) / texture.getHeight();
-        float[] corners = {u0, v0, u1, v0, u1, v1, u0, v1};
-        System.arraycopy(corners, 0, sourceUv, 0, 8);
+        float[] sourceUv = {u0, v0, u1, v0, u1, v1, u0, v1};
         double angle = Math.toRadians(rotation);
         float cos = (float) Math.cos(angle), sin = (float) Math.sin(angle);
         float pivotWorldX = left + pivotX * scaleX, pivotWorldY = top + pivotY * scaleY;
