@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.Random;
 
+import app.flags.BitFlags;
+
 /**
  * Static helpers shared by the script conditions, the save code and the engine: value comparison
  * by an operator code, point-in-area tests, angle and distance, number packing, random numbers,
@@ -83,25 +85,11 @@ public class Checker {
      * 0, any other op, or a division by zero leaves it unchanged.
      */
     public static int adjustInt(int value, byte op, int operand) {
-        switch (op) {
-            case 1: return value + operand;
-            case 2: return value - operand;
-            case 3: return value * operand;
-            case 4: return operand == 0 ? value : value / operand;
-            case 5: return operand == 0 ? value : value % operand;
-            default: return value;
-        }
+        return op >= 1 && op <= 5 ? BitFlags.apply(op, value, operand, 0) : value;
     }
 
     public static double adjustDouble(double value, byte op, int operand) {
-        switch (op) {
-            case 1: return value + operand;
-            case 2: return value - operand;
-            case 3: return value * operand;
-            case 4: return operand == 0 ? value : value / operand;
-            case 5: return operand == 0 ? value : value % operand;
-            default: return value;
-        }
+        return op >= 1 && op <= 5 ? BitFlags.apply(op, value, operand, 0) : value;
     }
 
     public static long combine(int high, int low) {
