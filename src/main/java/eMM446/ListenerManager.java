@@ -234,7 +234,7 @@ public class ListenerManager extends BaseCommand {
 
     /**
      * Only the first matching group is updated. Only listeners that share the key and implement
-     * DigitalSizeListener get the value; others are silently skipped.
+     * DigitalListener get the value; others are silently skipped.
      */
     public void setValueForActor(UiControl key, Actor actor, byte kind, int index, short digitalValue) {
         Iterator<ListenerGroup> it = this.groups.iterator();

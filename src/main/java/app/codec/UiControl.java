@@ -724,7 +724,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 	}
 
 	/**
-	 * Fonts.get hands back a typeface that is then resized and rescaled, so any earlier size
+	 * BitmapFont.get hands back a typeface that is then resized and rescaled, so any earlier size
 	 * setting on it is overwritten here.
 	 */
 	private TextMetrics createTextFont()

@@ -1,14 +1,14 @@
 package app.dispatch;
 
 /**
- * Adapts the Forwarder interface onto BaseTask, so forwarded calls reuse BaseTask's invocation by
- * name.
+ * Adapts the Forwarder interface onto BaseCommand, so forwarded calls reuse BaseCommand's invocation
+ * by name.
  */
 public class ForwardingTask extends BaseCommand implements
     forward.Forwarder
 {
     /**
-     * s and n are handed to BaseTask unchanged; n is the name used when invoking.
+     * s and n are handed to BaseCommand unchanged; n is the name used when invoking.
      */
     public ForwardingTask(app.script.ScriptHost s, String n) {
         super(s, n);

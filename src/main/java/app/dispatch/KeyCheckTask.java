@@ -9,7 +9,7 @@ import formcontrol.Command;
 import app.mark.Mark;
 
 /**
- * Executable that forwards its arguments to the script and expects a boolean back.
+ * Command that forwards its arguments to the script and expects a boolean back.
  */
 public class KeyCheckTask extends BaseCommand implements Command {
     //Constructors ----------------------------------------------------------------------

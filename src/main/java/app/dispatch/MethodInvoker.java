@@ -6,7 +6,7 @@ import java.security.InvalidKeyException;
 import support.Sentinel;
 
 /**
- * 优先通过反射调用目标对象上的同名方法，找不到该方法时交给 CallRouter 按名称转发。
+ * 优先通过反射调用目标对象上的同名方法，找不到该方法时交给 ScriptHost 按名称转发。
  */
 public class MethodInvoker extends handler.OrderedHandler {
 

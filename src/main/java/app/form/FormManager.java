@@ -603,7 +603,7 @@ public final class FormManager extends AnimationManager {
      * same frame is disposed first and then skipped by flushPendingAdds.
      */
     public void render(Canvas2 canvas, boolean flag) {
-        // Skips the frame before setResources has supplied the TraceLog, and after dispose has
+        // Skips the frame before onEvent has supplied the TraceLog, and after dispose has
         // nulled the lists.
         if (isInvalid()) {
             return;

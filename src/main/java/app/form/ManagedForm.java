@@ -63,7 +63,7 @@ public class ManagedForm extends ViewElement {
     //窗体外事件处理句柄是否生效
     private boolean outsideHandlerEnabled;
     /**
-     * Filled by readState and returned by toString. It stays null until state has been read.
+     * Filled by readFromStream and returned by toString. It stays null until state has been read.
      */
     private String formName;
 
@@ -661,7 +661,7 @@ public class ManagedForm extends ViewElement {
     @Override
     public void dispose() {
         // The event queue is detached while it is still referenced. Nulling it first would pass
-        // null to queueKeyed.
+        // null to fire.
         outsideHandler = null;
         detachEventQueue(eventQueue);
         eventQueue = null;
@@ -824,7 +824,7 @@ public class ManagedForm extends ViewElement {
 
     @Override
     public String toString() {
-        // Falls back to the superclass text until readState has set a name.
+        // Falls back to the superclass text until readFromStream has set a name.
         return formName == null ? super.toString() : formName;
     }
 

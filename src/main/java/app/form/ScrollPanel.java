@@ -428,7 +428,7 @@ public class ScrollPanel extends LabelBuilder {
         vertical = dis.readBoolean();
         horizontal = dis.readBoolean();
         restoreLayout = dis.readBoolean();
-    }//readFields()
+    }//readFromStream()
 
     /**
      * Caches one handler per event name, so repeated registrations reuse the same instance and
