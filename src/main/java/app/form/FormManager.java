@@ -630,7 +630,7 @@ public final class FormManager extends AnimationManager {
         int translateX = canvas.getClipWidth();
         int translateY = canvas.getClipHeight();
 
-        renderer.setGraphics((app.gfx.Canvas) canvas);
+        renderer.setGraphics(canvas);
         renderer.setClip(clipX, clipY, translateX, translateY);
         // Forms are painted in list order, so later entries draw over earlier ones. Nothing is
         // painted while no form is active.
