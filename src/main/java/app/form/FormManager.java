@@ -603,7 +603,7 @@ public final class FormManager extends AnimationManager {
      * same frame is disposed first and then skipped by flushPendingAdds.
      */
     public void render(Canvas2 canvas, boolean flag) {
-        // Skips the frame before setResources has supplied the TraceLog, and after dispose has
+        // Skips the frame before onEvent has supplied the TraceLog, and after dispose has
         // nulled the lists.
         if (isInvalid()) {
             return;
@@ -630,7 +630,7 @@ public final class FormManager extends AnimationManager {
         int translateX = canvas.getClipWidth();
         int translateY = canvas.getClipHeight();
 
-        renderer.setGraphics((app.gfx.Canvas) canvas);
+        renderer.setGraphics(canvas);
         renderer.setClip(clipX, clipY, translateX, translateY);
         // Forms are painted in list order, so later entries draw over earlier ones. Nothing is
         // painted while no form is active.
