@@ -4,14 +4,13 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import app.engine.GameEngine;
+
 /**
  * A game variable (table 1): its type and value. Types 0 and 3 are saved with the objects, 1 and
  * 4 with the disabled objects; reset returns the value read from the database.
  */
 public class SystemVariate extends GameRecord {
-    private static int objectCount;
-    private static int objectDisableCount;
-
     private byte type;
     private int value;
     private int initialValue;
@@ -29,11 +28,6 @@ public class SystemVariate extends GameRecord {
         if (!loaded) {
             loaded = true;
             initialValue = value;
-            if (type == 0 || type == 3) {
-                objectCount++;
-            } else if (type == 1 || type == 4) {
-                objectDisableCount++;
-            }
         }
         return this;
     }
@@ -43,12 +37,25 @@ public class SystemVariate extends GameRecord {
         out.writeInt(value);
     }
 
+    /** The loaded game data's variables of types 0 and 3. */
     public static int getObjectCount() {
-        return objectCount;
+        return count(0, 3);
     }
 
+    /** The loaded game data's variables of types 1 and 4. */
     public static int getObjectDisableCount() {
-        return objectDisableCount;
+        return count(1, 4);
+    }
+
+    private static int count(int type1, int type2) {
+        int count = 0;
+        for (BaseCommand data : GameEngine.getInstance().getGameDataAddin().getVariateDatas()) {
+            byte t = ((SystemVariate) data).type;
+            if (t == type1 || t == type2) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public byte getType() {
