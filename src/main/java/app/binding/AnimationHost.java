@@ -53,7 +53,7 @@ public abstract class AnimationHost extends MotionEngine {
     public abstract void flushPending();
 
     private void updateFirstPanel() {
-        // The view is looked up from the StageManager singleton on every call, so a renderer
+        // The view is looked up from the engine singleton on every call, so a renderer
         // change takes effect at once.
         if (getView().primaryImage != null) {
             getView().primaryImage.setVisible(false);
@@ -61,7 +61,7 @@ public abstract class AnimationHost extends MotionEngine {
     }
 
     /**
-     * Clears the sprite flags first, then the dirty flag on render state, then on cursor state.
+     * Clears the sprite flags first, then hides the primary image, then the secondary one.
      */
     private void applyAndRefresh(app.render2.BattleScene target) {
         resetState(target);
