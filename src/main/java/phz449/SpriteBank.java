@@ -256,7 +256,7 @@ public class SpriteBank extends AnimationBase {
 	}
 
     public CameraData getTextureLoader() {
-        // Returns the CameraData stored by setResource; null until one has been delivered.
+        // Returns the CameraData stored by onEvent; null until one has been delivered.
         return tileLoader;
     }
 

@@ -297,7 +297,7 @@ public class NpcActor extends AnimatedActor {
             System.arraycopy(from.attributes, 0, super.attributes, 0, super.attributes.length);
             System.arraycopy(from.stats, 0, super.stats, 0, super.stats.length);
 
-            // Reallocate viewportWidth only when its length differs, so an array of matching size
+            // Reallocate slots only when its length differs, so an array of matching size
             // is reused.
             if (super.slots == null || super.slots.length != from.slots.length) {
                 super.slots = null;

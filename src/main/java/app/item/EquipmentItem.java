@@ -73,7 +73,7 @@ public final class EquipmentItem
 		type = stream.readByte();
 		limitLevel = stream.readShort();
 		score = stream.readInt();
-		// This must run after super.load so that getId returns the id just read.
+		// This must run after super.read so that getId returns the id just read.
 		packedKey = packKey(type, getId(), 0);
 		int i = 0;
 		while (i < levelTable.length) {

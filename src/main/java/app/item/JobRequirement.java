@@ -56,7 +56,7 @@ public final class JobRequirement
 	}
 
 	/**
-	 * The entry at jobIndex must be a JobData. Otherwise the cast throws, and an index outside the
+	 * The entry at jobIndex must be a WeaponData. Otherwise the cast throws, and an index outside the
 	 * array throws as well.
 	 */
 	public WeaponData getJob() {
