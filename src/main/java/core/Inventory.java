@@ -857,7 +857,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 						// 配方满足
 						if (flag) {
 							// Consumption happens only after every part passed, so a failing
-							// recipe leaves the bag untouched. EquipmentData parts remove one instance
+							// recipe leaves the bag untouched. Equipment parts remove one instance
 							// per part entry.
 							for (ItemRecord composNodeTemp : model) {
 								if (composNodeTemp.getItemType() == 0) {
@@ -1400,7 +1400,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		for (int i = 0; i < count; i++) {
 			itemId = is.readShort();
 			tempCount = is.readInt();
-			// ConsumableItem are the shared definition objects from the loader, so the count is set on that
+			// Goods are the shared definition objects from the loader, so the count is set on that
 			// object.
 			goods = (ConsumableItem) gameDataLoader.getGoodsDatas()[itemId];
 			goods.setCount(tempCount);
