@@ -1050,8 +1050,8 @@ public abstract class Actor extends Level {
     }
 
     /**
-     * Takes a hit of the given damage on health (stats[0]) unless the actor is not live; tells the
-     * listener and reports whether the hit landed.
+     * Takes a hit of the given damage on health (stats[0]) unless the actor is not live, and reports
+     * whether the hit landed; the caller then tells its listeners.
      */
     public boolean receiveHit(Actor attacker, StatProvider source, Bounds area, int damage, int power, byte mode,
             boolean a, boolean b, boolean c, boolean d, boolean e, boolean f, boolean g, boolean h, boolean i,
