@@ -496,7 +496,7 @@ public abstract class Actor extends Level {
         return battle == null ? null : battle.getMap();
     }
 
-    /** Becomes a child of the given actor and moves with it. */
+    /** Becomes a child of the given actor (its child list). */
     public void attachTo(Actor parent) {
         detach();
         this.parent = parent;
