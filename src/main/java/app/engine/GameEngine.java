@@ -331,7 +331,7 @@ public class GameEngine {
 
     /**
      * Disposes the add-ins, the last started first (the scene before the sprite bank and game
-     * data it uses), and forgets them.
+     * data it uses), forgets them, and stops listening to the compass.
      */
     public void dispose() {
         for (int k = START_ORDER.length - 1; k >= 0; k--) {
@@ -343,6 +343,11 @@ public class GameEngine {
         }
         ResourceOwner.clear();
         RecordStore.release();
+        if (compass != null) {
+            ((android.hardware.SensorManager) application.getSystemService(android.content.Context.SENSOR_SERVICE))
+                    .unregisterListener(compass);
+            compass = null;
+        }
         started = false;
     }
 

@@ -278,7 +278,10 @@ public abstract class Item extends GameRecord implements Font
 		return gameData.getLibrary();
 	}
 
-	/** Draws the icon; nothing when the item has no animation or it is not loaded. */
+	/**
+	 * Draws the icon with the action the control chose for this painter (setUIPainterAction; 0 by
+	 * default); nothing when the item has no animation or it is not loaded.
+	 */
 	@Override
 	public Animation paint(Canvas canvas, Effect effect, int x, int y, float scaleX, float scaleY) {
 		AnimationEntry[] entries = getTemplate() == null ? null : getTemplate().getEntries();
@@ -286,7 +289,7 @@ public abstract class Item extends GameRecord implements Font
 		if (entries == null || id < 0 || id >= entries.length || entries[id] == null) {
 			return null;
 		}
-		Animation action = entries[id].getAnimations()[0];
+		Animation action = entries[id].getAnimations()[effect.getActionType()];
 		effect.draw(canvas, action, x, y, false, scaleX, scaleY);
 		return action;
 	}
