@@ -2,8 +2,6 @@ package app.base;
 
 import app.engine.GameEngine;
 
-import app.engine.GameEngine;
-
 import app.codec.ListClickEvent;
 import app.core.Actor;
 import app.goods.BitFlagCondition;

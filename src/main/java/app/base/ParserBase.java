@@ -1,7 +1,5 @@
 package app.base;
 
-import app.core.Actor;
-
 import android.content.Intent;
 
 import support.TokenPool;
