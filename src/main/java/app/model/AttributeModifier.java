@@ -145,7 +145,7 @@ public class AttributeModifier extends AbstractConfig {
 		// 0.
 		try {
 			// indexA indexes the game's variable records (table 1).
-			SystemVariate property = (SystemVariate) app.engine.GameEngine.getInstance().getGameDataAddin().getVariateDatas()[indexA];
+			SystemVariate property = app.engine.GameEngine.getInstance().getGameDataAddin().getSystemVariate(indexA);
 			int value = property.getValue();
 			// typeCode selects how BitFlags combines the current value with propertyIndex and
 			// modifierValue. The result replaces the property's value whole.
