@@ -1,13 +1,9 @@
 package animation;
 
-import android.os.Environment;
-
-import org.robolectric.RuntimeEnvironment;
+import com.app.DataFile;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -22,21 +18,12 @@ public final class AnimFiles {
         void write(DataOutputStream out) throws IOException;
     }
 
-    public static File dataDir() {
-        return new File(Environment.getExternalStorageDirectory() + "/hardcore/data/"
-                + RuntimeEnvironment.getApplication().getPackageName() + "/");
-    }
-
     public static void write(String name, Body body) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         body.write(out);
         out.close();
-        File file = new File(dataDir(), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(file)) {
-            stream.write(bytes.toByteArray());
-        }
+        DataFile.write(name, bytes.toByteArray());
     }
 
     /** The bank header: image slots, no groups, the sounds (streamed, each file "res" + name), entry slots. */

@@ -36,7 +36,7 @@ public class ListenerManagerTest extends FormTest {
 
     @Before
     public void enterSceneAndOpenDialog() throws Exception {
-        writeData(ResourceLoader.appendHyphen(new StringBuilder()).toString(),
+        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(),
                 ("var heard = ''; function onActorUpdate(actor, kind, index) { heard += kind + '/' + index + ';'; }"
                         + " function getHeard() { var h = heard; heard = ''; return h; }").getBytes());
         engine.getJsEngine().loadScript();

@@ -6,6 +6,8 @@ import app.form.FormTest;
 import app.form.ManagedForm;
 import app.render.ResourceLoader;
 
+import com.app.DataFile;
+
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -48,7 +50,7 @@ public class TraceLogTest extends FormTest {
         ResourceLoader.fileInDataDir(script).delete();
         stopGame();
         startGame();
-        writeData(script, ("var done = '';"
+        DataFile.write(script, ("var done = '';"
                 + "function guide_canShow(target, times) { return times == 2; }"
                 + "function guide_onDone(page) { done += page; }").getBytes());
         engine.getJsEngine().loadScript();
@@ -59,7 +61,7 @@ public class TraceLogTest extends FormTest {
 
     @Test
     public void aGuideStepHoldsTheFormUntilItsTargetIsPressedAndStaysDone() throws Exception {
-        writeData(ResourceLoader.appendComma(new StringBuilder()).toString(), guide());
+        DataFile.write(ResourceLoader.appendComma(new StringBuilder()).toString(), guide());
         ManagedForm form = restartAndOpenDialog();
         UiControl title = form.getControl("title"), ok = form.getControl("ok");
         // only the target takes touches

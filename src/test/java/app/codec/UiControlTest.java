@@ -8,6 +8,8 @@ import app.form.ManagedForm;
 import app.render.LogHelper;
 import app.render.ResourceLoader;
 
+import com.app.DataFile;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -51,7 +53,7 @@ public class UiControlTest extends FormTest {
 
     @Test
     public void moveScaleAndFadeQueuesReachTheirEndsAndTellTheScript() throws Exception {
-        writeData(ResourceLoader.appendHyphen(new StringBuilder()).toString(),
+        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(),
                 "function done(control, e) { control.setText(control.getText() + control.getWidth() + ';'); }".getBytes());
         engine.getJsEngine().loadScript();
         UiControl ok = openDialog().getControl("ok");

@@ -6,6 +6,8 @@ import app.form.ScrollPanel;
 import app.model.ConfigPacket;
 import app.render.ResourceLoader;
 
+import com.app.DataFile;
+
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
@@ -23,14 +25,14 @@ import static org.junit.Assert.assertTrue;
 public class BindScreenTest extends FormTest {
     @Test
     public void thePickerListsItsOptionsAndTheChoiceResumesTheScript() throws Exception {
-        writeData(ResourceLoader.appendHyphen(new StringBuilder()).toString(), ("function picker_onLoad(form, e) {"
+        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(), ("function picker_onLoad(form, e) {"
                 + " Packages.app.engine.GameEngine.getInstance().getScreen(10)"
                 + ".bindPicker(form, form.getControl('title'), form.getControl('list')); }").getBytes());
         engine.getJsEngine().loadScript();
         // form 9: "picker" at 100,40 with a title and a one-column list at 20,20
         byte[] list = control(5, "list", 20, 20, 300, 200, "", new byte[] { 1, 1, 0, 1 },
                 control(6, "item", 10, 10, 200, 40, "", new byte[0]));
-        writeData(ResourceLoader.appendTaggedName(new StringBuilder(), "9.u").toString(), new byte[2],
+        DataFile.write(ResourceLoader.appendTaggedName(new StringBuilder(), "9.u").toString(), new byte[2],
                 control(4, "picker", 100, 40, 400, 300, "", formFields("picker", false, false),
                         control(2, "title", 20, 230, 300, 40, "", new byte[0]), list));
         // the shipped picker 0 (title text 0, options texts 0 and 1, variable 0), form 9, not paused

@@ -3,16 +3,15 @@ package app.engine;
 import app.net.CacheFiles;
 import app.render.ResourceLoader;
 
+import com.app.DataFile;
 import com.app.GameTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
 import java.io.DataInputStream;
-import java.io.File;
 import java.io.DataOutputStream;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -55,9 +54,7 @@ public class AndroidGameEngineTest extends GameTest {
 
     @Test
     public void threadRunAndTimeCallbacksReachTheScript() throws Exception {
-        File script = new File(ResourceLoader.getDataRoot(), ResourceLoader.appendHyphen(new StringBuilder()).toString());
-        script.getParentFile().mkdirs();
-        Files.write(script.toPath(), ("var log = [];"
+        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(), ("var log = [];"
                 + "function work() { log.push('work'); }"
                 + "function done(ok) { log.push('done ' + ok); }"
                 + "function day(time) { log.push('day ' + (time % 86400000)); }"

@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 
 import app.render.ResourceLoader;
 
+import com.app.DataFile;
 import com.app.GameTest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -87,21 +86,10 @@ public abstract class FormTest extends GameTest {
         return bytes.toByteArray();
     }
 
-    /** Writes a file into the data folder, where it is read before the shipped asset of that name. */
-    protected static void writeData(String name, byte[]... parts) throws IOException {
-        File file = ResourceLoader.fileInDataDir(name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            for (byte[] part : parts) {
-                out.write(part);
-            }
-        }
-    }
-
     /** Writes "<id>.u" (no animation ids, then the form) into the data folder and opens it. */
     protected ManagedForm openForm(int id, byte[] form) throws IOException {
         byte[] noAnimations = new byte[2];
-        writeData(ResourceLoader.appendTaggedName(new StringBuilder(), id + ".u").toString(), noAnimations, form);
+        DataFile.write(ResourceLoader.appendTaggedName(new StringBuilder(), id + ".u").toString(), noAnimations, form);
         ManagedForm dialog = FormManager.getInstance().createDialog(id + ".u");
         dialog.showDialog();
         frames(50);

@@ -2,6 +2,8 @@ package app.form;
 
 import app.render.ResourceLoader;
 
+import com.app.DataFile;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -16,7 +18,7 @@ public class ScrollPanelTest extends FormTest {
      * 10 apart; the form's script handler binds the list's selection to list_onSelect.
      */
     private ScrollPanel openList() throws Exception {
-        writeData(ResourceLoader.appendHyphen(new StringBuilder()).toString(), (
+        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(), (
                 "function shop_onLoad(form, e) { form.getControl('list').addSelectedIndexChanged('list_onSelect'); }\n"
                 + "function list_onSelect(list, e) { list.getParentForm().setText('picked ' + e.getListItem().getText()); }").getBytes());
         engine.getJsEngine().loadScript();

@@ -8,8 +8,6 @@ import com.app.GameTest;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -20,21 +18,12 @@ import static org.junit.Assert.assertEquals;
  */
 public class ScriptBindingTest extends GameTest {
 
-    /** Writes a file into the data folder, where it is read before the shipped asset. */
-    static void writeData(String name, String text) throws IOException {
-        File file = ResourceLoader.fileInDataDir(name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(text.getBytes("UTF-8"));
-        }
-    }
-
     /** A script that records the arguments of each call to record(). */
     static void recordingScript() throws IOException {
-        writeData(ResourceLoader.appendHyphen(new StringBuilder()).toString(),
-                "var calls = ''; function record() { calls += Array.prototype.slice.call(arguments).join('|') + ';'; }"
+        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(),
+                ("var calls = ''; function record() { calls += Array.prototype.slice.call(arguments).join('|') + ';'; }"
                         + " function takeCalls() { var c = calls; calls = ''; return c; }"
-                        + " function isFirst(a, b) { return a == 'x'; }");
+                        + " function isFirst(a, b) { return a == 'x'; }").getBytes("UTF-8"));
     }
 
     @Before
@@ -42,8 +31,8 @@ public class ScriptBindingTest extends GameTest {
         recordingScript();
         engine.getJsEngine().loadScript();
         // texts 5 and 6 after the shipped five; the first starts with a byte order mark
-        writeData(ResourceLoader.appendBrace(new StringBuilder()).toString(),
-                "New game\nContinue\nSettings\nQuit\nWelcome, hero!\n\uFEFFrecord, this, 7, true, false, hero\nmissing, 1\n");
+        DataFile.write(ResourceLoader.appendBrace(new StringBuilder()).toString(),
+                "New game\nContinue\nSettings\nQuit\nWelcome, hero!\n\uFEFFrecord, this, 7, true, false, hero\nmissing, 1\n".getBytes("UTF-8"));
         engine.setLanguage(engine.getLanguage());
     }
 

@@ -7,7 +7,7 @@ import app.form.FormManager;
 import app.form.FormTest;
 import app.render.ResourceLoader;
 
-import android.os.Looper;
+import com.app.DataFile;
 
 import org.junit.Test;
 
@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TimerManagerTest extends FormTest {
     /** The script's timer function counts its calls into the dialog's OK button. */
     private UiControl openDialogWithTimerScript() throws Exception {
-        writeData(ResourceLoader.appendHyphen(new StringBuilder()).toString(), ("var ticks = 0;"
+        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(), ("var ticks = 0;"
                 + "function onTimer(timer, elapsed) { ticks++; Packages.app.form.FormManager.getInstance()"
                 + ".getActiveForm().getControl('ok').setText('timer ' + timer.getId() + ': ' + ticks); }").getBytes());
         engine.getJsEngine().loadScript();

@@ -1,6 +1,8 @@
 package com.app;
 
-import app.render.ResourceLoader;
+import android.os.Environment;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -53,10 +55,21 @@ public final class DataFile {
     }
 
     public void save(String name) throws IOException {
-        File file = new File(ResourceLoader.getDataRoot(), name);
+        write(name, toBytes());
+    }
+
+    /**
+     * Writes a file into the data folder (ResourceLoader.getDataDir, known here before the game
+     * starts), where it is read before the shipped asset of that name.
+     */
+    public static void write(String name, byte[]... parts) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory() + "/hardcore/data/"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/", name);
         file.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(file)) {
-            stream.write(toBytes());
+            for (byte[] part : parts) {
+                stream.write(part);
+            }
         }
     }
 }
