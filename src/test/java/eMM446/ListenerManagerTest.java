@@ -36,10 +36,8 @@ public class ListenerManagerTest extends FormTest {
 
     @Before
     public void enterSceneAndOpenDialog() throws Exception {
-        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(),
-                ("var heard = ''; function onActorUpdate(actor, kind, index) { heard += kind + '/' + index + ';'; }"
-                        + " function getHeard() { var h = heard; heard = ''; return h; }").getBytes());
-        engine.getJsEngine().loadScript();
+        loadScript("var heard = ''; function onActorUpdate(actor, kind, index) { heard += kind + '/' + index + ';'; }"
+                + " function getHeard() { var h = heard; heard = ''; return h; }");
         for (int id = 5; id <= 6; id++) {
             Scenes.map(id, 4, 3);
             Scenes.units(id, 0, 1);

@@ -46,14 +46,12 @@ public class TraceLogTest extends FormTest {
 
     /** Starts the game again (with the shipped script), adds the guide's functions and opens the dialog. */
     private ManagedForm restartAndOpenDialog() throws Exception {
-        String script = ResourceLoader.appendHyphen(new StringBuilder()).toString();
-        ResourceLoader.fileInDataDir(script).delete();
+        ResourceLoader.fileInDataDir(ResourceLoader.appendHyphen(new StringBuilder()).toString()).delete();
         stopGame();
         startGame();
-        DataFile.write(script, ("var done = '';"
+        loadScript("var done = '';"
                 + "function guide_canShow(target, times) { return times == 2; }"
-                + "function guide_onDone(page) { done += page; }").getBytes());
-        engine.getJsEngine().loadScript();
+                + "function guide_onDone(page) { done += page; }");
         FormManager.getInstance().createDialog("1.u").showDialog();
         frames(50);
         return engine.getGameForm();

@@ -6,9 +6,6 @@ import app.form.FormManager;
 import app.form.FormTest;
 import app.form.ManagedForm;
 import app.render.LogHelper;
-import app.render.ResourceLoader;
-
-import com.app.DataFile;
 
 import org.junit.Test;
 
@@ -53,9 +50,7 @@ public class UiControlTest extends FormTest {
 
     @Test
     public void moveScaleAndFadeQueuesReachTheirEndsAndTellTheScript() throws Exception {
-        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(),
-                "function done(control, e) { control.setText(control.getText() + control.getWidth() + ';'); }".getBytes());
-        engine.getJsEngine().loadScript();
+        loadScript("function done(control, e) { control.setText(control.getText() + control.getWidth() + ';'); }");
         UiControl ok = openDialog().getControl("ok");
         ok.setText("");
         FormManager forms = FormManager.getInstance();

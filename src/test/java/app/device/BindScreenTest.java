@@ -25,10 +25,9 @@ import static org.junit.Assert.assertTrue;
 public class BindScreenTest extends FormTest {
     @Test
     public void thePickerListsItsOptionsAndTheChoiceResumesTheScript() throws Exception {
-        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(), ("function picker_onLoad(form, e) {"
+        loadScript("function picker_onLoad(form, e) {"
                 + " Packages.app.engine.GameEngine.getInstance().getScreen(10)"
-                + ".bindPicker(form, form.getControl('title'), form.getControl('list')); }").getBytes());
-        engine.getJsEngine().loadScript();
+                + ".bindPicker(form, form.getControl('title'), form.getControl('list')); }");
         // form 9: "picker" at 100,40 with a title and a one-column list at 20,20
         byte[] list = control(5, "list", 20, 20, 300, 200, "", new byte[] { 1, 1, 0, 1 },
                 control(6, "item", 10, 10, 200, 40, "", new byte[0]));

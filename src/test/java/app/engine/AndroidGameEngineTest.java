@@ -1,9 +1,7 @@
 package app.engine;
 
 import app.net.CacheFiles;
-import app.render.ResourceLoader;
 
-import com.app.DataFile;
 import com.app.GameTest;
 import com.sun.net.httpserver.HttpServer;
 
@@ -54,12 +52,11 @@ public class AndroidGameEngineTest extends GameTest {
 
     @Test
     public void threadRunAndTimeCallbacksReachTheScript() throws Exception {
-        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(), ("var log = [];"
+        loadScript("var log = [];"
                 + "function work() { log.push('work'); }"
                 + "function done(ok) { log.push('done ' + ok); }"
                 + "function day(time) { log.push('day ' + (time % 86400000)); }"
-                + "function result() { return log.join(','); }").getBytes("UTF-8"));
-        engine.getJsEngine().loadScript();
+                + "function result() { return log.join(','); }");
         api().threadRun("work", "done", false);
         awaitLog("work,done true");
         api().getCurrentDayFromLocal("day");

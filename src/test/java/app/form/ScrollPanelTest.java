@@ -1,9 +1,5 @@
 package app.form;
 
-import app.render.ResourceLoader;
-
-import com.app.DataFile;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -18,10 +14,8 @@ public class ScrollPanelTest extends FormTest {
      * 10 apart; the form's script handler binds the list's selection to list_onSelect.
      */
     private ScrollPanel openList() throws Exception {
-        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(), (
-                "function shop_onLoad(form, e) { form.getControl('list').addSelectedIndexChanged('list_onSelect'); }\n"
-                + "function list_onSelect(list, e) { list.getParentForm().setText('picked ' + e.getListItem().getText()); }").getBytes());
-        engine.getJsEngine().loadScript();
+        loadScript("function shop_onLoad(form, e) { form.getControl('list').addSelectedIndexChanged('list_onSelect'); }\n"
+                + "function list_onSelect(list, e) { list.getParentForm().setText('picked ' + e.getListItem().getText()); }");
         byte[] panel = control(5, "list", 20, 20, 300, 200, "", new byte[] { 1, 1, 0, 1 },
                 control(6, "item", 10, 10, 200, 40, "", new byte[0]));
         ManagedForm form = openForm(9, control(4, "shop", 100, 40, 400, 300, "", formFields("shop", false, false), panel));

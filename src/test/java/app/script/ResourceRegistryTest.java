@@ -17,7 +17,6 @@ public class ResourceRegistryTest extends GameTest {
     @Before
     public void script() throws Exception {
         ScriptBindingTest.recordingScript();
-        engine.getJsEngine().loadScript();
     }
 
     private static data.Record record(String name) {

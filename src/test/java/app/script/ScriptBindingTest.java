@@ -20,16 +20,14 @@ public class ScriptBindingTest extends GameTest {
 
     /** A script that records the arguments of each call to record(). */
     static void recordingScript() throws IOException {
-        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(),
-                ("var calls = ''; function record() { calls += Array.prototype.slice.call(arguments).join('|') + ';'; }"
-                        + " function takeCalls() { var c = calls; calls = ''; return c; }"
-                        + " function isFirst(a, b) { return a == 'x'; }").getBytes("UTF-8"));
+        loadScript("var calls = ''; function record() { calls += Array.prototype.slice.call(arguments).join('|') + ';'; }"
+                + " function takeCalls() { var c = calls; calls = ''; return c; }"
+                + " function isFirst(a, b) { return a == 'x'; }");
     }
 
     @Before
     public void textsAndScript() throws Exception {
         recordingScript();
-        engine.getJsEngine().loadScript();
         // texts 5 and 6 after the shipped five; the first starts with a byte order mark
         DataFile.write(ResourceLoader.appendBrace(new StringBuilder()).toString(),
                 "New game\nContinue\nSettings\nQuit\nWelcome, hero!\n\uFEFFrecord, this, 7, true, false, hero\nmissing, 1\n".getBytes("UTF-8"));

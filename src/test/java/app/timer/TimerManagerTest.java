@@ -5,9 +5,6 @@ import android.os.Looper;
 import app.codec.UiControl;
 import app.form.FormManager;
 import app.form.FormTest;
-import app.render.ResourceLoader;
-
-import com.app.DataFile;
 
 import org.junit.Test;
 
@@ -25,10 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class TimerManagerTest extends FormTest {
     /** The script's timer function counts its calls into the dialog's OK button. */
     private UiControl openDialogWithTimerScript() throws Exception {
-        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(), ("var ticks = 0;"
+        loadScript("var ticks = 0;"
                 + "function onTimer(timer, elapsed) { ticks++; Packages.app.form.FormManager.getInstance()"
-                + ".getActiveForm().getControl('ok').setText('timer ' + timer.getId() + ': ' + ticks); }").getBytes());
-        engine.getJsEngine().loadScript();
+                + ".getActiveForm().getControl('ok').setText('timer ' + timer.getId() + ': ' + ticks); }");
         FormManager.getInstance().createDialog("1.u").showDialog();
         frames(50);
         return FormManager.getInstance().getActiveForm().getControl("title");

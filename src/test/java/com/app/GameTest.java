@@ -3,6 +3,7 @@ package com.app;
 import android.os.Looper;
 
 import app.engine.GameEngine;
+import app.render.ResourceLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +39,12 @@ public abstract class GameTest {
     @After
     public void stopGame() {
         controller.pause().stop().destroy();
+    }
+
+    /** Puts a script of the test's own in the data folder, in place of the shipped one, and loads it. */
+    protected static void loadScript(String source) throws IOException {
+        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(), source.getBytes(StandardCharsets.UTF_8));
+        GameEngine.getInstance().getJsEngine().loadScript();
     }
 
     /** Lets the game run for that many milliseconds of frames, as a device would. */
