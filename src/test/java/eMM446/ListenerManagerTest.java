@@ -4,7 +4,6 @@ import app.codec.ClipRegion;
 import app.codec.UiControl;
 import app.core.Actor;
 import app.engine.ActorUpdater;
-import app.form.FormManager;
 import app.form.FormTest;
 import app.form.ManagedForm;
 import app.form.ValueTarget;
@@ -44,9 +43,7 @@ public class ListenerManagerTest extends FormTest {
             Scenes.events(id, new DataFile().s(0));
         }
         enter(5);
-        ManagedForm form = FormManager.getInstance().createDialog("1.u");
-        form.showDialog();
-        frames(50);
+        ManagedForm form = openDialog(1);
         title = form.getControl("title");
         ok = form.getControl("ok");
     }

@@ -1,7 +1,6 @@
 package solnoTec;
 
 import app.codec.UiControl;
-import app.form.FormManager;
 import app.form.FormTest;
 import app.form.ManagedForm;
 import app.render.ResourceLoader;
@@ -52,8 +51,7 @@ public class TraceLogTest extends FormTest {
         loadScript("var done = '';"
                 + "function guide_canShow(target, times) { return times == 2; }"
                 + "function guide_onDone(page) { done += page; }");
-        FormManager.getInstance().createDialog("1.u").showDialog();
-        frames(50);
+        openDialog(1);
         return engine.getGameForm();
     }
 

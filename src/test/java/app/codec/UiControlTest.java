@@ -21,16 +21,9 @@ import static org.junit.Assert.assertSame;
  * 140,170 is 120x44 and closes it on a touch-up).
  */
 public class UiControlTest extends FormTest {
-    private ManagedForm openDialog() {
-        ManagedForm form = FormManager.getInstance().createDialog("1.u");
-        form.showDialog();
-        frames(50);
-        return form;
-    }
-
     @Test
     public void colouredTextDrawsEachPartOpaqueInItsColour() {
-        ManagedForm form = openDialog();
+        ManagedForm form = openDialog(1);
         UiControl title = form.getControl("title"), ok = form.getControl("ok");
         title.setText("<color=ff0000>Hi </color><color=00ff00>there</color>");
         final List<String> drawn = new ArrayList<>();
@@ -51,7 +44,7 @@ public class UiControlTest extends FormTest {
     @Test
     public void moveScaleAndFadeQueuesReachTheirEndsAndTellTheScript() throws Exception {
         loadScript("function done(control, e) { control.setText(control.getText() + control.getWidth() + ';'); }");
-        UiControl ok = openDialog().getControl("ok");
+        UiControl ok = openDialog(1).getControl("ok");
         ok.setText("");
         FormManager forms = FormManager.getInstance();
         ok.moveTo(40, 60, 5, forms.newTexture("done"));
@@ -70,7 +63,7 @@ public class UiControlTest extends FormTest {
 
     @Test
     public void aPressedControlKeepsThePointerAndTakesTheReleaseOnlyOverItself() {
-        ManagedForm form = openDialog();
+        ManagedForm form = openDialog(1);
         // pressed on OK, let go over the title: no touch-up for OK
         touch(MotionEvent.ACTION_DOWN, 200 + 200, 120 + 190);
         touch(MotionEvent.ACTION_MOVE, 200 + 200, 120 + 40);

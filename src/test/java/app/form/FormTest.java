@@ -90,9 +90,6 @@ public abstract class FormTest extends GameTest {
     protected ManagedForm openForm(int id, byte[] form) throws IOException {
         byte[] noAnimations = new byte[2];
         DataFile.write(ResourceLoader.appendTaggedName(new StringBuilder(), id + ".u").toString(), noAnimations, form);
-        ManagedForm dialog = FormManager.getInstance().createDialog(id + ".u");
-        dialog.showDialog();
-        frames(50);
-        return dialog;
+        return openDialog(id);
     }
 }

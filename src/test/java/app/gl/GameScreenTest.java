@@ -7,7 +7,6 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import app.form.FormManager;
 import app.form.ManagedForm;
 import app.platform.WebPanel;
 import app.render.AudioPlayer;
@@ -64,9 +63,7 @@ public class GameScreenTest extends GameTest {
 
     @Test
     public void aControlsWebPanelShowsItsPageOverTheGameUntilTheFormCloses() {
-        ManagedForm form = FormManager.getInstance().createDialog("1.u");
-        form.showDialog();
-        frames(50);
+        ManagedForm form = openDialog(1);
         // the dialog's title, at 220,140 on the stage, is 360 wide
         WebPanel panel = form.getControl("title").createWebViewClient();
         ((WebOverlay) panel).loadUrl("http://localhost/news");

@@ -6,7 +6,6 @@ import app.codec.ClipRegion;
 import app.codec.UiControl;
 import app.core.Actor;
 import app.engine.ActorUpdater;
-import app.form.FormManager;
 import app.form.FormTest;
 import app.form.ManagedForm;
 import app.listener.DigitalListener;
@@ -98,9 +97,7 @@ public class BitmapTextRendererTest extends FormTest {
 
     @Test
     public void aControlsDigitsAreTheFontsGlyphsPlacedByItsAlignmentAndAnimated() throws Exception {
-        ManagedForm form = FormManager.getInstance().createDialog("1.u");
-        form.showDialog();
-        frames(50);
+        ManagedForm form = openDialog(1);
         UiControl title = form.getControl("title");
         title.setClientRectangle(0, 0, 360, 40);
         title.setTextAlign((short) 1);

@@ -66,8 +66,7 @@ public class LogHelperTest extends GameTest {
     @Test
     public void shapesReachGlTranslatedInTheWorldWithTheirColourAlphaBlendAndScaledClip() {
         // the game's own frame projects its 800x480 stage onto the whole screen
-        FormManager.getInstance().createDialog("1.u").showDialog();
-        frames(50);
+        openDialog(1);
         Matrix4 camera = new Matrix4(gl().matrix);
         assertEquals(-1, new Vector3(0, 0, 0).prj(camera).x, 1e-5);
         assertEquals(1, new Vector3(800, 480, 0).prj(camera).y, 1e-5);
@@ -159,8 +158,7 @@ public class LogHelperTest extends GameTest {
         assertTrue(fills.toString(), fills.contains("0,0,25,20 ffffffff"));
         // over the dialog, a tip 40 high at y 100, framed 1 pixel: a 2 pixel red bar at its foot,
         // up to 798 wide as its life runs out
-        FormManager.getInstance().createDialog("1.u").showDialog();
-        frames(50);
+        openDialog(1);
         FormManager.getInstance().addTipText(100, 40, "Tip", 60000, (byte) 1, (byte) 0, (short) 0xFFF, (short) 0xF00,
                 (short) 0x333, (short) 0x0F0);
         FormManager.getInstance().render(canvas, false);

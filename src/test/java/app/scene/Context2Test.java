@@ -33,14 +33,9 @@ public class Context2Test extends FormTest {
         return drawn.toString();
     }
 
-    private void openDialog() {
-        FormManager.getInstance().createDialog("1.u").showDialog();
-        frames(50);
-    }
-
     @Test
     public void noticesShowOneAfterAnotherAndLeaveAfterTwoSecondsOfFrames() {
-        openDialog();
+        openDialog(1);
         // font 0 at size 15, yellow text in a dark box at least 200 wide
         Context2 notices = Context2.getInstance();
         notices.addCentered("first", (byte) 0, 15, 0xFFFFFF00, 0, 0xC0000000, 0xFFFFFFFF, 200, null, 0);
@@ -64,7 +59,7 @@ public class Context2Test extends FormTest {
 
     @Test
     public void aTipIsDrawnCentredInItsColourForItsLifetime() throws Exception {
-        openDialog();
+        openDialog(1);
         FormManager.getInstance().addTipText(100, 40, "Tip", 300, (byte) 1, (byte) 0, (short) 0xFFF, (short) 0xF00, (short) 0x333,
                 (short) 0x0F0);
         // the text colour 0x0F0 is opaque green; anchored by its centre (HCENTER | VCENTER)

@@ -25,8 +25,7 @@ public class TimerManagerTest extends FormTest {
         loadScript("var ticks = 0;"
                 + "function onTimer(timer, elapsed) { ticks++; Packages.app.form.FormManager.getInstance()"
                 + ".getActiveForm().getControl('ok').setText('timer ' + timer.getId() + ': ' + ticks); }");
-        FormManager.getInstance().createDialog("1.u").showDialog();
-        frames(50);
+        openDialog(1);
         return FormManager.getInstance().getActiveForm().getControl("title");
     }
 

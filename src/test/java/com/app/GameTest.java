@@ -3,6 +3,8 @@ package com.app;
 import android.os.Looper;
 
 import app.engine.GameEngine;
+import app.form.FormManager;
+import app.form.ManagedForm;
 import app.render.ResourceLoader;
 
 import org.junit.After;
@@ -45,6 +47,14 @@ public abstract class GameTest {
     protected static void loadScript(String source) throws IOException {
         DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(), source.getBytes(StandardCharsets.UTF_8));
         GameEngine.getInstance().getJsEngine().loadScript();
+    }
+
+    /** Opens the dialog "<id>.u" (the shipped one is 1) and lets it show. */
+    protected static ManagedForm openDialog(int id) {
+        ManagedForm dialog = FormManager.getInstance().createDialog(id + ".u");
+        dialog.showDialog();
+        frames(50);
+        return dialog;
     }
 
     /** Lets the game run for that many milliseconds of frames, as a device would. */
