@@ -11,7 +11,6 @@ import app.listener.DigitalListener;
 import app.listener.FormattedTextListener;
 import app.render.LogHelper;
 import app.render.ResourceLoader;
-import app.render2.BattleScene;
 import app.resources.AbstractConfig;
 import app.resources.LevelRunner;
 import app.engine.GameEngine;
@@ -46,10 +45,6 @@ public class ListenerManagerTest extends FormTest {
         ManagedForm form = openDialog(1);
         title = form.getControl("title");
         ok = form.getControl("ok");
-    }
-
-    private BattleScene enter(int id) {
-        return engine.getSceneAddin().createScene(id, p -> { }, 0, 90);
     }
 
     private Actor npc() {

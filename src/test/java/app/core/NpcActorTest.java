@@ -49,7 +49,7 @@ public class NpcActorTest extends GameTest {
         Scenes.map(3, 4, 3);
         Scenes.units(3, 0, 1);
         Scenes.events(3, new DataFile().s(0));
-        engine.getSceneAddin().createScene(3, p -> { }, 0, 90);
+        enter(3);
         Actor npc = engine.getActor((short) 101);
         assertEquals("[]", render(npc));
 

@@ -32,7 +32,7 @@ public class ActorActionTest extends GameTest {
             Scenes.map(5, 6, 3);
             Scenes.units(5, 0, 1, 2, 2, 2);
             Scenes.events(5, new DataFile().s(0));
-            scene = engine.getSceneAddin().createScene(5, p -> { }, 0, 90);
+            scene = enter(5);
             frames(100);
         }
         return scene.getUnitAt(i);

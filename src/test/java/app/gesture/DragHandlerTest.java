@@ -39,7 +39,7 @@ public class DragHandlerTest extends GameTest {
         Scenes.map(5, 4, 3);
         Scenes.units(5, 0);
         Scenes.events(5, new DataFile().s(0));
-        BattleScene scene = engine.getSceneAddin().createScene(5, p -> { }, 0, 90);
+        BattleScene scene = enter(5);
         frames(100);
         stage = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         return scene.getUnitAt(0);

@@ -26,7 +26,7 @@ public class TriggerTest extends GameTest {
         Scenes.map(5, 4, 3);
         Scenes.units(5, 0, 2);
         Scenes.events(5, events);
-        BattleScene scene = engine.getSceneAddin().createScene(5, p -> { }, 0, 90);
+        BattleScene scene = enter(5);
         frames(100);
         return scene;
     }

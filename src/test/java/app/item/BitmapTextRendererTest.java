@@ -120,7 +120,7 @@ public class BitmapTextRendererTest extends FormTest {
         Scenes.map(5, 4, 3);
         Scenes.units(5, 0, 1);
         Scenes.events(5, new DataFile().s(0));
-        engine.getSceneAddin().createScene(5, p -> { }, 0, 90);
+        enter(5);
         Actor npc = engine.getActor((short) 101);
         title.setTextAlign((short) 1);
         ActorUpdater.getInstance().addListenerForActor(npc, (byte) 2, 0, new DigitalListener(title, (short) -1));

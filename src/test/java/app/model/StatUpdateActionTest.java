@@ -29,7 +29,7 @@ public class StatUpdateActionTest extends GameTest {
         Scenes.map(4, 4, 3);
         Scenes.units(4, 0);
         Scenes.events(4, new DataFile().s(0));
-        hero = engine.getSceneAddin().createScene(4, p -> { }, 0, 90).getUnitAt(0);
+        hero = enter(4).getUnitAt(0);
         factory = ((LevelRunner) engine.getModule(GameEngine.LEVELS)).getRenderer();
     }
 

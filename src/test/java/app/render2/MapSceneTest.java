@@ -17,10 +17,6 @@ import static org.junit.Assert.*;
  */
 public class MapSceneTest extends GameTest {
 
-    private BattleScene enter(int id) {
-        return engine.getSceneAddin().createScene(id, progress -> { }, 0, 90);
-    }
-
     @Test
     public void createSceneLoadsMapAndUnitsAndTheEngineRunsIt() throws Exception {
         Scenes.map(1, 40, 20);

@@ -36,7 +36,7 @@ public class SaveManagerTest extends GameTest {
         Scenes.events(7, new DataFile().s(0));
         data = engine.getGameDataAddin();
         saves = engine.getSceneAddin().getSceneRegistry();
-        scene = engine.getSceneAddin().createScene(6, p -> { }, 0, 90);
+        scene = enter(6);
     }
 
     private void save(int mode) throws Exception {
@@ -66,7 +66,7 @@ public class SaveManagerTest extends GameTest {
         save(0);
         assertTrue(new File(activity.getFilesDir(), "record/0" + ARCHIVE).exists());
 
-        engine.getSceneAddin().createScene(7, p -> { }, 0, 90);
+        enter(7);
         setVariables(0, 0, 0);
         ((ItemDescription) data.getTaskDatas()[1]).setValue((short) 0);
         hero.slots[1] = 0;
@@ -80,7 +80,7 @@ public class SaveManagerTest extends GameTest {
         assertEquals(4, ((ItemDescription) data.getTaskDatas()[1]).getValue());
         assertEquals(9, hero.slots[1]);
         assertEquals(50, hero.stats[5]);
-        BattleScene back = engine.getSceneAddin().createScene(saves.getLevel(), p -> { }, 0, 90);
+        BattleScene back = enter(saves.getLevel());
         assertEquals(70, back.getUnitAt(1).getX());
     }
 

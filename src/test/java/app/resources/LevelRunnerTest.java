@@ -28,7 +28,7 @@ public class LevelRunnerTest extends GameTest {
         Scenes.map(3, 4, 3);
         Scenes.units(3, 0);
         Scenes.events(3, events);
-        BattleScene scene = engine.getSceneAddin().createScene(3, p -> { }, 0, 90);
+        BattleScene scene = enter(3);
         frames(300);
         return scene;
     }

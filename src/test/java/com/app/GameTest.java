@@ -5,6 +5,7 @@ import android.os.Looper;
 import app.engine.GameEngine;
 import app.form.FormManager;
 import app.form.ManagedForm;
+import app.render2.BattleScene;
 import app.render.ResourceLoader;
 
 import org.junit.After;
@@ -55,6 +56,11 @@ public abstract class GameTest {
         dialog.showDialog();
         frames(50);
         return dialog;
+    }
+
+    /** Switches to scene id (its files written by Scenes) as the game does, or to null without its data. */
+    protected static BattleScene enter(int id) {
+        return GameEngine.getInstance().getSceneAddin().createScene(id, progress -> { }, 0, 90);
     }
 
     /** Lets the game run for that many milliseconds of frames, as a device would. */
