@@ -14,6 +14,7 @@ import java.io.DataInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -71,12 +72,15 @@ public class FormManagerTest extends FormTest {
 
     @Test
     public void dialogModesHideOrCloseTheGameForm() throws Exception {
-        dialogAction(0, 1);
+        assertEquals(0, dialogAction(0, 1));
         ManagedForm first = engine.getGameForm();
+        assertEquals("dialog", first.getName());
         assertEquals(0, dialogAction(1, 1));
         ManagedForm second = engine.getGameForm();
         assertTrue(first.isHidden());
+        assertFalse(first.isDisposed());
         assertFalse(second == first);
+        assertFalse(engine.getGameForm().isHidden());
         // a hidden form takes no touch: OK of the second closes it, the first stays hidden
         tap(200 + 150, 120 + 180);
         assertTrue(second.isDisposed());
@@ -86,6 +90,7 @@ public class FormManagerTest extends FormTest {
         assertSame(first, engine.getGameForm());
         assertEquals(1, dialogAction(2, 1));
         assertTrue(first.isDisposed());
+        assertNotSame(first, engine.getGameForm());
         assertFalse(engine.getGameForm().isDisposed());
     }
 }
