@@ -31,10 +31,6 @@ public class PageCacheTest extends GameTest {
         return page.s(1).s(35).s(0).b(3).s(v).b(1).s(0).b(9).s(0).b(1).i(amount);
     }
 
-    private int variable(int i) {
-        return engine.getGameDataAddin().getSystemVariate(i).getValue();
-    }
-
     @Test
     public void elementsRunSkipStopAndJumpByTheirMode() throws Exception {
         DataFile page = new DataFile().s(8);

@@ -8,9 +8,7 @@ import com.badlogic.gdx.backends.android.AndroidGL;
 
 import org.junit.Test;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -37,11 +35,7 @@ public class CursorHelperTest extends GameTest {
         assertEquals(plain, frameVertices());
 
         List<String> calls = new ArrayList<>();
-        Canvas2 canvas = (Canvas2) Proxy.newProxyInstance(Canvas2.class.getClassLoader(), new Class<?>[] {Canvas2.class},
-                (proxy, method, args) -> {
-                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-                    return method.getReturnType() == int.class ? 0 : null;
-                });
+        Canvas2 canvas = recordingCanvas(calls);
         cursor.target.setOffsetX(20);
         cursor.target.setOffsetY(10);
         cursor.target.setOffsetEnabled(true);

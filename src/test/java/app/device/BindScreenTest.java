@@ -46,7 +46,7 @@ public class BindScreenTest extends FormTest {
         assertEquals("Continue", options.getControl(1).getText());
         // option 1 is 10 + 50 down the list
         tap(100 + 20 + 50, 40 + 20 + 60 + 20);
-        assertEquals(1, engine.getGameDataAddin().getSystemVariate(0).getValue());
+        assertEquals(1, variable(0));
         assertTrue(form.isDisposed());
         assertTrue(engine.isInStateGameRun());
     }

@@ -11,7 +11,6 @@ import com.app.Scenes;
 
 import org.junit.Test;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -170,11 +169,7 @@ public class ActorActionTest extends GameTest {
         npc.slots[1] = 50;
         mark.process(npc);
         List<String> calls = new ArrayList<>();
-        Canvas2 canvas = (Canvas2) Proxy.newProxyInstance(Canvas2.class.getClassLoader(), new Class<?>[] {Canvas2.class},
-                (proxy, method, args) -> {
-                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-                    return method.getReturnType() == int.class ? 0 : null;
-                });
+        Canvas2 canvas = recordingCanvas(calls);
         engine.getCursorHelper().draw(canvas);
         // (32 + 5, 32 - 8), centred: the 16-pixel marker starts 8 up and left.
         assertTrue(calls.toString(), calls.contains("fillCircle[29, 16, 16, 16]"));

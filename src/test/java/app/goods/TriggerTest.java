@@ -31,10 +31,6 @@ public class TriggerTest extends GameTest {
         return scene;
     }
 
-    private int goods(int id) {
-        return engine.getGameDataAddin().getGoods((short) id).getCount();
-    }
-
     private void key(int code) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));

@@ -63,7 +63,7 @@ public class StatUpdateActionTest extends GameTest {
         // variable 2 = variable 1 + 42, for an actor id that no unit has
         action.read(new DataFile().s(999).b(3).s(2).b(0).s(0).b(3).s(1).b(1).i(42).in());
         action.resolveByte(hero);
-        assertEquals(42, engine.getGameDataAddin().getSystemVariate(2).getValue());
+        assertEquals(42, variable(2));
     }
 
     @Test

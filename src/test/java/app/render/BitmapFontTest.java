@@ -23,20 +23,6 @@ public class BitmapFontTest extends GameTest {
         return ((AndroidGameEngine) engine).stringWidth(text);
     }
 
-    /** min x, min y, max x, max y of the last draw's vertices. */
-    private static float[] box() {
-        AndroidGL gl = (AndroidGL) Gdx.gl;
-        float[] v = gl.lastVertices;
-        float[] box = {Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
-        for (int i = 0; i < v.length; i += gl.lastStride) {
-            box[0] = Math.min(box[0], v[i]);
-            box[1] = Math.min(box[1], v[i + 1]);
-            box[2] = Math.max(box[2], v[i]);
-            box[3] = Math.max(box[3], v[i + 1]);
-        }
-        return box;
-    }
-
     @Test
     public void theShippedFontMeasuresAtItsSizeAndTheCanvasDrawsItByAnchorAndWrapsIt() {
         // advances H 10, i 3; A 9 less 1 before V, V 9
@@ -54,11 +40,11 @@ public class BitmapFontTest extends GameTest {
         // centred on x 400, its top at y 100: H from 393.5, i 1 left of 403.5
         canvas.drawString("Hi", 400, 100, 13, 1 | 16);
         canvas.flush();
-        assertArrayEquals(new float[] {393.5f, 365, 407.5f, 378}, box(), 0);
+        assertArrayEquals(new float[] {393.5f, 365, 407.5f, 378}, LogHelperTest.box(), 0);
         // too wide for 20 pixels: two lines 18 apart, the space dropped
         canvas.drawTextBox("Hi Hi", 0, 0, 20, 100, 0xFFFFFFFF);
         assertEquals(4 * 6 * ((AndroidGL) Gdx.gl).lastStride, ((AndroidGL) Gdx.gl).lastVertices.length);
-        assertArrayEquals(new float[] {0, 447, 14, 478}, box(), 0);
+        assertArrayEquals(new float[] {0, 447, 14, 478}, LogHelperTest.box(), 0);
         canvas.end();
     }
 

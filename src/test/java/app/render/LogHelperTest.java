@@ -33,10 +33,11 @@ public class LogHelperTest extends GameTest {
     }
 
     /** min x, min y, max x, max y of the last draw's vertices. */
-    private float[] box() {
-        float[] v = gl().lastVertices;
+    static float[] box() {
+        AndroidGL gl = (AndroidGL) Gdx.gl;
+        float[] v = gl.lastVertices;
         float[] box = {Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
-        for (int i = 0; i < v.length; i += gl().lastStride) {
+        for (int i = 0; i < v.length; i += gl.lastStride) {
             box[0] = Math.min(box[0], v[i]);
             box[1] = Math.min(box[1], v[i + 1]);
             box[2] = Math.max(box[2], v[i]);

@@ -51,10 +51,6 @@ public class SaveManagerTest extends GameTest {
         }
     }
 
-    private int variable(int i) {
-        return data.getSystemVariate(i).getValue();
-    }
-
     @Test
     public void theArchiveKeepsTheGameAndLoadBringsItBack() throws Exception {
         Actor hero = scene.getUnitAt(0);

@@ -33,14 +33,6 @@ public class LevelRunnerTest extends GameTest {
         return scene;
     }
 
-    private int goods(int id) {
-        return engine.getGameDataAddin().getGoods((short) id).getCount();
-    }
-
-    private int variable(int id) {
-        return engine.getGameDataAddin().getSystemVariate(id).getValue();
-    }
-
     @Test
     public void aPageRunsWhenItsConditionHoldsAndItsElsePageOtherwise() throws Exception {
         DataFile events = new DataFile().s(1, 2);

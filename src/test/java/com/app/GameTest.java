@@ -6,6 +6,7 @@ import app.engine.GameEngine;
 import app.form.FormManager;
 import app.form.ManagedForm;
 import app.render2.BattleScene;
+import app.render.Canvas2;
 import app.render.ResourceLoader;
 
 import org.junit.After;
@@ -16,8 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +65,25 @@ public abstract class GameTest {
     /** Switches to scene id (its files written by Scenes) as the game does, or to null without its data. */
     protected static BattleScene enter(int id) {
         return GameEngine.getInstance().getSceneAddin().createScene(id, progress -> { }, 0, 90);
+    }
+
+    /** The value of the game data's system variable id. */
+    protected static int variable(int id) {
+        return GameEngine.getInstance().getGameDataAddin().getSystemVariate(id).getValue();
+    }
+
+    /** How many of goods id the game holds. */
+    protected static int goods(int id) {
+        return GameEngine.getInstance().getGameDataAddin().getGoods((short) id).getCount();
+    }
+
+    /** A canvas that records each call made on it as its name and arguments. */
+    protected static Canvas2 recordingCanvas(List<String> calls) {
+        return (Canvas2) Proxy.newProxyInstance(Canvas2.class.getClassLoader(), new Class<?>[] {Canvas2.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                    return method.getReturnType() == int.class ? 0 : null;
+                });
     }
 
     /** Lets the game run for that many milliseconds of frames, as a device would. */
