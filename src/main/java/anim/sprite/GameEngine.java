@@ -1,4 +1,0 @@
-package anim.sprite;
-
-public class GameEngine {
-}

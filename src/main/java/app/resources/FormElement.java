@@ -1,4 +1,0 @@
-package app.resources;
-
-public class FormElement {
-}
