@@ -4,7 +4,6 @@ import app.codec.ClipRegion;
 import app.codec.UiControl;
 import app.core.Actor;
 import app.engine.ActorUpdater;
-import app.form.FormManager;
 import app.form.FormTest;
 import app.form.ManagedForm;
 import app.form.ValueTarget;
@@ -12,7 +11,6 @@ import app.listener.DigitalListener;
 import app.listener.FormattedTextListener;
 import app.render.LogHelper;
 import app.render.ResourceLoader;
-import app.render2.BattleScene;
 import app.resources.AbstractConfig;
 import app.resources.LevelRunner;
 import app.engine.GameEngine;
@@ -36,25 +34,17 @@ public class ListenerManagerTest extends FormTest {
 
     @Before
     public void enterSceneAndOpenDialog() throws Exception {
-        writeData(ResourceLoader.appendHyphen(new StringBuilder()).toString(),
-                ("var heard = ''; function onActorUpdate(actor, kind, index) { heard += kind + '/' + index + ';'; }"
-                        + " function getHeard() { var h = heard; heard = ''; return h; }").getBytes());
-        engine.getJsEngine().loadScript();
+        loadScript("var heard = ''; function onActorUpdate(actor, kind, index) { heard += kind + '/' + index + ';'; }"
+                + " function getHeard() { var h = heard; heard = ''; return h; }");
         for (int id = 5; id <= 6; id++) {
             Scenes.map(id, 4, 3);
             Scenes.units(id, 0, 1);
             Scenes.events(id, new DataFile().s(0));
         }
         enter(5);
-        ManagedForm form = FormManager.getInstance().createDialog("1.u");
-        form.showDialog();
-        frames(50);
+        ManagedForm form = openDialog(1);
         title = form.getControl("title");
         ok = form.getControl("ok");
-    }
-
-    private BattleScene enter(int id) {
-        return engine.getSceneAddin().createScene(id, p -> { }, 0, 90);
     }
 
     private Actor npc() {

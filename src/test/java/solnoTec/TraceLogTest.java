@@ -1,10 +1,11 @@
 package solnoTec;
 
 import app.codec.UiControl;
-import app.form.FormManager;
 import app.form.FormTest;
 import app.form.ManagedForm;
 import app.render.ResourceLoader;
+
+import com.app.DataFile;
 
 import org.junit.Test;
 
@@ -44,22 +45,19 @@ public class TraceLogTest extends FormTest {
 
     /** Starts the game again (with the shipped script), adds the guide's functions and opens the dialog. */
     private ManagedForm restartAndOpenDialog() throws Exception {
-        String script = ResourceLoader.appendHyphen(new StringBuilder()).toString();
-        ResourceLoader.fileInDataDir(script).delete();
+        ResourceLoader.fileInDataDir(ResourceLoader.appendHyphen(new StringBuilder()).toString()).delete();
         stopGame();
         startGame();
-        writeData(script, ("var done = '';"
+        loadScript("var done = '';"
                 + "function guide_canShow(target, times) { return times == 2; }"
-                + "function guide_onDone(page) { done += page; }").getBytes());
-        engine.getJsEngine().loadScript();
-        FormManager.getInstance().createDialog("1.u").showDialog();
-        frames(50);
+                + "function guide_onDone(page) { done += page; }");
+        openDialog(1);
         return engine.getGameForm();
     }
 
     @Test
     public void aGuideStepHoldsTheFormUntilItsTargetIsPressedAndStaysDone() throws Exception {
-        writeData(ResourceLoader.appendComma(new StringBuilder()).toString(), guide());
+        DataFile.write(ResourceLoader.appendComma(new StringBuilder()).toString(), guide());
         ManagedForm form = restartAndOpenDialog();
         UiControl title = form.getControl("title"), ok = form.getControl("ok");
         // only the target takes touches

@@ -6,7 +6,6 @@ import app.codec.ClipRegion;
 import app.codec.UiControl;
 import app.core.Actor;
 import app.engine.ActorUpdater;
-import app.form.FormManager;
 import app.form.FormTest;
 import app.form.ManagedForm;
 import app.listener.DigitalListener;
@@ -98,9 +97,7 @@ public class BitmapTextRendererTest extends FormTest {
 
     @Test
     public void aControlsDigitsAreTheFontsGlyphsPlacedByItsAlignmentAndAnimated() throws Exception {
-        ManagedForm form = FormManager.getInstance().createDialog("1.u");
-        form.showDialog();
-        frames(50);
+        ManagedForm form = openDialog(1);
         UiControl title = form.getControl("title");
         title.setClientRectangle(0, 0, 360, 40);
         title.setTextAlign((short) 1);
@@ -123,7 +120,7 @@ public class BitmapTextRendererTest extends FormTest {
         Scenes.map(5, 4, 3);
         Scenes.units(5, 0, 1);
         Scenes.events(5, new DataFile().s(0));
-        engine.getSceneAddin().createScene(5, p -> { }, 0, 90);
+        enter(5);
         Actor npc = engine.getActor((short) 101);
         title.setTextAlign((short) 1);
         ActorUpdater.getInstance().addListenerForActor(npc, (byte) 2, 0, new DigitalListener(title, (short) -1));

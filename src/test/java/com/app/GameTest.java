@@ -3,6 +3,11 @@ package com.app;
 import android.os.Looper;
 
 import app.engine.GameEngine;
+import app.form.FormManager;
+import app.form.ManagedForm;
+import app.render2.BattleScene;
+import app.render.Canvas2;
+import app.render.ResourceLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,7 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +46,44 @@ public abstract class GameTest {
     @After
     public void stopGame() {
         controller.pause().stop().destroy();
+    }
+
+    /** Puts a script of the test's own in the data folder, in place of the shipped one, and loads it. */
+    protected static void loadScript(String source) throws IOException {
+        DataFile.write(ResourceLoader.appendHyphen(new StringBuilder()).toString(), source.getBytes(StandardCharsets.UTF_8));
+        GameEngine.getInstance().getJsEngine().loadScript();
+    }
+
+    /** Opens the dialog "<id>.u" (the shipped one is 1) and lets it show. */
+    protected static ManagedForm openDialog(int id) {
+        ManagedForm dialog = FormManager.getInstance().createDialog(id + ".u");
+        dialog.showDialog();
+        frames(50);
+        return dialog;
+    }
+
+    /** Switches to scene id (its files written by Scenes) as the game does, or to null without its data. */
+    protected static BattleScene enter(int id) {
+        return GameEngine.getInstance().getSceneAddin().createScene(id, progress -> { }, 0, 90);
+    }
+
+    /** The value of the game data's system variable id. */
+    protected static int variable(int id) {
+        return GameEngine.getInstance().getGameDataAddin().getSystemVariate(id).getValue();
+    }
+
+    /** How many of goods id the game holds. */
+    protected static int goods(int id) {
+        return GameEngine.getInstance().getGameDataAddin().getGoods((short) id).getCount();
+    }
+
+    /** A canvas that records each call made on it as its name and arguments. */
+    protected static Canvas2 recordingCanvas(List<String> calls) {
+        return (Canvas2) Proxy.newProxyInstance(Canvas2.class.getClassLoader(), new Class<?>[] {Canvas2.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                    return method.getReturnType() == int.class ? 0 : null;
+                });
     }
 
     /** Lets the game run for that many milliseconds of frames, as a device would. */
