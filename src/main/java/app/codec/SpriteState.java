@@ -1,4 +1,0 @@
-package app.codec;
-
-public class SpriteState {
-}

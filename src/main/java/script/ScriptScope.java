@@ -1,4 +1,0 @@
-package script;
-
-public class ScriptScope {
-}
