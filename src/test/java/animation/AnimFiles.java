@@ -2,9 +2,12 @@ package animation;
 
 import com.app.DataFile;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -24,6 +27,20 @@ public final class AnimFiles {
         body.write(out);
         out.close();
         DataFile.write(name, bytes.toByteArray());
+    }
+
+    /**
+     * The shipped game database with entry 0 as its start animation (after five bytes and the
+     * record version), so that the game data loads entry 0 at start.
+     */
+    public static byte[] gameDataStartingWithEntry0() throws IOException {
+        byte[] db;
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("data/game.db")) {
+            db = in.readAllBytes();
+        }
+        db[9] = 0;
+        db[10] = 0;
+        return db;
     }
 
     /** The bank header: image slots, no groups, the sounds (streamed, each file "res" + name), entry slots. */

@@ -11,9 +11,7 @@ import com.app.Scenes;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -41,12 +39,7 @@ public class AnimatedActorTest extends GameTest {
     @Override
     public void startGame() {
         try {
-            byte[] db;
-            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("data/game.db")) {
-                db = in.readAllBytes();
-            }
-            db[9] = 0;
-            db[10] = 0;
+            byte[] db = AnimFiles.gameDataStartingWithEntry0();
             String bar = new String(db, "ISO-8859-1");
             int at = bar.indexOf(new String(new byte[] {1, 0, 60, 0, 10, 0, 5, 0, 0, 0, 40, -1, -1}, "ISO-8859-1"));
             byte[] patched = {1, 0, 3, 0, 2, 0, 1, 0, 0, 0, 40, 0, 0};

@@ -17,9 +17,7 @@ import com.app.Scenes;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,13 +45,7 @@ public class BitmapTextRendererTest extends FormTest {
     @Override
     public void startGame() {
         try {
-            byte[] db;
-            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("data/game.db")) {
-                db = in.readAllBytes();
-            }
-            // the start animation (after five bytes and the record version) is entry 0
-            db[9] = 0;
-            db[10] = 0;
+            byte[] db = AnimFiles.gameDataStartingWithEntry0();
             AnimFiles.write("game.db", out -> out.write(db));
             AnimFiles.header(1, 2);
             AnimFiles.Body[][] actions = new AnimFiles.Body[10][];
