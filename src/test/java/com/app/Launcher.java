@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import app.core2.Gdx;
 import app.engine.GameEngine;
 import app.form.ManagedForm;
@@ -29,7 +33,9 @@ import org.robolectric.shadows.ShadowLog;
  * Starts the game: MainActivity under Robolectric (the Android host), through onCreate and its
  * frames. Touches and keys come from the system property game.input, e.g.
  * "tap 400 240, key 4, wait 1000" (positions in screen pixels, Android key codes, waits in ms).
- * It prints what the game logs and what the host sees.
+ * It prints what the game logs and what the host sees. The system property game.data names a
+ * folder of one's own data files (a main.js, maps...), put into the game's data folder before the
+ * start, where they are read before the shipped assets of those names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -40,8 +46,12 @@ public class Launcher {
     }
 
     @Test
-    public void run() {
+    public void run() throws IOException {
         ShadowLog.stream = System.out;
+        File[] own = new File(System.getProperty("game.data", "")).listFiles();
+        for (File file : own == null ? new File[0] : own) {
+            DataFile.write(file.getName(), Files.readAllBytes(file.toPath()));
+        }
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameTest.frames(1000);
         int flags = activity.getWindow().getAttributes().flags;
