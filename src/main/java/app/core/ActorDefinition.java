@@ -3,8 +3,6 @@ package app.core;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.engine.GameEngine;
 import app.item.ConsumableItem;
@@ -14,11 +12,11 @@ import app.render2.MapScene;
 
 /**
  * A hero: a party unit that wears one piece of equipment in each of the eight slots of its party
- * record (one slot per equipment type) and carries goods. Its equipment goes into its save.
+ * record (one slot per equipment type). The goods it is given go into the bag (Inventory). Its
+ * equipment goes into its save.
  */
 public class ActorDefinition extends Actor {
     public EquipmentData[][] equipSlots = new EquipmentData[8][1];
-    private final List<ConsumableItem> goods = new ArrayList<>();
 
     public ActorDefinition(MapScene scene) {
         super(scene);
@@ -42,16 +40,12 @@ public class ActorDefinition extends Actor {
     }
 
     public boolean contains(ConsumableItem item) {
-        return goods.contains(item);
+        return Inventory.getInstance().hasGoods(item);
     }
 
-    /** Adds count of the goods with that id to the goods this hero carries. */
+    /** Puts count of the goods with that id into the bag, as far as its capacity allows. */
     public void addGoods(short id, short count) {
-        ConsumableItem item = GameEngine.getInstance().getGameDataAddin().getGoods(id);
-        item.setCount(item.getCount() + count);
-        if (!goods.contains(item)) {
-            goods.add(item);
-        }
+        Inventory.getInstance().addGoods(GameEngine.getInstance().getGameDataAddin().getGoods(id), count);
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.model.TextBuffer2;
 import app.model.Clock;
 
 import app.core.Actor;
-import core.Inventory;
+import app.core.Inventory;
 import app.core.ActorFactory;
 import app.core.ActorDefinition;
 

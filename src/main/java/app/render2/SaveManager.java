@@ -34,7 +34,7 @@ import app.model.DigestHelper;
 import app.core.PooledSkill;
 import app.core.SkillExecutor;
 import app.core.ActorDefinition;
-import core.Inventory;
+import app.core.Inventory;
 
 import app.scene2.ItemAtlas;
 

@@ -1,12 +1,12 @@
-package core;
+package app.core;
 
-import app.core.ActorDefinition;
 import app.item.ConsumableItem;
 import app.item.EquipmentData;
 import app.item.GameDataLoader;
 
 import com.app.DataFile;
 import com.app.GameTest;
+import com.app.Scenes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +51,23 @@ public class InventoryTest extends GameTest {
         assertFalse(bag.hasGoods(potion));
         assertEquals(0, bag.addGoods(herb, 1));
         assertSame(herb, bag.getGoodsList().get(0));
+    }
+
+    @Test
+    public void goodsAPageGivesTheHeroGoIntoTheBagUpToItsCapacity() throws Exception {
+        Scenes.map(3, 4, 3);
+        Scenes.units(3, 0);
+        // the hero's page, once: give 2 of goods 0, then 1 of goods 1
+        Scenes.events(3, new DataFile().s(1, 1).b(0, 0, 4).s(1).s(0).s(2).s(20).s(0, 0, 2).s(20).s(0, 1, 1));
+        bag.setGoodsCapacity(1);
+        ActorDefinition hero = (ActorDefinition) enter(3).getUnitAt(0);
+        frames(300);
+        assertEquals(2, potion.getCount());
+        assertSame(potion, bag.getGoodsList().get(0));
+        assertTrue(hero.contains(potion));
+        // A second kind is past the bag's capacity: it is not given.
+        assertEquals(0, herb.getCount());
+        assertFalse(hero.contains(herb));
     }
 
     @Test

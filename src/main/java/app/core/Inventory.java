@@ -1,8 +1,4 @@
-package core;
-
-import app.core.Actor;
-import app.core.ActorDefinition;
-import app.core.PairComparator;
+package app.core;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
