@@ -138,8 +138,12 @@ public abstract class Actor extends Level {
         changed = true;
     }
 
-    /** Restores the saved arrays over the current ones. */
+    /** Restores the saved arrays over the current ones; an actor with none takes the saved ones. */
     public void applyState(short[] attributes, int[] slots, int[] extraB) {
+        if (this.attributes == null) {
+            rebuild(attributes, slots, extraB);
+            return;
+        }
         System.arraycopy(attributes, 0, this.attributes, 0, Math.min(attributes.length, this.attributes.length));
         if (slots != null && this.slots != null) {
             System.arraycopy(slots, 0, this.slots, 0, Math.min(slots.length, this.slots.length));

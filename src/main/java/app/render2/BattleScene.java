@@ -1229,11 +1229,11 @@ public class BattleScene extends SceneBase implements Disposable {
                 if (unitPool[i] == null) {
                     playerUnits[i] = host.findActor(animType, animStep);
                     unitPool[i] = (ActorDefinition) playerUnits[i];
-                    focusUnit = unitPool[0];
                 } else {
                     playerUnits[i] = unitPool[i];
                     unitPool[i].reset();
                 }
+                focusUnit = unitPool[0];
             } else {
                 Actor actorUnit = host.findActor(animType, animStep);
                 playerUnits[i] = actorUnit;

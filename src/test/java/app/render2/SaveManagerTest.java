@@ -1,6 +1,7 @@
 package app.render2;
 
 import app.core.Actor;
+import app.core.ActorDefinition;
 import app.item.GameDataLoader;
 import app.item.ItemDescription;
 import app.model.GameDataAction;
@@ -78,6 +79,40 @@ public class SaveManagerTest extends GameTest {
         assertEquals(50, hero.stats[5]);
         BattleScene back = enter(saves.getLevel());
         assertEquals(70, back.getUnitAt(1).getX());
+    }
+
+    @Test
+    public void aSaveLoadsAtTheNextStartBeforeAnySceneWithTheGoodsAPageGave() throws Exception {
+        Scenes.map(8, 4, 3);
+        Scenes.units(8, 0, 2);
+        // the hero's page, once: give 3 of goods 1
+        Scenes.events(8, new DataFile().s(2, 1).b(0, 0, 4).s(1).s(0).s(1).s(20).s(0, 1, 3).s(0));
+        scene = enter(8);
+        frames(300);
+        assertEquals(3, goods(1));
+        setVariables(0, 22, 0);
+        scene.getUnitAt(0).stats[5] = 50;
+        scene.getUnitAt(1).attributes[7] = 70;
+        save(0);
+
+        stopGame();
+        startGame();
+        saves = engine.getSceneAddin().getSceneRegistry();
+        assertEquals(0, goods(1));
+        assertTrue(saves.loadRecord(0, -1, ARCHIVE));
+        assertEquals(8, saves.getLevel());
+        assertEquals(3, goods(1));
+        assertEquals(22, variable(1));
+        ActorDefinition hero = BattleScene.getUnitPool()[0];
+        assertEquals(50, hero.stats[5]);
+        assertTrue(hero.contains(engine.getGameDataAddin().getGoods((short) 1)));
+
+        BattleScene back = enter(saves.getLevel());
+        frames(300);
+        assertSame(hero, BattleScene.getFocusUnit());
+        assertEquals(70, back.getUnitAt(1).getX());
+        // The focus hero's page gives its goods again in the scene entered after the load.
+        assertEquals(6, goods(1));
     }
 
     @Test
