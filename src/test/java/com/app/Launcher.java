@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import app.core2.Gdx;
 import app.engine.GameEngine;
@@ -27,6 +28,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -35,7 +37,8 @@ import org.robolectric.shadows.ShadowLog;
  * "tap 400 240, key 4, wait 1000" (positions in screen pixels, Android key codes, waits in ms).
  * It prints what the game logs and what the host sees. The system property game.data names a
  * folder of one's own data files (a main.js, maps...), put into the game's data folder before the
- * start, where they are read before the shipped assets of those names.
+ * start, where they are read before the shipped assets of those names; its folder record holds
+ * the save records, put into the files dir before the start and written back after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -48,9 +51,16 @@ public class Launcher {
     @Test
     public void run() throws IOException {
         ShadowLog.stream = System.out;
-        File[] own = new File(System.getProperty("game.data", "")).listFiles();
+        String folder = System.getProperty("game.data", "");
+        File[] own = new File(folder).listFiles();
         for (File file : own == null ? new File[0] : own) {
-            DataFile.write(file.getName(), Files.readAllBytes(file.toPath()));
+            if (file.isFile()) {
+                DataFile.write(file.getName(), Files.readAllBytes(file.toPath()));
+            }
+        }
+        File records = new File(RuntimeEnvironment.getApplication().getFilesDir(), "record");
+        if (!folder.isEmpty()) {
+            copyRecords(new File(folder, "record"), records, "put into the files dir");
         }
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameTest.frames(1000);
@@ -94,6 +104,19 @@ public class Launcher {
         ManagedForm form = engine.getGameForm();
         System.out.println("shows: " + gl.drawCalls + " draw calls, " + gl.vertices + " vertices, "
                 + gl.textures.size() + " textures; form: " + (form == null ? "none" : form.getFormName()));
+        if (!folder.isEmpty()) {
+            copyRecords(records, new File(folder, "record"), "kept in game.data for the next start");
+        }
+    }
+
+    /** Copies the game's save records (the record store's files) from one folder to another. */
+    private static void copyRecords(File from, File to, String what) throws IOException {
+        File[] files = from.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            to.mkdirs();
+            Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            System.out.println("record " + file.getName() + ": " + what);
+        }
     }
 
     private static void touch(Activity activity, int action, String[] p) {
