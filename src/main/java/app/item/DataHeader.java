@@ -1,22 +1,9 @@
 package app.item;
 
-import java.io.DataInputStream;
-
 /** The head of the game database: the animation the game starts with. */
-public class DataHeader extends GameRecord {
-    private short animationId;
+public class DataHeader extends AnimationRecord {
 
     protected DataHeader(GameDataLoader gameData) {
         super(gameData);
-    }
-
-    @Override
-    public BaseCommand read(DataInputStream in) throws Exception {
-        animationId = in.readShort();
-        return this;
-    }
-
-    public short getAnimationId() {
-        return animationId;
     }
 }
