@@ -40,14 +40,6 @@ public class EffectDefinition extends GameRecord {
         return this;
     }
 
-    private static short[] readShorts(DataInputStream in) throws Exception {
-        short[] values = new short[in.readShort()];
-        for (int i = 0; i < values.length; i++) {
-            values[i] = in.readShort();
-        }
-        return values;
-    }
-
     public Clip getClip(int index) {
         return clips[index];
     }

@@ -19,4 +19,13 @@ public abstract class GameRecord implements BinaryReadable {
     @Override
     public void dispose() {
     }
+
+    /** Reads short n and n shorts. */
+    protected static short[] readShorts(DataInputStream in) throws Exception {
+        short[] values = new short[in.readShort()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = in.readShort();
+        }
+        return values;
+    }
 }

@@ -19,17 +19,9 @@ public class MapData extends GameRecord implements Shop {
     /** Reads short n and n short goods ids, then short n and n short equipment ids. */
     @Override
     public BaseCommand read(DataInputStream in) throws Exception {
-        goodsIds = readIds(in);
-        equipmentIds = readIds(in);
+        goodsIds = readShorts(in);
+        equipmentIds = readShorts(in);
         return this;
-    }
-
-    private static short[] readIds(DataInputStream in) throws Exception {
-        short[] ids = new short[in.readShort()];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = in.readShort();
-        }
-        return ids;
     }
 
     @Override
