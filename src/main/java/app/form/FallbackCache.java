@@ -4,10 +4,4 @@ package app.form;
  * Form control of type 9 in a dialog asset: a plain control with the common fields.
  */
 public class FallbackCache extends LabelBuilder {
-    @Override
-    public Object clone() {
-        FallbackCache copy = new FallbackCache();
-        copy.copyFrom(this);
-        return copy;
-    }
 }

@@ -146,11 +146,19 @@ public class LabelBuilder extends UiControl {
         }
     }
 
+    /**
+     * A new control of this control's own class, through its no-argument constructor, that copies
+     * this one.
+     */
     @Override
     public Object clone() {
-        LabelBuilder copy = new LabelBuilder();
-        copy.copyFrom(this);
-        return copy;
+        try {
+            LabelBuilder copy = getClass().getDeclaredConstructor().newInstance();
+            copy.copyFrom(this);
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

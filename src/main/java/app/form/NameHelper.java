@@ -4,10 +4,4 @@ package app.form;
  * Form control of type 12 in a dialog asset: a plain control with the common fields.
  */
 public class NameHelper extends LabelBuilder {
-    @Override
-    public Object clone() {
-        NameHelper copy = new NameHelper();
-        copy.copyFrom(this);
-        return copy;
-    }
 }

@@ -7,11 +7,4 @@ package app.form;
 public class Tally extends LabelBuilder {
     public int targetLeft;
     public int targetTop;
-
-    @Override
-    public Object clone() {
-        Tally copy = new Tally();
-        copy.copyFrom(this);
-        return copy;
-    }
 }

@@ -4,10 +4,4 @@ package app.form;
  * Form control of type 2 in a dialog asset: a plain control with the common fields.
  */
 public class TextElement extends LabelBuilder {
-    @Override
-    public Object clone() {
-        TextElement copy = new TextElement();
-        copy.copyFrom(this);
-        return copy;
-    }
 }

@@ -46,11 +46,4 @@ public class ValueTarget extends LabelBuilder {
             canvas.fillCircle(0, 0, (int) ((long) getWidth() * (shown - min) / (max - min)), getHeight());
         }
     }
-
-    @Override
-    public Object clone() {
-        ValueTarget copy = new ValueTarget();
-        copy.copyFrom(this);
-        return copy;
-    }
 }

@@ -72,11 +72,4 @@ public class ViewElement extends LabelBuilder {
         detachPlm(eventData);
         super.dispose();
     }
-
-    @Override
-    public Object clone() {
-        ViewElement copy = new ViewElement();
-        copy.copyFrom(this);
-        return copy;
-    }
 }
