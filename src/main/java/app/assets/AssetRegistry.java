@@ -3,29 +3,36 @@ package app.assets;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.graphics.GameTexture;
+import app.lifecycle.Disposable;
 
 /**
- * The live textures, so that all of them can be released when the GL context ends.
+ * The live GL objects of one kind, so that all of them can be released when the GL context ends:
+ * here the textures, in RenderRegistry the vertex renderers.
  */
 public class AssetRegistry {
-    private static final List<GameTexture> textures = new ArrayList<GameTexture>();
+    public static final AssetRegistry textures = new AssetRegistry();
 
-    public static void register(GameTexture texture) {
-        textures.add(texture);
+    private final List<Disposable> items = new ArrayList<Disposable>();
+
+    public void register(Disposable item) {
+        items.add(item);
     }
 
-    public static void unregister(GameTexture texture) {
-        textures.remove(texture);
+    public void unregister(Disposable item) {
+        items.remove(item);
     }
 
     /**
-     * Disposes every texture still alive.
+     * Disposes every item still alive.
      */
-    public static void clear() {
-        for (GameTexture texture : new ArrayList<GameTexture>(textures)) {
-            texture.dispose();
+    public void disposeAll() {
+        for (Disposable item : new ArrayList<Disposable>(items)) {
+            item.dispose();
         }
-        textures.clear();
+        items.clear();
+    }
+
+    public static void clear() {
+        textures.disposeAll();
     }
 }

@@ -53,7 +53,7 @@ public class GameTexture implements Disposable {
         width = data.getWidth();
         height = data.getHeight();
         setFilter(Filter.Nearest, Filter.Nearest);
-        AssetRegistry.register(this);
+        AssetRegistry.textures.register(this);
     }
 
     private static Pixmap decode(byte[] bytes) {
@@ -86,7 +86,7 @@ public class GameTexture implements Disposable {
         if (textureId != 0) {
             Gdx.gl.glDeleteTexture(textureId);
             textureId = 0;
-            AssetRegistry.unregister(this);
+            AssetRegistry.textures.unregister(this);
         }
     }
 }

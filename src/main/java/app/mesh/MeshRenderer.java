@@ -33,7 +33,7 @@ public class MeshRenderer implements Disposable {
     protected float color = packColor(0xFFFFFFFF);
 
     public MeshRenderer() {
-        RenderRegistry.register(this);
+        RenderRegistry.renderers.register(this);
     }
 
     /**
@@ -135,6 +135,6 @@ public class MeshRenderer implements Disposable {
     public void dispose() {
         count = 0;
         texture = null;
-        RenderRegistry.unregister(this);
+        RenderRegistry.renderers.unregister(this);
     }
 }
