@@ -5,6 +5,7 @@ import java.util.List;
 import app.core.Actor;
 import app.engine.ActorUpdater;
 import app.engine.GameEngine;
+import app.util.Checker;
 
 /**
  * Static helpers shared by the script nodes, effects, forms and data records: bit tests on flag
@@ -64,7 +65,7 @@ public class BitFlags {
             case 3: return value * a;
             case 4: return a == 0 ? value : value / a;
             case 5: return a == 0 ? value : value % a;
-            case 6: return b <= a ? a : a + (int) (Math.random() * ((long) b - a + 1));
+            case 6: return Checker.randomBetween(a, b);
             default: return value;
         }
     }

@@ -3,6 +3,7 @@ package app.util;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.Random;
 
@@ -131,34 +132,44 @@ public class Checker {
 
     /** Writes a length (int) and the values; null is written as an empty array. */
     public static void writeInts(int[] values, DataOutputStream out) throws IOException {
-        int n = values == null ? 0 : values.length;
-        out.writeInt(n);
-        for (int i = 0; i < n; i++) {
-            out.writeInt(values[i]);
-        }
+        writeArray(values, out);
     }
 
     public static int[] readInts(DataInputStream in) throws IOException {
-        int[] values = new int[in.readInt()];
-        for (int i = 0; i < values.length; i++) {
-            values[i] = in.readInt();
-        }
-        return values;
+        return (int[]) readArray(int.class, in);
     }
 
     /** Writes a length (int) and the shorts; readShorts reads them back. */
     public static void writeKind(short[] values, DataOutputStream out) throws IOException {
-        int n = values == null ? 0 : values.length;
-        out.writeInt(n);
-        for (int i = 0; i < n; i++) {
-            out.writeShort(values[i]);
-        }
+        writeArray(values, out);
     }
 
     public static short[] readShorts(DataInputStream in) throws IOException {
-        short[] values = new short[in.readInt()];
-        for (int i = 0; i < values.length; i++) {
-            values[i] = in.readShort();
+        return (short[]) readArray(short.class, in);
+    }
+
+    /** Writes the length of an int[] or short[] (an int; 0 for null), then each value at its width. */
+    private static void writeArray(Object values, DataOutputStream out) throws IOException {
+        int n = values == null ? 0 : Array.getLength(values);
+        out.writeInt(n);
+        for (int i = 0; i < n; i++) {
+            if (values instanceof short[]) {
+                out.writeShort(Array.getShort(values, i));
+            } else {
+                out.writeInt(Array.getInt(values, i));
+            }
+        }
+    }
+
+    /** Reads what writeArray wrote into a new array of type (int or short). */
+    private static Object readArray(Class<?> type, DataInputStream in) throws IOException {
+        Object values = Array.newInstance(type, in.readInt());
+        for (int i = 0; i < Array.getLength(values); i++) {
+            if (type == short.class) {
+                Array.setShort(values, i, in.readShort());
+            } else {
+                Array.setInt(values, i, in.readInt());
+            }
         }
         return values;
     }
