@@ -30,19 +30,9 @@ public class FrameTrigger
 		return frameFlagCheckedAction;
 	}
 
-	public Animation getAction()
-	{
-		return action;
-	}
-
 	public void setAction(Animation action)
 	{
 		this.action = action;
-	}
-
-	public EntryRecord getFrameInfo()
-	{
-		return frameInfo;
 	}
 
 	public void setFrameInfo(EntryRecord frameInfo)
