@@ -177,12 +177,8 @@ public class ManagedForm extends ViewElement {
      * Same caching rule as loadClosingHandler, but a new handler is built through newTextField.
      */
     private TaskHandler loadBackKeyHandler(String jsonText) {
-        app.callback.EventCallback value = namedHandlers.get(jsonText);
-        if (value == null) {
-            value = app.form.FormManager.getInstance().newTextField(jsonText);
-            namedHandlers.put(jsonText, value);
-        }
-        return (TaskHandler) value;
+        return (TaskHandler) namedHandlers.computeIfAbsent(jsonText,
+                text -> FormManager.getInstance().newTextField(text));
     }
 
     private TaskHandler takeBackKeyHandler(String jsonText) {
