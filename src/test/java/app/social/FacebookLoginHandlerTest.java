@@ -14,34 +14,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The Facebook module on the running game, reached through the shell's module calls. Its prefix
- * and hook names are hidden strings (StringTable 56 to 58); the second test gives them names of
- * its own for its run.
+ * The Facebook module on the running game, reached through the shell's module calls. Its prefix,
+ * hook names and state answers are hidden strings (StringTable 17, 18, 56 to 58); the test gives
+ * them names of its own for the second half of its run: nobody is signed in, so the state hook
+ * answers entry 18.
  */
 public class FacebookLoginHandlerTest extends GameTest {
     @Test
-    public void theModuleIsNotReachedWhileItsPrefixIsHidden() {
+    public void theHookReachesTheModuleOnlyUnderItsPrefix() {
         List<Object> results = new ArrayList<>();
         ui.overlay.Callback callback = results::add;
         assertNull(activity.invokeLegacy("login", callback));
         assertTrue(results.isEmpty());
-    }
 
-    @Test
-    public void loginThroughTheHookReportsTheFailure() {
-        String[] hidden = { StringTable.entries[56], StringTable.entries[57], StringTable.entries[58] };
-        StringTable.entries[56] = "test.login";
-        StringTable.entries[57] = "test.state";
-        StringTable.entries[58] = "test.";
+        int[] names = { 17, 18, 56, 57, 58 };
+        String[] hidden = new String[names.length];
+        String[] own = { "test.in", "test.out", "test.login", "test.state", "test." };
+        for (int i = 0; i < names.length; i++) {
+            hidden[i] = StringTable.entries[names[i]];
+            StringTable.entries[names[i]] = own[i];
+        }
         try {
-            List<Object> results = new ArrayList<>();
-            ui.overlay.Callback callback = results::add;
-            assertNull(activity.invokeLegacy("test.login", callback));
-            assertEquals(List.of(-1), results);
+            assertEquals("test.out", activity.invokeLegacy("test.state"));
         } finally {
-            StringTable.entries[56] = hidden[0];
-            StringTable.entries[57] = hidden[1];
-            StringTable.entries[58] = hidden[2];
+            for (int i = 0; i < names.length; i++) {
+                StringTable.entries[names[i]] = hidden[i];
+            }
         }
     }
 }

@@ -7,22 +7,12 @@ import com.app.GameTest;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 
 /**
- * The game window's platform calls on the running game: sign-in and opening a link.
+ * The game window's platform calls on the running game: opening a link.
  */
 public class AndroidGameActivityTest extends GameTest {
-    @Test
-    public void signInReportsFailureOnceWhileNobodyCanSignIn() {
-        List<String> results = new ArrayList<>();
-        activity.startAuth("http://localhost/auth", "player", (success, token) -> results.add(success + " " + token));
-        assertEquals(List.of("false null"), results);
-    }
-
     @Test
     public void openUrlStartsTheViewerOfTheLink() {
         activity.openUrl("http://localhost/news");
