@@ -3,16 +3,13 @@ package zWJ455;
 import app.core.BasicActor;
 import app.core.Actor;
 
+import com.app.DataFile;
 import com.app.GameTest;
 
 import effect.IndexedEffect;
 
 import org.junit.Test;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -24,10 +21,6 @@ import static org.junit.Assert.fail;
  * Effect lists as sprite parts read them, applied from one actor to another.
  */
 public class BaseEffectTest extends GameTest {
-    private static DataInputStream stream(ByteArrayOutputStream bytes) {
-        return new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
-    }
-
     private Actor actor() throws Exception {
         BasicActor actor = new BasicActor(engine.getSceneAddin());
         actor.init(new short[28], new int[4], null);
@@ -37,41 +30,18 @@ public class BaseEffectTest extends GameTest {
 
     @Test
     public void eachTypeReadsItsOwnBodyAndAppliesToTheTarget() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(5);
-        // 0: stat 9 += the constant 4
-        out.writeByte(0);
-        out.writeByte(2);
-        out.writeShort(9);
-        out.writeByte(1);
-        out.writeByte(3);
-        out.writeInt(4);
-        // 1: add to stat 9 the literal 7 (negative numbers are literals)
-        out.writeByte(1);
-        out.writeShort(1);
-        out.writeBoolean(false);
-        out.writeInt(-9);
-        out.writeShort(-7);
-        // 2: remove buff 3
-        out.writeByte(2);
-        out.writeInt(3);
-        out.writeInt(0);
-        out.writeInt(0);
-        // 3: set stat 12 to 50
-        out.writeByte(3);
-        out.writeShort(0);
-        out.writeByte(0);
-        out.writeInt(-12);
-        out.writeShort(-50);
-        out.writeInt(-1);
-        out.writeBoolean(false);
-        // 4: offset
-        out.writeByte(4);
-        out.writeInt(1);
-        out.writeInt(2);
-        out.writeInt(3);
-        BaseEffect[] effects = BaseEffect.readEffects(stream(bytes));
+        DataFile list = new DataFile().i(5)
+                // 0: stat 9 += the constant 4
+                .b(0, 2).s(9).b(1, 3).i(4)
+                // 1: add to stat 9 the literal 7 (negative numbers are literals)
+                .b(1).s(1).bool(false).i(-9).s(-7)
+                // 2: remove buff 3
+                .b(2).i(3, 0, 0)
+                // 3: set stat 12 to 50
+                .b(3).s(0).b(0).i(-12).s(-50).i(-1).bool(false)
+                // 4: offset
+                .b(4).i(1, 2, 3);
+        BaseEffect[] effects = BaseEffect.readEffects(list.in());
         assertEquals(5, effects.length);
         assertTrue(effects[0] instanceof ChannelEffect);
         assertTrue(effects[1] instanceof ActorEffect);
@@ -91,15 +61,9 @@ public class BaseEffectTest extends GameTest {
 
     @Test
     public void anEmptyListIsNullAndAnUnknownTypeFails() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new DataOutputStream(bytes).writeInt(0);
-        assertNull(BaseEffect.readEffects(stream(bytes)));
-        bytes.reset();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(1);
-        out.writeByte(9);
+        assertNull(BaseEffect.readEffects(new DataFile().i(0).in()));
         try {
-            BaseEffect.readEffects(stream(bytes));
+            BaseEffect.readEffects(new DataFile().i(1).b(9).in());
             fail();
         } catch (IOException expected) {
         }
