@@ -67,25 +67,19 @@ public final class AnimFiles {
 
     /** The same, owning its images and sounds or only using those that others load. */
     public static void entry(int id, boolean owns, Body... frames) throws IOException {
-        write("anim" + id, out -> {
-            out.writeBoolean(true);
-            out.writeBoolean(owns);
-            out.writeBoolean(owns);
-            out.writeShort(1);
-            out.writeShort(frames.length);
-            for (Body frame : frames) {
-                frame.write(out);
-            }
-            out.writeByte(0);
-        });
+        entry(id, owns, new Body[][] {frames});
     }
 
     /** An entry owning its images, with one action per list of frames (a font: an action per glyph). */
     public static void actions(int id, Body[]... actions) throws IOException {
+        entry(id, true, actions);
+    }
+
+    private static void entry(int id, boolean owns, Body[]... actions) throws IOException {
         write("anim" + id, out -> {
             out.writeBoolean(true);
-            out.writeBoolean(true);
-            out.writeBoolean(true);
+            out.writeBoolean(owns);
+            out.writeBoolean(owns);
             out.writeShort(actions.length);
             for (Body[] frames : actions) {
                 out.writeShort(frames.length);
@@ -99,7 +93,7 @@ public final class AnimFiles {
 
     /** A silent frame held hold+1 steps, width x height, drawing image slot 0. */
     public static Body glyph(int hold, int width, int height) {
-        return frame(hold, -1, null, new int[] {width, height}, 0);
+        return frame(hold, null, null, new int[] {width, height}, 0);
     }
 
     /** A frame held hold+1 steps, playing sound (or -1), with one part per image slot. */
@@ -109,10 +103,36 @@ public final class AnimFiles {
 
     /** The same with an attack box (x, y, width, height round the position), null for none. */
     public static Body frame(int hold, int sound, int[] attack, int... slots) {
-        return frame(hold, sound, attack, new int[2], slots);
+        return frame(hold, sound < 0 ? null : enabled(0, 0, 0, 0, sound), attack, new int[2], slots);
     }
 
-    private static Body frame(int hold, int sound, int[] attack, int[] size, int... slots) {
+    /**
+     * An enabled frame held hold + 1 steps, silent and drawing nothing, of the given alpha mode,
+     * alpha depth, x, y and four mode bytes (missing ones 0).
+     */
+    public static Body enabledFrame(int hold, int alphaMode, int depth, int x, int y, int... modes) {
+        return frame(hold, enabled(alphaMode, depth, x, y, -1, modes), null, new int[2]);
+    }
+
+    /** The enabled part of a frame: alpha mode, alpha depth, x, y, sound (or -1) and mode bytes. */
+    private static Body enabled(int alphaMode, int depth, int x, int y, int sound, int... modes) {
+        return out -> {
+            out.writeByte(alphaMode);
+            out.write(new byte[8 * 2]);
+            out.writeByte(depth);
+            out.writeShort(x);
+            out.writeShort(y);
+            out.writeShort(sound + 1);
+            for (int i = 0; i < 4; i++) {
+                out.writeByte(modes.length > i ? modes[i] : 0);
+            }
+            out.writeInt(-1);
+            out.writeInt(-1);
+            out.writeByte(0);
+        };
+    }
+
+    private static Body frame(int hold, Body enabled, int[] attack, int[] size, int... slots) {
         return out -> {
             out.writeBoolean(true);
             out.writeBoolean(attack == null);
@@ -128,15 +148,9 @@ public final class AnimFiles {
             out.writeShort(hold);
             out.writeShort(100);
             out.writeShort(100);
-            out.writeByte(sound < 0 ? 0 : 1);
-            if (sound >= 0) {
-                out.writeByte(0);
-                out.write(new byte[8 * 2 + 1 + 2 * 2]);
-                out.writeShort(sound + 1);
-                out.write(new byte[4]);
-                out.writeInt(-1);
-                out.writeInt(-1);
-                out.writeByte(0);
+            out.writeByte(enabled == null ? 0 : 1);
+            if (enabled != null) {
+                enabled.write(out);
             }
             out.write(new byte[4]);
             out.writeShort(size[0]);
@@ -158,15 +172,33 @@ public final class AnimFiles {
 
     /** An image slot: texture img<texture>, one 8x8 part at its top left. */
     public static void image(int slot, int texture) throws IOException {
+        imageSlot(slot, texture, 8, 8);
+        write("img" + texture, out -> out.write(png(8, 8)));
+    }
+
+    /** Only the image slot: texture img<texture> (not written), one width x height part at its top left. */
+    public static void imageSlot(int slot, int texture, int width, int height) throws IOException {
         write("animimg" + slot, out -> {
             out.writeShort(texture);
             out.writeInt(1);
             out.writeShort(0);
             out.writeShort(0);
-            out.writeShort(8);
-            out.writeShort(8);
+            out.writeShort(width);
+            out.writeShort(height);
         });
-        write("img" + texture, out -> out.write(png(8, 8)));
+    }
+
+    /**
+     * sprites.dat (phz449.SpritePart.read) of one bank, source and part: animation 0, action 0, no
+     * impact or end action, layer 0, flying straight (kind 0) at speed and angle 0 from where it
+     * starts, no acceleration or delay, mask 2 (flying on when its frames end), hit stat += hit
+     * amount, no forced end or tile frames; the contact effects (int n and the effects), none after
+     * the hit or at its end.
+     */
+    public static void sprite(int value, int speed, int hitStat, int hitAmount, DataFile contact) throws IOException {
+        DataFile part = new DataFile().i(1).s(1, 1).s(0, 0, 0).b(0, 0).i(value).s(0, 0, speed, 0, 0, 0, 0, 2, 0, 0)
+                .b(hitStat).i(hitAmount, -1).b(0).bool(false, false, false);
+        DataFile.write("sprites.dat", part.toBytes(), contact.toBytes(), new DataFile().i(0, 0).toBytes());
     }
 
     /** A plain grey PNG. */

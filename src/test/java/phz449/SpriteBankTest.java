@@ -1,7 +1,5 @@
 package phz449;
 
-import anim.sprite.SceneInfo;
-import anim.sprite.TileMap;
 import animation.AnimFiles;
 
 import app.core.BasicActor;
@@ -9,9 +7,10 @@ import app.core2.Gdx;
 import app.engine.GameEngine;
 import app.render.LogHelper;
 import app.render2.BattleScene;
-import app.render2.MapScene;
 
+import com.app.DataFile;
 import com.app.GameTest;
+import com.app.Scenes;
 import com.badlogic.gdx.backends.android.AndroidGL;
 
 import org.junit.Before;
@@ -40,65 +39,10 @@ public class SpriteBankTest extends GameTest {
             // One flight frame with an 8x8 attack box round the sprite.
             AnimFiles.entry(0, AnimFiles.frame(0, -1, new int[] {-4, -4, 8, 8}, 0));
             AnimFiles.image(0, 1);
-            AnimFiles.write("sprites.dat", out -> {
-                out.writeInt(1);
-                out.writeShort(1);
-                out.writeShort(1);
-                // animation 0, action 0, no impact or end action, layer 0, kind 0 (straight), value 30
-                out.writeShort(0);
-                out.writeShort(0);
-                out.writeShort(0);
-                out.writeByte(0);
-                out.writeByte(0);
-                out.writeInt(30);
-                out.writeShort(0);
-                out.writeShort(0);
-                // speed 10, angle 0, no acceleration, no delay, mask 2 (flies on when its frames end)
-                out.writeShort(10);
-                out.writeShort(0);
-                out.writeShort(0);
-                out.writeShort(0);
-                out.writeShort(0);
-                out.writeShort(2);
-                out.writeShort(0);
-                out.writeShort(0);
-                // on hit: stat 9 += 2; no forced end, no tile frames
-                out.writeByte(9);
-                out.writeInt(2);
-                out.writeInt(-1);
-                out.writeByte(0);
-                out.writeBoolean(false);
-                out.writeBoolean(false);
-                out.writeBoolean(false);
-                // effects on contact: stat 12 += 7; none after the hit or at its end
-                out.writeInt(1);
-                out.writeByte(1);
-                out.writeShort(1);
-                out.writeBoolean(false);
-                out.writeInt(-12);
-                out.writeShort(-7);
-                out.writeInt(0);
-                out.writeInt(0);
-            });
-            // A 25x15 map of 32-pixel tiles, with a wall (kind 127) in column 10.
-            AnimFiles.write("count0", out -> {
-                out.writeInt(1);
-                out.writeShort(32);
-                out.writeShort(32);
-                out.writeShort(25);
-                out.writeShort(15);
-                out.writeShort(1);
-                out.writeShort(1);
-                out.write(new byte[8]);
-                out.writeInt(0);
-                out.writeInt(0);
-                out.write(new byte[25 * 15 * 2]);
-                out.writeShort(0);
-                out.writeShort(0);
-                for (int i = 0; i < 25 * 15; i++) {
-                    out.writeShort(i % 25 == 10 ? 127 : 0);
-                }
-            });
+            // Value 30, speed 10 at angle 0; on hit stat 9 += 2; on contact stat 12 += 7.
+            AnimFiles.sprite(30, 10, 9, 2, new DataFile().i(1).b(1).s(1).bool(false).i(-12).s(-7));
+            // A 25x15 map of 32-pixel tiles, with a wall in column 10.
+            Scenes.map(0, 25, 15, 10);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -106,10 +50,7 @@ public class SpriteBankTest extends GameTest {
         try {
             // The game data preloads the animations its records name; this one stands for them.
             engine.getGameDataAddin().getLibrary().loadEntry("", (short) 0, true, true);
-            TileMap map = ((SceneInfo) engine.getModule(GameEngine.MAPS)).getSceneAt(0, false);
-            MapScene scene = engine.getSceneAddin();
-            world = new BattleScene(scene, scene.getSceneRegistry());
-            world.setMap(map);
+            world = battleView(0);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -1,6 +1,5 @@
 package app.binding;
 
-import anim.sprite.SceneInfo;
 import anim.sprite.TileMap;
 import animation.AnimFiles;
 
@@ -8,18 +7,16 @@ import app.core.BasicActor;
 import app.engine.GameEngine;
 import app.render.Canvas2;
 import app.render2.BattleScene;
-import app.render2.MapScene;
 
+import com.app.DataFile;
 import com.app.GameTest;
+import com.app.Scenes;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import phz449.SpriteBank;
 
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,61 +32,7 @@ import static org.junit.Assert.assertTrue;
  */
 public class AnimationHostTest extends GameTest {
     private final List<String> calls = new ArrayList<>();
-    private final Canvas2 canvas = (Canvas2) Proxy.newProxyInstance(Canvas2.class.getClassLoader(),
-            new Class<?>[] {Canvas2.class}, (proxy, method, args) -> {
-                calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-                return method.getReturnType() == int.class ? 0 : null;
-            });
-
-    /** An enabled frame held hold + 1 steps, of the given alpha mode, depth, x, y and four mode bytes. */
-    private static AnimFiles.Body frame(int hold, int alphaMode, int depth, int x, int y, int... modes) {
-        return out -> {
-            for (int i = 0; i < 6; i++) {
-                out.writeBoolean(true);
-            }
-            out.writeShort(0);
-            out.writeShort(hold);
-            out.writeShort(100);
-            out.writeShort(100);
-            out.writeByte(1);
-            out.writeByte(alphaMode);
-            out.write(new byte[16]);
-            out.writeByte(depth);
-            out.writeShort(x);
-            out.writeShort(y);
-            out.writeShort(0);
-            for (int i = 0; i < 4; i++) {
-                out.writeByte(modes.length > i ? modes[i] : 0);
-            }
-            out.writeInt(-1);
-            out.writeInt(-1);
-            out.writeByte(0);
-            out.write(new byte[8]);
-            out.writeShort(0);
-        };
-    }
-
-    /** One sprite part of animation 0 that stays where it starts (speed 0) and loops its frames. */
-    private static void part(DataOutputStream out) throws IOException {
-        out.writeInt(1);
-        out.writeShort(1);
-        out.writeShort(1);
-        out.writeShort(0);
-        out.writeShort(0);
-        out.writeShort(0);
-        out.writeByte(0);
-        out.writeByte(0);
-        out.writeInt(0);
-        out.write(new byte[7 * 2]);
-        out.writeShort(2);
-        out.writeShort(0);
-        out.writeShort(0);
-        out.writeByte(0);
-        out.writeInt(0);
-        out.writeInt(-1);
-        out.writeByte(0);
-        out.write(new byte[3 + 3 * 4]);
-    }
+    private final Canvas2 canvas = recordingCanvas(calls);
 
     @Before
     @Override
@@ -98,19 +41,11 @@ public class AnimationHostTest extends GameTest {
             AnimFiles.header(0, 1);
             // The sprite steps its animation before it runs the frame's command, so the first frame
             // is held a step to be run.
-            AnimFiles.entry(0, frame(1, 6, 5, 3, -2), frame(0, 8, 10, 4, 6), frame(0, 3, 0, 0, 0, 0, 4, 6, 1),
-                    frame(0, 1, 0, 0, 0));
-            AnimFiles.write("sprites.dat", AnimationHostTest::part);
-            AnimFiles.write("count0", out -> {
-                out.writeInt(1);
-                out.writeShort(32);
-                out.writeShort(32);
-                out.writeShort(25);
-                out.writeShort(15);
-                out.writeShort(1);
-                out.writeShort(1);
-                out.write(new byte[8 + 4 + 4 + 25 * 15 * 2 + 4 + 25 * 15 * 2]);
-            });
+            AnimFiles.entry(0, AnimFiles.enabledFrame(1, 6, 5, 3, -2), AnimFiles.enabledFrame(0, 8, 10, 4, 6),
+                    AnimFiles.enabledFrame(0, 3, 0, 0, 0, 0, 4, 6, 1), AnimFiles.enabledFrame(0, 1, 0, 0, 0));
+            // One sprite part of animation 0 that stays where it starts (speed 0) and loops its frames.
+            AnimFiles.sprite(0, 0, 0, 0, new DataFile().i(0));
+            Scenes.map(0, 25, 15);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -132,11 +67,8 @@ public class AnimationHostTest extends GameTest {
     @Test
     public void eachFramesAlphaModeRunsItsCursorCommand() throws Exception {
         engine.getGameDataAddin().getLibrary().loadEntry("", (short) 0, true, true);
-        TileMap map = ((SceneInfo) engine.getModule(GameEngine.MAPS)).getSceneAt(0, false);
-        MapScene scene = engine.getSceneAddin();
-        BattleScene world = new BattleScene(scene, scene.getSceneRegistry());
-        world.setMap(map);
-        BasicActor owner = new BasicActor(scene);
+        BattleScene world = battleView(0);
+        BasicActor owner = new BasicActor(engine.getSceneAddin());
         owner.init(new short[28], new int[4], null);
         owner.attachTo(world);
         SpriteBank bank = (SpriteBank) engine.getModule(GameEngine.SPRITES);

@@ -88,14 +88,7 @@ public class CachedViewTest extends GameTest {
     public void aFrameLoadsTheTextureItsFileNamesThroughTheRemapAndDrawsItsParts() throws Exception {
         AnimFiles.image(3, 15);
         // texture 12 of a bank whose textures start at 10 is remapped to 10 + 5
-        AnimFiles.write("animimg4", out -> {
-            out.writeShort(12);
-            out.writeInt(1);
-            out.writeShort(0);
-            out.writeShort(0);
-            out.writeShort(4);
-            out.writeShort(2);
-        });
+        AnimFiles.imageSlot(4, 12, 4, 2);
         HashMap<Short, Short> remap = new HashMap<>();
         remap.put((short) 2, (short) 5);
         Frame frame = Frame.loadFrame("", new StringBuilder("animimg4"), (short) 10, remap);

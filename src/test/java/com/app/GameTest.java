@@ -2,10 +2,14 @@ package com.app;
 
 import android.os.Looper;
 
+import anim.sprite.SceneInfo;
+import anim.sprite.TileMap;
+
 import app.engine.GameEngine;
 import app.form.FormManager;
 import app.form.ManagedForm;
 import app.render2.BattleScene;
+import app.render2.MapScene;
 import app.render.Canvas2;
 import app.render.ResourceLoader;
 
@@ -65,6 +69,15 @@ public abstract class GameTest {
     /** Switches to scene id (its files written by Scenes) as the game does, or to null without its data. */
     protected static BattleScene enter(int id) {
         return GameEngine.getInstance().getSceneAddin().createScene(id, progress -> { }, 0, 90);
+    }
+
+    /** A battle view of the test's own over map id (its count file written by Scenes), for sprites to fly over. */
+    protected static BattleScene battleView(int mapId) throws Exception {
+        TileMap map = ((SceneInfo) GameEngine.getInstance().getModule(GameEngine.MAPS)).getSceneAt(mapId, false);
+        MapScene scene = GameEngine.getInstance().getSceneAddin();
+        BattleScene world = new BattleScene(scene, scene.getSceneRegistry());
+        world.setMap(map);
+        return world;
     }
 
     /** The value of the game data's system variable id. */

@@ -10,11 +10,17 @@ public final class Scenes {
     private Scenes() {
     }
 
-    /** A map of cols x rows 32-pixel tiles, none drawn, no sprites or objects. */
-    public static void map(int id, int cols, int rows) throws IOException {
+    /** A map of cols x rows 32-pixel tiles, none drawn, no sprites or objects, walls (kind 127) in the given columns. */
+    public static void map(int id, int cols, int rows, int... wallColumns) throws IOException {
         int[] tiles = new int[cols * rows];
+        int[] kinds = new int[cols * rows];
+        for (int column : wallColumns) {
+            for (int row = 0; row < rows; row++) {
+                kinds[row * cols + column] = 127;
+            }
+        }
         new DataFile().i(0).s(32, 32, cols, rows, 1, 1, 0, 0, 0, 0).i(0).i(3).s(-1, 0, 0)
-                .s(tiles).s(0).s(0).s(tiles).save("count" + id);
+                .s(tiles).s(0).s(0).s(kinds).save("count" + id);
     }
 
     /**
