@@ -174,7 +174,17 @@ public class LogHelper implements Canvas {
         clipY = y;
         clipWidth = width;
         clipHeight = height;
-        Gdx.gl.glScissor((int) Math.round(x * screenScaleX), (int) Math.round((virtualHeight - y - height) * screenScaleY),
+        onScreen(x, y, width, height, Gdx.gl::glScissor);
+    }
+
+    /** What takes a rectangle in screen pixels: glScissor or glViewport. */
+    private interface ScreenRect {
+        void set(int x, int y, int width, int height);
+    }
+
+    /** Hands rect the part x, y, width, height of the virtual screen in screen pixels, counted from the bottom. */
+    private void onScreen(int x, int y, int width, int height, ScreenRect rect) {
+        rect.set((int) Math.round(x * screenScaleX), (int) Math.round((virtualHeight - y - height) * screenScaleY),
                 (int) Math.round(width * screenScaleX), (int) Math.round(height * screenScaleY));
     }
 
@@ -469,8 +479,7 @@ public class LogHelper implements Canvas {
         viewportY = y;
         viewportWidth = width;
         viewportHeightPx = height;
-        Gdx.gl.glViewport((int) Math.round(x * screenScaleX), (int) Math.round((virtualHeight - y - height) * screenScaleY),
-                (int) Math.round(width * screenScaleX), (int) Math.round(height * screenScaleY));
+        onScreen(x, y, width, height, Gdx.gl::glViewport);
     }
 
     @Override
