@@ -3,7 +3,7 @@ package app.effect;
 import app.graphics.GameTexture;
 
 /**
- * The image an Emitter draws its particles with.
+ * An image on a texture: the one an Emitter draws its particles with, a font page (Glyph).
  */
 public class ImageRegion {
     private final GameTexture texture;

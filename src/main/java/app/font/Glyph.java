@@ -1,18 +1,18 @@
 package app.font;
 
+import app.effect.ImageRegion;
 import app.graphics.GameTexture;
 
 /**
  * One page image of a font, holding the drawn characters.
  */
-public class Glyph {
-    private final GameTexture texture;
+public class Glyph extends ImageRegion {
 
     public Glyph(GameTexture texture) {
-        this.texture = texture;
+        super(texture);
     }
 
     public GameTexture getPaint() {
-        return texture;
+        return getTexture();
     }
 }
