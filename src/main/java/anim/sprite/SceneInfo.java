@@ -13,6 +13,8 @@ import app.render2.MapScene;
 public class SceneInfo extends AnimationBase {
     private GameEngine engine;
     private MapScene scene;
+    /** The map loaded last. */
+    private TileMap map;
 
     @Override
     public void setCallback(GameEngine engine) {
@@ -43,7 +45,17 @@ public class SceneInfo extends AnimationBase {
         TileMap map = new TileMap(scene.getAnimator().getImages());
         map.load(ResourceLoader.appendCount(new StringBuilder(), sceneId).toString());
         map.init(engine.getVirtualWidth(), engine.getVirtualHeight(), 0, 0);
-        return map;
+        return this.map = map;
+    }
+
+    /**
+     * The stage's size, once the stage is shown: a map loaded before (by the script's start) takes
+     * it as its view.
+     */
+    public void setViewSize(int width, int height) {
+        if (map != null) {
+            map.init(width, height, 0, 0);
+        }
     }
 
     /** Drops what the maps share (render cache, canvas) before the next map. */
@@ -55,6 +67,7 @@ public class SceneInfo extends AnimationBase {
     public void dispose() {
         reset();
         scene = null;
+        map = null;
         engine = null;
     }
 }

@@ -99,6 +99,10 @@ public class GameEngine {
         modules[GUIDE] = new TraceLog();
         for (int index : START_ORDER) {
             ResourceOwner.offerTo(modules[index]);
+            if (index == SCRIPT) {
+                // The script's start runs main.js, whose top level makes handlers with the host.
+                ResourceOwner.introduce(modules[index]);
+            }
             modules[index].setCallback(this);
             ResourceOwner.announce(modules[index]);
         }
@@ -322,6 +326,9 @@ public class GameEngine {
         this.screenHeight = screenHeight;
         this.virtualWidth = width;
         this.virtualHeight = height;
+        if (modules[MAPS] != null) {
+            ((SceneInfo) modules[MAPS]).setViewSize(width, height);
+        }
     }
 
     public void setScreenSize(int width, int height) {

@@ -46,9 +46,15 @@ public class ResourceOwner {
      * Gives a registered owner to every other registered add-in.
      */
     public static void announce(ResourceOwner owner) {
-        if (!registered.contains(owner)) {
-            return;
+        if (registered.contains(owner)) {
+            introduce(owner);
         }
+    }
+
+    /**
+     * Gives an owner to every registered add-in before it has started and registered itself.
+     */
+    public static void introduce(ResourceOwner owner) {
         for (ResourceOwner other : new ArrayList<ResourceOwner>(registered)) {
             if (other != owner) {
                 other.onEvent(owner, owner);
