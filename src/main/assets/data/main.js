@@ -17,3 +17,6 @@ function dialog_onLoad(form, e) {
 function dialog_onClose(sender, e) {
     sender.getParentForm().close();
 }
+
+// The game starts on the dialog.
+Packages.app.form.FormManager.getInstance().createDialog("1.u").showDialog();

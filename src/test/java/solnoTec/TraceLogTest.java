@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,15 +44,15 @@ public class TraceLogTest extends FormTest {
         return bytes.toByteArray();
     }
 
-    /** Starts the game again (with the shipped script), adds the guide's functions and opens the dialog. */
+    /** Starts the game again, with the guide's functions added to the shipped script: it shows the dialog. */
     private ManagedForm restartAndOpenDialog() throws Exception {
-        ResourceLoader.fileInDataDir(ResourceLoader.appendHyphen(new StringBuilder()).toString()).delete();
+        String script = ResourceLoader.appendHyphen(new StringBuilder()).toString();
+        ResourceLoader.fileInDataDir(script).delete();
+        DataFile.write(script, ResourceLoader.readAssetBytes(script), ("var done = '';"
+                + "function guide_canShow(target, times) { return times == 2; }"
+                + "function guide_onDone(page) { done += page; }").getBytes(StandardCharsets.UTF_8));
         stopGame();
         startGame();
-        loadScript("var done = '';"
-                + "function guide_canShow(target, times) { return times == 2; }"
-                + "function guide_onDone(page) { done += page; }");
-        openDialog(1);
         return engine.getGameForm();
     }
 

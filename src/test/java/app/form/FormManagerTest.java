@@ -40,38 +40,45 @@ public class FormManagerTest extends FormTest {
         return (gl.vertices - vertices) / (engine.frameCount - frames);
     }
 
+    private void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frames(50);
+    }
+
+    @Test
+    public void theStartShowsTheDialogAndOkAndTheBackKeyCloseIt() throws Exception {
+        // main.js opens it from its top level; dialog_onLoad puts text 4 in the title
+        ManagedForm form = engine.getGameForm();
+        assertEquals("dialog", form.getFormName());
+        assertEquals("Welcome, hero!", form.getControl("title").getText());
+        assertTrue(verticesPerFrame() > 0);
+        tap(200 + 100, 120 + 30); // the title
+        assertSame(form, engine.getGameForm());
+        tap(200 + 150, 120 + 180); // OK
+        assertTrue(form.isDisposed());
+        assertNull(engine.getGameForm());
+        assertEquals(0, verticesPerFrame());
+        dialogAction(0, 1);
+        form = engine.getGameForm();
+        back();
+        assertTrue(form.isDisposed());
+    }
+
     @Test
     public void dialogActionShowsTheDialogAssetAndItsOnLoadRuns() throws Exception {
         engine.setLanguage("fr");
-        assertEquals(0, verticesPerFrame());
         dialogAction(0, 1);
         ManagedForm form = engine.getGameForm();
         assertEquals("dialog", form.getFormName());
         assertEquals(400, form.getWidth());
         // dialog_onLoad in main.js put text 4 of the language in the title
         assertEquals("Bienvenue, héros !", form.getControl("title").getText());
-        assertTrue(verticesPerFrame() > 0);
-    }
-
-    @Test
-    public void okAndTheBackKeyCloseTheDialog() throws Exception {
-        dialogAction(0, 1);
-        ManagedForm form = engine.getGameForm();
-        tap(200 + 100, 120 + 30); // the title
-        assertSame(form, engine.getGameForm());
-        tap(200 + 150, 120 + 180); // OK
-        assertTrue(form.isDisposed());
-        assertNull(engine.getGameForm());
-        dialogAction(0, 1);
-        form = engine.getGameForm();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        frames(50);
-        assertTrue(form.isDisposed());
     }
 
     @Test
     public void dialogModesHideOrCloseTheGameForm() throws Exception {
+        back(); // the start's dialog
         assertEquals(0, dialogAction(0, 1));
         ManagedForm first = engine.getGameForm();
         assertEquals("dialog", first.getName());

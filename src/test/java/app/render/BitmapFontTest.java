@@ -26,9 +26,10 @@ public class BitmapFontTest extends GameTest {
     @Test
     public void theShippedFontMeasuresAtItsSizeAndTheCanvasDrawsItByAnchorAndWrapsIt() {
         // advances H 10, i 3; A 9 less 1 before V, V 9
+        TextMetrics font = BitmapFont.get(0);
+        font.setAlpha(15);
         assertEquals(13, width("Hi"));
         assertEquals(17, width("AV"));
-        TextMetrics font = BitmapFont.get(0);
         font.setAlpha(30);
         assertEquals(26, width("Hi"));
         font.setAlpha(15);

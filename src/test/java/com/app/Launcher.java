@@ -2,6 +2,7 @@ package com.app;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -12,12 +13,17 @@ import android.view.WindowManager;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 
+import anim.sprite.TileMap;
+import app.codec.UiControl;
 import app.core2.Gdx;
 import app.engine.GameEngine;
 import app.form.ManagedForm;
 import app.gl.GameScreen;
 import app.item.GameDataLoader;
+import app.render2.MapScene;
 
 import com.badlogic.gdx.backends.android.AndroidGL;
 
@@ -28,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the game: MainActivity under Robolectric (the Android host), through onCreate and its
@@ -56,7 +64,8 @@ public class Launcher {
         GameTest.frames(1000);
         int flags = activity.getWindow().getAttributes().flags;
         System.out.println("window: fullscreen=" + ((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0)
-                + " orientation=" + orientation(activity.getRequestedOrientation()));
+                + " orientation=" + orientation(activity.getRequestedOrientation()) + " stage view=" + view(activity).getWidth()
+                + "x" + view(activity).getHeight() + " screen pixels");
         String input = System.getProperty("game.input", "");
         for (String step : input.split(",")) {
             String[] p = step.trim().split("\\s+");
@@ -90,18 +99,39 @@ public class Launcher {
                 + " parties=" + data.getPartyDatas().length);
         System.out.println("text 0 in " + engine.getLanguage() + ": " + engine.getText(0));
         System.out.println("frames reached the engine (after the intro): " + engine.frameCount);
+        MapScene scenes = engine.getSceneAddin();
+        System.out.println("scene: " + (scenes.getCurrentScene() == null ? "none" : scenes.getCurSceneId() + ", "
+                + scenes.getSceneActorCount() + " units, view " + TileMap.getViewWidth() + "x" + TileMap.getViewHeight()));
+        // The GL stand-in counts from the start: the last frame's drawing is what one more frame adds.
         AndroidGL gl = (AndroidGL) Gdx.gl;
+        int calls = gl.drawCalls, vertices = gl.vertices, frame = engine.frameCount;
+        while (engine.frameCount == frame) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
         ManagedForm form = engine.getGameForm();
-        System.out.println("shows: " + gl.drawCalls + " draw calls, " + gl.vertices + " vertices, "
-                + gl.textures.size() + " textures; form: " + (form == null ? "none" : form.getFormName()));
+        System.out.println("shows: " + (gl.drawCalls - calls) + " draw calls, " + (gl.vertices - vertices) + " vertices, "
+                + gl.textures.size() + " textures; form: " + (form == null ? "none" : form.getFormName() + texts(form)));
+    }
+
+    /** The texts of a control's children, as name "text". */
+    private static String texts(UiControl control) {
+        StringBuilder texts = new StringBuilder();
+        for (UiControl child : control.getControls() == null ? new ArrayList<UiControl>() : control.getControls()) {
+            texts.append(child.getText() == null ? "" : " " + child.getName() + " \"" + child.getText() + "\"").append(texts(child));
+        }
+        return texts.toString();
     }
 
     private static void touch(Activity activity, int action, String[] p) {
-        View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        View view = view(activity);
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(p[1]), Float.parseFloat(p[2]), 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    private static View view(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static String orientation(int value) {
