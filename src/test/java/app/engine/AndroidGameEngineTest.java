@@ -1,8 +1,18 @@
 package app.engine;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
 import app.net.CacheFiles;
 
 import com.app.GameTest;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -10,9 +20,11 @@ import org.junit.Test;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +66,7 @@ public class AndroidGameEngineTest extends GameTest {
     public void threadRunAndTimeCallbacksReachTheScript() throws Exception {
         loadScript("var log = [];"
                 + "function work() { log.push('work'); }"
+                + "function fail() { throw 'no work'; }"
                 + "function done(ok) { log.push('done ' + ok); }"
                 + "function day(time) { log.push('day ' + (time % 86400000)); }"
                 + "function result() { return log.join(','); }");
@@ -61,6 +74,24 @@ public class AndroidGameEngineTest extends GameTest {
         awaitLog("work,done true");
         api().getCurrentDayFromLocal("day");
         awaitLog("work,done true,day 0");
+        api().threadRun("fail", "done", true);
+        awaitLog("work,done true,day 0,done false");
+    }
+
+    @Test
+    public void showQRcodeShowsTheDataAsACodeOverTheGame() throws Exception {
+        assertTrue(api().showQRcode("level=3".getBytes(StandardCharsets.ISO_8859_1)));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ImageView code = (ImageView) content.getChildAt(content.getChildCount() - 1);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        LuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        assertEquals("level=3", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+        // a tap closes it; data past a QR code's capacity shows nothing
+        code.performClick();
+        assertNull(code.getParent());
+        assertFalse(api().showQRcode(new byte[3000]));
     }
 
     /** The callbacks run on other threads (done on the main looper): waits for the script's log. */

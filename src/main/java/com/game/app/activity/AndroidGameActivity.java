@@ -54,6 +54,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -61,17 +63,28 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -961,10 +974,40 @@ public void scan(Callback callback) {
 		callback.accept(null);
 	}
 /**
- * Showing a QR code needs an encoder, which this build does not have: nothing is shown.
+ * Shows the data (its bytes as they are) as a QR code over the game, two thirds of the screen's
+ * shorter side; a tap on it closes it. False when the data does not fit in a QR code.
  */
 public boolean showQr(byte[] data) {
-		return false;
+		int size = Math.min(getScreenWidth(), getScreenHeight()) * 2 / 3;
+		BitMatrix matrix;
+		try {
+			matrix = new QRCodeWriter().encode(new String(data, StandardCharsets.ISO_8859_1), BarcodeFormat.QR_CODE, size, size,
+					Collections.singletonMap(EncodeHintType.CHARACTER_SET, "ISO-8859-1"));
+		} catch (WriterException | IllegalArgumentException e) {
+			e.printStackTrace();
+			return false;
+		}
+		final Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < matrix.getHeight(); y++) {
+			for (int x = 0; x < matrix.getWidth(); x++) {
+				bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+			}
+		}
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ImageView code = new ImageView(AndroidGameActivity.this);
+				code.setImageBitmap(bitmap);
+				code.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						((ViewGroup) view.getParent()).removeView(view);
+					}
+				});
+				addContentView(code, new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight(), Gravity.CENTER));
+			}
+		});
+		return true;
 	}
 /**
  * Delegates login to the engine's account service and reports the result once through the
