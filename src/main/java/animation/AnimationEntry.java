@@ -1,5 +1,7 @@
 package animation;
 
+import android.util.Log;
+
 import app.animation.AnimPlayer;
 import app.animation.Animation;
 import app.lifecycle.Disposable;
@@ -7,6 +9,7 @@ import app.overlay.OverlaySprite;
 import app.render.ResourceLoader;
 
 import java.io.DataInputStream;
+import java.io.InputStream;
 
 /**
  * One entry of an animation store, read from its own asset: ownership flags, the actions
@@ -25,11 +28,17 @@ public class AnimationEntry implements Disposable, AnimPlayer {
 	}
 
 	/**
-	 * flags, when given, says per action whether it is loaded; a skipped action stays null.
+	 * flags, when given, says per action whether it is loaded; a skipped action stays null. Null
+	 * when the entry's file is missing: the animation is left out.
 	 */
 	public static AnimationEntry createWithFlags(String path, String name, boolean[] flags, AnimationBank bank) throws Exception {
+		InputStream in = ResourceLoader.openAsset(name);
+		if (in == null) {
+			Log.w("AnimationEntry", "missing, left out: " + name);
+			return null;
+		}
 		AnimationEntry entry = new AnimationEntry();
-		DataInputStream stream = new DataInputStream(ResourceLoader.openAsset(name));
+		DataInputStream stream = new DataInputStream(in);
 		try {
 			entry.persistent = stream.readBoolean();
 			entry.imageBank = stream.readBoolean();

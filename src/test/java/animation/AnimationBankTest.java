@@ -7,8 +7,10 @@ import app.animation.StepListener;
 import app.core2.Gdx;
 import app.form.FormManager;
 import app.render.LogHelper;
+import app.render.ResourceLoader;
 import app.sprite.Frame;
 
+import com.app.DataFile;
 import com.app.GameTest;
 import com.badlogic.gdx.backends.android.AndroidGL;
 
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -68,8 +71,17 @@ public class AnimationBankTest extends GameTest {
         assertNull(images[1]);
         assertNotNull(images[0]);
         assertEquals(textures - 1, gl.textures.size());
-        // An entry whose file is missing fails to load.
-        assertFalse(forms.loadAnimation((short) 3));
+    }
+
+    @Test
+    public void aFormNamingAMissingEntryOpensWithoutItAndSoDoTheFormsAfterIt() throws Exception {
+        // the shipped dialog 1.u, naming entry 3, whose file is missing
+        byte[] dialog = ResourceLoader.readAssetBytes(ResourceLoader.appendTaggedName(new StringBuilder(), "1.u").toString());
+        DataFile.write(ResourceLoader.appendTaggedName(new StringBuilder(), "5.u").toString(), new byte[] {0, 1, 0, 3},
+                Arrays.copyOfRange(dialog, 2, dialog.length));
+        assertNotNull(forms.createDialog("5.u"));
+        assertNull(forms.getAnimator().getEntries()[3]);
+        assertNotNull(forms.createDialog("1.u"));
     }
 
     @Test

@@ -85,13 +85,13 @@ public class LabelBuilder extends UiControl {
     /**
      * Plays the effect over this control, at its centre when anchored, until it ends or, with a
      * positive time, until that many milliseconds have passed. The listener is told when it
-     * stops. False when there is no effect to play.
+     * stops. True when the control took the handle (false: the caller closes it); with no handle
+     * nothing plays and there is nothing to close.
      */
     public boolean loadWith(ImageHandle handle, int radius, int disappearMs, boolean isAnchor, ImageHandle.StateListener listener) {
-        if (handle == null) {
-            return false;
+        if (handle != null) {
+            play(handle, disappearMs, isAnchor, false, listener);
         }
-        play(handle, disappearMs, isAnchor, false, listener);
         return true;
     }
 

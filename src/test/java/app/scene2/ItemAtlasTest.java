@@ -4,6 +4,7 @@ import animation.AnimFiles;
 
 import app.core2.Gdx;
 import app.engine.GameEngine;
+import app.form.FormManager;
 import app.render.LogHelper;
 
 import com.app.GameTest;
@@ -104,5 +105,14 @@ public class ItemAtlasTest extends GameTest {
         assertEquals(List.of(spark), ended);
         layers.dispose();
         assertTrue(!spark.isPlaying());
+    }
+
+    @Test
+    public void aFormPlaysANamedEffectAndNothingForAnUnknownName() {
+        FormManager forms = engine.getUIAddin();
+        // the start's dialog
+        forms.playAnimation("none", engine.getGameForm(), 0, 0, false, null);
+        forms.playAnimation("spark", engine.getGameForm(), 0, 0, true, null);
+        assertTrue(((ItemAtlas) engine.getModule(GameEngine.EFFECTS)).findLoadedByName("spark").isPlaying());
     }
 }
