@@ -62,6 +62,7 @@ public class SaveManagerTest extends GameTest {
         scene.getUnitAt(1).attributes[7] = 70;
         save(0);
         assertTrue(new File(activity.getFilesDir(), "record/0" + ARCHIVE).exists());
+        scene.getUnitAt(1).attributes[7] = 10;
 
         enter(7);
         setVariables(0, 0, 0);
