@@ -99,30 +99,34 @@ public final class AnimFiles {
 
     /** A silent frame held hold+1 steps, width x height, drawing image slot 0. */
     public static Body glyph(int hold, int width, int height) {
-        return frame(hold, -1, null, new int[] {width, height}, 0);
+        return frame(hold, -1, new int[0][], new int[] {width, height}, 0);
     }
 
     /** A frame held hold+1 steps, playing sound (or -1), with one part per image slot. */
     public static Body frame(int hold, int sound, int... slots) {
-        return frame(hold, sound, null, slots);
+        return frame(hold, sound, new int[0][], new int[2], slots);
     }
 
     /** The same with an attack box (x, y, width, height round the position), null for none. */
     public static Body frame(int hold, int sound, int[] attack, int... slots) {
-        return frame(hold, sound, attack, new int[2], slots);
+        return frame(hold, sound, new int[][] {null, attack}, new int[2], slots);
     }
 
-    private static Body frame(int hold, int sound, int[] attack, int[] size, int... slots) {
+    /** A silent frame with its boxes in the order read (body, attack, hit, B, C, D; null or missing for none). */
+    public static Body frame(int hold, int[][] boxes, int... slots) {
+        return frame(hold, -1, boxes, new int[2], slots);
+    }
+
+    private static Body frame(int hold, int sound, int[][] boxes, int[] size, int... slots) {
         return out -> {
-            out.writeBoolean(true);
-            out.writeBoolean(attack == null);
-            if (attack != null) {
-                for (int v : attack) {
-                    out.writeShort(v);
+            for (int i = 0; i < 6; i++) {
+                int[] box = i < boxes.length ? boxes[i] : null;
+                out.writeBoolean(box == null);
+                if (box != null) {
+                    for (int v : box) {
+                        out.writeShort(v);
+                    }
                 }
-            }
-            for (int i = 0; i < 4; i++) {
-                out.writeBoolean(true);
             }
             out.writeShort(0);
             out.writeShort(hold);

@@ -4,6 +4,7 @@ import anim.sprite.SceneInfo;
 import anim.sprite.TileMap;
 import animation.AnimFiles;
 
+import app.core.Actor;
 import app.core.BasicActor;
 import app.core2.Gdx;
 import app.engine.GameEngine;
@@ -11,13 +12,20 @@ import app.render.LogHelper;
 import app.render2.BattleScene;
 import app.render2.MapScene;
 
+import com.app.DataFile;
 import com.app.GameTest;
+import com.app.Scenes;
 import com.badlogic.gdx.backends.android.AndroidGL;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import sprites.SpriteEntity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,50 +44,67 @@ public class SpriteBankTest extends GameTest {
     @Override
     public void startGame() {
         try {
-            AnimFiles.header(1, 1);
-            // One flight frame with an 8x8 attack box round the sprite.
+            AnimFiles.header(1, 2);
+            // One flight frame with an 8x8 attack box round the sprite; bank 1 flies a frame without one.
             AnimFiles.entry(0, AnimFiles.frame(0, -1, new int[] {-4, -4, 8, 8}, 0));
+            AnimFiles.entry(1, AnimFiles.frame(0, -1, 0));
             AnimFiles.image(0, 1);
             AnimFiles.write("sprites.dat", out -> {
-                out.writeInt(1);
-                out.writeShort(1);
-                out.writeShort(1);
-                // animation 0, action 0, no impact or end action, layer 0, kind 0 (straight), value 30
-                out.writeShort(0);
-                out.writeShort(0);
-                out.writeShort(0);
-                out.writeByte(0);
-                out.writeByte(0);
-                out.writeInt(30);
-                out.writeShort(0);
-                out.writeShort(0);
-                // speed 10, angle 0, no acceleration, no delay, mask 2 (flies on when its frames end)
-                out.writeShort(10);
-                out.writeShort(0);
-                out.writeShort(0);
-                out.writeShort(0);
-                out.writeShort(0);
-                out.writeShort(2);
-                out.writeShort(0);
-                out.writeShort(0);
-                // on hit: stat 9 += 2; no forced end, no tile frames
-                out.writeByte(9);
                 out.writeInt(2);
-                out.writeInt(-1);
-                out.writeByte(0);
-                out.writeBoolean(false);
-                out.writeBoolean(false);
-                out.writeBoolean(false);
-                // effects on contact: stat 12 += 7; none after the hit or at its end
-                out.writeInt(1);
-                out.writeByte(1);
-                out.writeShort(1);
-                out.writeBoolean(false);
-                out.writeInt(-12);
-                out.writeShort(-7);
-                out.writeInt(0);
-                out.writeInt(0);
+                for (int animation = 0; animation < 2; animation++) {
+                    out.writeShort(1);
+                    out.writeShort(1);
+                    // the animation, action 0, no impact or end action, layer 0, kind 0 (straight), value 30
+                    out.writeShort(animation);
+                    out.writeShort(0);
+                    out.writeShort(0);
+                    out.writeByte(0);
+                    out.writeByte(0);
+                    out.writeInt(30);
+                    out.writeShort(0);
+                    out.writeShort(0);
+                    // speed 10, angle 0, no acceleration, no delay, mask 2 (flies on when its frames end)
+                    out.writeShort(10);
+                    out.writeShort(0);
+                    out.writeShort(0);
+                    out.writeShort(0);
+                    out.writeShort(0);
+                    out.writeShort(2);
+                    out.writeShort(0);
+                    out.writeShort(0);
+                    // on hit: stat 9 += 2; no forced end, no tile frames
+                    out.writeByte(9);
+                    out.writeInt(2);
+                    out.writeInt(-1);
+                    out.writeByte(0);
+                    out.writeBoolean(false);
+                    out.writeBoolean(false);
+                    out.writeBoolean(false);
+                    // effects on contact: stat 12 += 7; none after the hit or at its end
+                    out.writeInt(1);
+                    out.writeByte(1);
+                    out.writeShort(1);
+                    out.writeBoolean(false);
+                    out.writeInt(-12);
+                    out.writeShort(-7);
+                    out.writeInt(0);
+                    out.writeInt(0);
+                }
             });
+            // The shipped value-change effect 0 (8 clips of speed 1, no frames) gets a damage clip
+            // (0) of speed 2 rising 3, then 5 pixels (quick), then 1 (slow).
+            byte[] db = AnimFiles.gameDataStartingWithEntry0();
+            DataFile plain = new DataFile().s(1).b(8);
+            DataFile clip = new DataFile().s(1).b(8).s(2, 2, 3, 5, 1, 1);
+            for (int i = 0; i < 8; i++) {
+                plain.s(1, 0, 0);
+                if (i > 0) {
+                    clip.s(1, 0, 0);
+                }
+            }
+            int at = new String(db, "ISO-8859-1").indexOf(new String(plain.toBytes(), "ISO-8859-1"));
+            DataFile.write("game.db", Arrays.copyOf(db, at), clip.toBytes(),
+                    Arrays.copyOfRange(db, at + plain.toBytes().length, db.length));
             // A 25x15 map of 32-pixel tiles, with a wall (kind 127) in column 10.
             AnimFiles.write("count0", out -> {
                 out.writeInt(1);
@@ -106,6 +131,7 @@ public class SpriteBankTest extends GameTest {
         try {
             // The game data preloads the animations its records name; this one stands for them.
             engine.getGameDataAddin().getLibrary().loadEntry("", (short) 0, true, true);
+            engine.getGameDataAddin().getLibrary().loadEntry("", (short) 1, true, true);
             TileMap map = ((SceneInfo) engine.getModule(GameEngine.MAPS)).getSceneAt(0, false);
             MapScene scene = engine.getSceneAddin();
             world = new BattleScene(scene, scene.getSceneRegistry());
@@ -129,10 +155,15 @@ public class SpriteBankTest extends GameTest {
         return actor;
     }
 
-    private SpriteEntity shoot(BasicActor shooter, BasicActor target) {
-        assertEquals(0, bank.drawBank(0, 0, shooter.getX(), shooter.getY(), shooter, target, (byte) 0, (short) 0x8000,
-                (short) 0, false, false, false, false, false, false, false, false, false, false, false, false, false,
-                false, true, true, 0, null, (short) 0, false));
+    private SpriteEntity shoot(Actor shooter, Actor target) {
+        return shoot(0, shooter, target, true);
+    }
+
+    /** A sprite of the bank from the shooter towards the target; flag 16384 makes it hit only the target. */
+    private SpriteEntity shoot(int index, Actor shooter, Actor target, boolean targetOnly) {
+        assertEquals(0, bank.drawBank(index, 0, shooter.getX(), shooter.getY(), shooter, target, (byte) 0,
+                (short) 0x8000, (short) 0, false, false, false, false, false, false, false, false, false, false, false,
+                false, false, false, true, targetOnly, 0, null, (short) 0, false));
         return bank.getSpriteList().get(bank.getSpriteList().size() - 1);
     }
 
@@ -191,5 +222,48 @@ public class SpriteBankTest extends GameTest {
         }
         assertFalse(lost.isActive3());
         assertTrue(lost.getX() < 0);
+    }
+
+    @Test
+    public void aShotWithoutFlag16384HitsTheScenesUnitsOnceItsNumberRisingInTheAttackersClip() throws Exception {
+        Scenes.units(0, 0, 1);
+        Scenes.events(0, new DataFile().s(0));
+        BattleScene scene = enter(0);
+        Actor hero = scene.getUnitAt(0);
+        Actor npc = scene.getUnitAt(1);
+        // The hero's hits show in effect 0's clips; the NPC shows clips (flag 64).
+        hero.attributes[27] = 0;
+        npc.setFlag(64);
+        SpriteEntity sprite = shoot(0, hero, npc, false);
+        for (int i = 0; i < 10 && sprite.isActive3(); i++) {
+            bank.applyVisitor(scene);
+        }
+        assertFalse(sprite.isActive3());
+        assertEquals(70, npc.stats[0]);
+        assertEquals(2, npc.stats[9]);
+        // "-30" at the NPC (32, 32), each rise held two draws: 3, 5, then 1 pixel up, then gone.
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            List<String> calls = new ArrayList<>();
+            npc.render(recordingCanvas(calls), 0, 0);
+            calls.stream().filter(c -> c.startsWith("drawTextCentered")).forEach(numbers::add);
+        }
+        assertEquals(6, numbers.size());
+        assertTrue(numbers.get(0), numbers.get(0).startsWith("drawTextCentered[-30, 32, 32,"));
+        assertEquals("[32, 32, 29, 29, 24, 24]", numbers.stream().map(c -> c.split(", ")[2]).collect(Collectors.toList()).toString());
+    }
+
+    @Test
+    public void aFrameWithoutAnAttackBoxHitsNothing() throws Exception {
+        BasicActor shooter = actor(100, 100);
+        // its tile box (184, 78 to 216, 110) lies across the sprite's path
+        BasicActor target = actor(200, 110);
+        SpriteEntity sprite = shoot(1, shooter, target, true);
+        for (int i = 0; i < 15; i++) {
+            bank.applyVisitor(world);
+        }
+        assertTrue(sprite.getX() > 200);
+        assertEquals(100, target.stats[0]);
+        assertEquals(0, target.stats[9]);
     }
 }

@@ -7,7 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import anim.sprite.TileMap;
+import animation.AnimationEntry;
 import app.animation.AnimPlayer;
+import app.animation.Animation;
+import app.animation.AnimationPlayer;
 import app.animation.EntryRecord;
 import app.codec.MouseEventInfo;
 import app.engine.ActorUpdater;
@@ -82,7 +85,10 @@ public abstract class Actor extends Level {
     private boolean held;
     private boolean paused;
     private short holdTime;
-    private AnimPlayer animation;
+    /** The animation of the unit's template id (attributes[10]) and the player stepping its action. */
+    private AnimationEntry animation;
+    private AnimationPlayer player;
+    /** The frame shown now and its boxes (body, attack, hit, B, C, D) round the actor's position. */
     private EntryRecord frame;
     private final Bounds[] layers = new Bounds[7];
     private ImageHandle image;
@@ -102,12 +108,14 @@ public abstract class Actor extends Level {
     private int vSpeed;
     private int pinnedX = Integer.MIN_VALUE;
     private int pinnedY = Integer.MIN_VALUE;
-    private short animationId = -1;
+    /** The action of its animation that the actor plays (AnimationSelector sets it). */
+    private short animationId;
     private int nonsceneAnimationId = -1;
     private int spineSkinId = -1;
     private final List<short[]> frameDelays = new ArrayList<>();
     private final List<Object[]> tips = new ArrayList<>();
     private final List<RisingNumber> numbers = new ArrayList<>();
+    private final List<TimedSkill> timedSkills = new ArrayList<>();
     private final List<Resolver> resolvers = new ArrayList<>();
     private final EventQueue eventQueue = new EventQueue();
     private final Mover mover = new Mover();
@@ -169,29 +177,26 @@ public abstract class Actor extends Level {
     }
 
     public void setProperty(int index, int value) {
-        updateProperty(index, value, false, stats[index]);
+        updateProperty(index, value, false, -1);
     }
 
-    /** Stores a stat; health (0) falling to 0 marks the actor dead (flag 524288). */
-    public void updateProperty(int index, int value, boolean showEffect, int oldValue) {
+    /**
+     * Stores a stat; when shown, its change is shown (showHpChange, by the stat's index) in the
+     * clip of the value-change effect of that id (game.db table 3), -1 for none.
+     */
+    public void updateProperty(int index, int value, boolean showEffect, int effect) {
+        int old = stats[index];
         stats[index] = value;
-        if (index == 0) {
-            if (value <= 0) {
-                flags |= 524288;
-            } else {
-                flags &= ~524288;
-            }
-            if (showEffect) {
-                showHpChange(0, value - oldValue, -1);
-            }
+        if (showEffect) {
+            showHpChange(index, value - old, effect);
         }
         changed = true;
         onAction((byte) 2, index);
     }
 
-    /** Sets a stat from a hit or effect, as updateProperty. */
-    public void applyOffset(byte index, int value, boolean showEffect, int oldValue) {
-        updateProperty(index, value, showEffect, oldValue);
+    /** Sets a stat from a hit or effect, as updateProperty: the effect id (attributes[27] of the attacker) gives the clip. */
+    public void applyOffset(byte index, int value, boolean showEffect, int effect) {
+        updateProperty(index, value, showEffect, effect);
     }
 
     public void setBaseInfo(int index, short value) {
@@ -200,10 +205,6 @@ public abstract class Actor extends Level {
 
     public int getStat(int index) {
         return stats[index];
-    }
-
-    public int getHealth() {
-        return stats == null ? 0 : stats[0];
     }
 
     public int getSlot(byte index) {
@@ -278,6 +279,7 @@ public abstract class Actor extends Level {
     public void reset() {
         status = 0;
         pausedStatus = 0;
+        timedSkills.clear();
         held = false;
         paused = false;
         holdTime = 0;
@@ -287,7 +289,7 @@ public abstract class Actor extends Level {
 
     public void invalidate() {
         changed = true;
-        frame = null;
+        setFrame(null);
     }
 
     public boolean isInvalid() {
@@ -345,7 +347,8 @@ public abstract class Actor extends Level {
         retired = true;
         super.dispose();
         animation = null;
-        frame = null;
+        player = null;
+        setFrame(null);
     }
 
     // ---- flags ------------------------------------------------------------------------------
@@ -681,7 +684,7 @@ public abstract class Actor extends Level {
     // ---- bounds -------------------------------------------------------------------------------
 
     /** The tile-sized box that this actor stands in, its position at the middle of the bottom edge. */
-    public Bounds getBounds(EntryRecord record) {
+    private Bounds tileBounds() {
         Bounds b = new Bounds();
         TileMap map = getTileMap();
         b.width = map == null ? 0 : map.getTileWidth();
@@ -689,6 +692,21 @@ public abstract class Actor extends Level {
         b.x = getX() - b.width / 2;
         b.y = getY() - b.height;
         return b;
+    }
+
+    /** A box of a frame moved to the actor's position; null for none. */
+    private Bounds at(Bounds box) {
+        if (box == null) {
+            return null;
+        }
+        Bounds b = new Bounds(box.x, box.y, box.width, box.height);
+        b.translate(getX(), getY());
+        return b;
+    }
+
+    /** The body box of the frame at the actor's position (empty when it has none); the tile box without a frame. */
+    public Bounds getBounds(EntryRecord record) {
+        return record == null ? tileBounds() : at(record.obtainRectA());
     }
 
     public Bounds getBoundsFor(EntryRecord record) {
@@ -699,12 +717,14 @@ public abstract class Actor extends Level {
         return getBounds(frame);
     }
 
+    /** The hit box of the current frame (null when it has none); the tile box without a frame. */
     public Bounds getHitBounds() {
-        return getBounds(frame);
+        return frame == null ? tileBounds() : at(layers[2]);
     }
 
+    /** The attack box of the current frame (null when it has none); the tile box without a frame. */
     public Bounds getAreaBounds() {
-        return getBounds(frame);
+        return frame == null ? tileBounds() : at(layers[1]);
     }
 
     public EntryRecord findComponent(boolean current) {
@@ -719,33 +739,47 @@ public abstract class Actor extends Level {
         return frame;
     }
 
-    /** The collision boxes of the current frame, by layer; null when the frame has none. */
+    /**
+     * The collision boxes of the current frame at the actor's position, by layer: body, attack,
+     * hit, B, C, D; null when the frame has none (a frame has six boxes, so the effect layer none).
+     */
     public Bounds backLayer() {
-        return layers[0];
+        return at(layers[0]);
     }
 
     public Bounds midLayer() {
-        return layers[1];
+        return at(layers[1]);
     }
 
     public Bounds frontLayer() {
-        return layers[2];
+        return at(layers[2]);
     }
 
     public Bounds topLayer() {
-        return layers[3];
+        return at(layers[3]);
     }
 
     public Bounds shadowLayer() {
-        return layers[4];
+        return at(layers[4]);
     }
 
     public Bounds overlayLayer() {
-        return layers[5];
+        return at(layers[5]);
     }
 
     public Bounds effectLayer() {
-        return layers[6];
+        return at(layers[6]);
+    }
+
+    /** Shows the frame: keeps it and copies its boxes, an empty box as none. */
+    private void setFrame(EntryRecord record) {
+        frame = record;
+        Bounds[] boxes = record == null ? new Bounds[0] : new Bounds[] {record.obtainRectA(), record.obtainRectE(),
+                record.obtainTmpRect(), record.obtainRectB(), record.obtainRectC(), record.obtainRectD()};
+        for (int i = 0; i < layers.length; i++) {
+            Bounds box = i < boxes.length ? boxes[i] : null;
+            layers[i] = box == null || box.isEmpty() ? null : new Bounds(box.x, box.y, box.width, box.height);
+        }
     }
 
     public boolean collidesRect(int x, int y, int w, int h) {
@@ -772,16 +806,32 @@ public abstract class Actor extends Level {
         return animation;
     }
 
+    /**
+     * Takes the animation of its template id (attributes[10]) that the scene loaded for it, with a
+     * player over the scene's images and sounds.
+     */
     public AnimPlayer loadAnimation() {
-        if (animationId >= 0 && scene != null && scene.loadAnimation(animationId)) {
-            animation = scene.getAnimationAt(animationId);
+        short id = attributes[10];
+        if (scene != null && id >= 0 && id < scene.getAnimator().getEntries().length && scene.loadAnimation(id)) {
+            animation = scene.getAnimationAt(id);
+            player = new AnimationPlayer(scene.getAnimator());
         }
         return animation;
     }
 
+    /** The action it plays, null when its animation does not hold (or did not load) that one. */
+    private Animation currentAction() {
+        Animation[] actions = animation == null ? null : animation.getAnimations();
+        return actions == null || animationId < 0 || animationId >= actions.length ? null : actions[animationId];
+    }
+
+    /** Its action starts again from the first frame. */
     public void resetAnim() {
-        frame = null;
+        setFrame(null);
         tick = 0;
+        if (player != null) {
+            player.clear();
+        }
     }
 
     public void setAnimating(boolean animating) {
@@ -869,10 +919,20 @@ public abstract class Actor extends Level {
         }
     }
 
+    /** Draws its current frame at its place in a view at (x, y). */
     public void draw(Canvas2 canvas, int x, int y) {
+        if (frame != null) {
+            player.drawSet(canvas, animation, animationId, getX() - x, getY() - y, false, 1f, 1f, 1f, (byte) -1);
+        }
     }
 
+    /** Draws the texts shown over the actor (addTipsText), each in its box from the actor's place. */
     public void renderOverlay(Canvas2 canvas, int x, int y) {
+        for (Object[] tip : tips) {
+            canvas.setColor((Integer) tip[1]);
+            canvas.drawText((String) tip[0], getX() - x + (Short) tip[5], getY() - y + (Short) tip[6], (Byte) tip[4],
+                    (Short) tip[7], (Short) tip[8], -1);
+        }
     }
 
     // ---- turns and updates ------------------------------------------------------------------
@@ -885,10 +945,13 @@ public abstract class Actor extends Level {
         changed = false;
     }
 
+    /** One step of the actor: once its animation is loaded, its action steps on to the frame shown next. */
     public void update() {
         tick++;
-        if (held && holdTime > 0 && --holdTime == 0) {
-            held = false;
+        Animation action = currentAction();
+        if (action != null) {
+            player.playSet(animation, animationId, null, false);
+            setFrame(player.currentFrame(action));
         }
     }
 
@@ -900,17 +963,37 @@ public abstract class Actor extends Level {
         changed = false;
     }
 
+    /** A frame of time: each timed skill on the actor counts down and, when it ends, runs its finish listener. */
     public void tick() {
-        update();
+        for (int i = timedSkills.size() - 1; i >= 0; i--) {
+            TimedSkill timed = timedSkills.get(i);
+            if (--timed.skill.remaining <= 0) {
+                timedSkills.remove(i);
+                if (timed.finish != null) {
+                    timed.finish.onEvent(timed.skill.getEffect(), timed.context, this);
+                }
+            }
+        }
     }
 
     public void idleUpdate() {
         tick++;
     }
 
-    /** The actor sits out its turn (its update pauses) until finishTurn; a hold is separate. */
+    /**
+     * The updates the actor still sits out: BattleScene stalls it while this is above 0. A hold
+     * (hold, holdFor) gives its ticks left, or 1 while it lasts without a duration.
+     */
+    public int getHealth() {
+        return !held ? 0 : holdTime < 0 ? 1 : holdTime;
+    }
+
+    /** The actor sits out this update (its update pauses until finishTurn): a hold's ticks count down. */
     public void stall() {
         paused = true;
+        if (held && holdTime > 0 && --holdTime == 0) {
+            held = false;
+        }
     }
 
     public void finishTurn() {
@@ -948,64 +1031,84 @@ public abstract class Actor extends Level {
     }
 
     /**
-     * Applies a skill's value to one target at once: the before listener, the hit on the target's
-     * health (a heal in mode 2), the after listener when it landed, then the finish listener.
+     * Applies a skill's value to one target: the before listener, the hit, the after listener when
+     * it landed, then the finish listener. Without a skill index (-1) the value hits the target's
+     * health (a heal in mode 2). With one, the hit is that skill's (table 4) through a pooled
+     * SkillExecutor at the current skill level and baseValue percent; when the skill lasts
+     * (duration, capped by the skill's), the target keeps it until its time has run out and the
+     * finish listener runs then.
      */
-    private void hit(SkillTarget skill, Actor target, byte mode, int value, Listener before, Listener after,
-            Listener finish) {
+    private void hit(ActionContext context, Actor target, byte mode, int value, int baseValue, short index,
+            int duration, Listener before, Listener after, Listener finish) {
         if (target == null) {
             return;
         }
         if (before != null) {
-            before.onEvent(this, skill, target);
+            before.onEvent(this, context, target);
         }
-        if (target.receiveHit(this, null, null, value, 100, mode, false, false, false, false, false, false,
-                false, false, false, false, false, false, false, false, null, null) && after != null) {
-            after.onEvent(this, skill, target);
+        SkillExecutor skill = null;
+        boolean landed;
+        if (index < 0) {
+            landed = target.receiveHit(this, null, null, value, 100, mode, false, false, false, false, false, false,
+                    false, false, false, false, false, false, false, false, null, null);
+        } else {
+            skill = SkillExecutor.obtain(index, skillLevel);
+            skill.start(duration, this, mode, baseValue, Short.MIN_VALUE);
+            landed = target.canBeHit();
+            skill.execute(target);
         }
-        if (finish != null) {
-            finish.onEvent(this, skill, target);
+        if (landed && after != null) {
+            after.onEvent(this, context, target);
+        }
+        if (skill != null && !skill.isReady()) {
+            target.timedSkills.add(new TimedSkill(skill, context, finish));
+        } else if (finish != null) {
+            finish.onEvent(this, context, target);
         }
     }
 
+    /** A skill on the target given; it lasts the skill record's duration. */
     public void applyDirect(SkillTarget skill, Actor target, byte mode, int value, int baseValue, short index,
             short x, short y, short ref, boolean override, boolean exclusive, boolean retrigger, boolean stack,
             boolean replace, boolean pre, boolean limit, boolean immediate, boolean recast, boolean removeEffects,
             boolean removeBuff, boolean removeDebuff, Listener before, Listener after, Listener finish) {
-        hit(skill, target, mode, value, before, after, finish);
+        hit(skill, target, mode, value, baseValue, index, skill.getDuration(), before, after, finish);
     }
 
-    /** A timed skill lands on the actor this one is linked to, or on itself. */
+    /** A timed skill lands on the actor this one is linked to, or on itself, for the duration given. */
     public void applyTimed(byte layer, byte mode, int value, int baseValue, short index, Listener before,
             Listener after, Listener finish, boolean override, boolean exclusive, boolean retrigger, boolean stack,
             boolean replace, boolean pre, boolean limit, boolean immediate, boolean recast, boolean removeEffects,
-            boolean removeBuff, boolean removeDebuff, int seed) {
-        hit(null, link != null ? link : this, mode, value, before, after, finish);
+            boolean removeBuff, boolean removeDebuff, int duration) {
+        hit(null, link != null ? link : this, mode, value, baseValue, index, duration, before, after, finish);
     }
 
-    /** Hits each of the given targets, or the linked actor when none are given. */
+    /** Hits each of the given targets, or the linked actor when none are given, for the skill record's duration. */
     public void applyDefault(SkillTarget skill, byte aiMode, byte mode, int value, int baseValue, short index,
             short x, short y, short ref, boolean override, boolean exclusive, boolean retrigger, boolean stack,
             boolean replace, boolean pre, boolean limit, boolean immediate, boolean recast, boolean removeBuff,
             boolean removeEffects, boolean p, boolean q, boolean removeDebuff, Listener before, Listener after,
             Listener finish, List<Actor> targets, int seed) {
         if (targets == null) {
-            hit(skill, link, mode, value, before, after, finish);
+            hit(skill, link, mode, value, baseValue, index, skill.getDuration(), before, after, finish);
             return;
         }
         for (Actor t : targets) {
-            hit(skill, t, mode, value, before, after, finish);
+            hit(skill, t, mode, value, baseValue, index, skill.getDuration(), before, after, finish);
         }
     }
 
     /**
      * A sprite's hit frame touching a target, its attack box at (x, y) meeting the target's hit
-     * box: the collision listeners run around the hit.
+     * box: the collision listeners run around the hit. A frame without an attack box touches
+     * nothing. Reports whether it touched.
      */
-    private void collide(EntryRecord record, Actor target, short x, short y, byte mode, int value,
+    private boolean collide(EntryRecord record, Actor target, short x, short y, byte mode, int value,
             CollisionListener before, CollisionListener after, CollisionListener finish) {
-        if (target == null || !record.obtainRectEAt(x, y, (short) -1).intersects(target.getHitBounds())) {
-            return;
+        Bounds attack = record.obtainRectEAt(x, y, (short) -1);
+        Bounds hit = target == null ? null : target.getHitBounds();
+        if (attack.isEmpty() || hit == null || !attack.intersects(hit)) {
+            return false;
         }
         if (before != null) {
             before.onCollide(this, record, target);
@@ -1017,6 +1120,7 @@ public abstract class Actor extends Level {
         if (finish != null) {
             finish.onCollide(this, record, target);
         }
+        return true;
     }
 
     public void drawSpriteFull(EntryRecord record, Actor target, byte mode, int value, int baseValue, short z,
@@ -1026,14 +1130,22 @@ public abstract class Actor extends Level {
         collide(record, target, x, y, mode, value, before, after, finish);
     }
 
+    /**
+     * The sprite's frame touches the live units of the scene but this actor, those in the skip
+     * list aside; with a list, each unit touched joins it, so it is hit once.
+     */
     public void drawSpriteBasic(EntryRecord record, byte color, byte mode, int value, int baseValue, short z,
             short x, short y, short ref, boolean a, boolean b, boolean c, boolean d, boolean e, boolean f,
             boolean g, boolean h, boolean i, boolean j, boolean k, boolean l, boolean m, boolean n,
-            CollisionListener before, CollisionListener after, CollisionListener finish, List<Actor> targets,
+            CollisionListener before, CollisionListener after, CollisionListener finish, List<Actor> skip,
             int layer) {
-        if (targets != null) {
-            for (Actor t : targets) {
-                collide(record, t, x, y, mode, value, before, after, finish);
+        if (battle == null) {
+            return;
+        }
+        for (Actor unit : new ArrayList<>(battle.getAllUnits())) {
+            if (unit != this && unit.checkFlag(8) && (skip == null || !skip.contains(unit))
+                    && collide(record, unit, x, y, mode, value, before, after, finish) && skip != null) {
+                skip.add(unit);
             }
         }
     }
@@ -1056,22 +1168,31 @@ public abstract class Actor extends Level {
     public boolean receiveHit(Actor attacker, StatProvider source, Bounds area, int damage, int power, byte mode,
             boolean a, boolean b, boolean c, boolean d, boolean e, boolean f, boolean g, boolean h, boolean i,
             boolean j, boolean k, boolean l, boolean m, boolean n, Listener listener, HitListener hitListener) {
-        if (!checkFlag(8) || stats == null) {
+        if (!canBeHit()) {
             return false;
         }
         int old = stats[0];
         int value = mode == 2 ? old + damage : old - damage;
-        updateProperty(0, Math.max(0, Math.min(value, stats[1])), true, old);
+        updateProperty(0, Math.max(0, Math.min(value, stats[1])), true, attacker == null ? -1 : attacker.attributes[27]);
         handleAttack(attacker, null, getX(), getY(), mode, null, false, false, false, false, false, false, false, false, 0);
         return true;
     }
 
-    protected boolean handleAttack(Actor attacker, AttackSource source, int x, int y, byte type, HitResult result,
-            boolean a, boolean b, boolean c, boolean d, boolean e, boolean f, boolean g, boolean h, int time) {
-        return checkFlag(8) && getHealth() > 0;
+    /** A live actor with stats takes hits. */
+    public boolean canBeHit() {
+        return checkFlag(8) && stats != null;
     }
 
+    protected boolean handleAttack(Actor attacker, AttackSource source, int x, int y, byte type, HitResult result,
+            boolean a, boolean b, boolean c, boolean d, boolean e, boolean f, boolean g, boolean h, int time) {
+        return checkFlag(8) && stats[0] > 0;
+    }
+
+    /** A change of health (type 0) rises as a number over the actor. */
     public void showHpChange(int type, int diff, int effect) {
+        if (type != 0) {
+            return;
+        }
         if (diff < 0) {
             showDamage(diff, (short) -1, attributes[7], attributes[8], null, null);
         } else if (diff > 0) {
@@ -1121,6 +1242,19 @@ public abstract class Actor extends Level {
                     System.arraycopy(slow, 0, rises, q, s);
                 }
             }
+        }
+    }
+
+    /** A skill that lasts on this actor, with the context and finish listener of its cast. */
+    private static final class TimedSkill {
+        final SkillExecutor skill;
+        final ActionContext context;
+        final Listener finish;
+
+        TimedSkill(SkillExecutor skill, ActionContext context, Listener finish) {
+            this.skill = skill;
+            this.context = context;
+            this.finish = finish;
         }
     }
 

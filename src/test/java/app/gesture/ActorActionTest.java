@@ -161,6 +161,34 @@ public class ActorActionTest extends GameTest {
         assertEquals(own - 30, hero.stats[0]);
     }
 
+    /**
+     * A timed skill that names skill 0 (its index in variable 0, flag 512; shipped: at most 5 ticks,
+     * a hit adds 5 to stat 9): it lands on the hero through the skill's executor and lasts 3 ticks,
+     * then its effect at the end ("stat 10 += 1") runs.
+     */
+    @Test
+    public void aTimedSkillHitsThroughItsExecutorAndRunsItsEndEffectsWhenItsTimeRunsOut() throws Exception {
+        Actor hero = unit(0);
+        hero.stats[0] = hero.stats[1] = 100;
+        hero.stats[4] = 100;
+        DataFile timed = new DataFile().s(-1).b(1).s(4).b(0).s(0).s(0).s(512).s(0).b(0).s(0);
+        timed.i(3).b(0).s(0, 0, 0, 0).i(0).i(0);
+        timed.i(1).b(0).b(2).s(10).b(1).b(3).i(1);
+        SkillEffect skill = new SkillEffect();
+        skill.read(timed.in());
+        skill.resetTarget(hero);
+        skill.process(hero);
+        // Skill 0's stat 7 at level 0 (10) at 100% of stat 4.
+        assertEquals(90, hero.stats[0]);
+        assertEquals(5, hero.stats[9]);
+        hero.tick();
+        hero.tick();
+        assertEquals(0, hero.stats[10]);
+        frames(100);
+        assertEquals(1, hero.stats[10]);
+        assertEquals(90, hero.stats[0]);
+    }
+
     @Test
     public void theCursorImagesAreShownAtTheActorWithTheAlphaOfASlotOrHidden() throws Exception {
         Actor npc = unit(1);

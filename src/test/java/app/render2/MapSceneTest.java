@@ -1,13 +1,19 @@
 package app.render2;
 
 import anim.sprite.TileMap;
+import animation.AnimFiles;
 import app.core.Actor;
+import app.geometry.Bounds;
 
 import com.app.DataFile;
 import com.app.GameTest;
 import com.app.Scenes;
 
+import org.junit.Before;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 
@@ -16,6 +22,59 @@ import static org.junit.Assert.*;
  * updates and draws every frame.
  */
 public class MapSceneTest extends GameTest {
+
+    /**
+     * The units' animations (ids 100 and 101): one action, a frame held two steps with a body and
+     * a hit box drawing image 0, then a frame with an attack box drawing images 0 and 1.
+     */
+    @Before
+    @Override
+    public void startGame() {
+        try {
+            AnimFiles.header(2, 102);
+            for (int id = 100; id < 102; id++) {
+                AnimFiles.entry(id, AnimFiles.frame(1, new int[][] {{-8, -16, 16, 16}, null, {-4, -12, 8, 8}}, 0),
+                        AnimFiles.frame(0, new int[][] {{-8, -16, 16, 16}, {0, -8, 20, 4}}, 0, 1));
+            }
+            AnimFiles.image(0, 1);
+            AnimFiles.image(1, 2);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        super.startGame();
+    }
+
+    private static String box(Bounds b) {
+        return b == null ? "none" : b.x + "," + b.y + " " + b.width + "x" + b.height;
+    }
+
+    /** One step of the unit, then what it shows: its boxes and the images it draws. */
+    private static String step(Actor unit, List<String> calls) {
+        unit.update();
+        calls.clear();
+        unit.render(recordingCanvas(calls), 0, 0);
+        return box(unit.getBounds()) + " hit " + box(unit.getHitBounds()) + " attack " + box(unit.getAreaBounds())
+                + " images " + calls.stream().filter(c -> c.startsWith("drawImage")).count();
+    }
+
+    @Test
+    public void aUnitPlaysItsAnimationAndShowsAndDrawsEachFrameWithItsBoxes() throws Exception {
+        Scenes.map(1, 4, 3);
+        Scenes.units(1, 0, 1);
+        Scenes.events(1, new DataFile().s(0));
+        Actor npc = enter(1).getUnitAt(1);
+        frames(200);
+        assertNotNull(npc.findEntry(true));
+
+        // At (32, 32): from the start of its action, the first frame for two steps, then the second.
+        npc.resetAnim();
+        List<String> calls = new ArrayList<>();
+        assertEquals("24,16 16x16 hit 28,20 8x8 attack none images 1", step(npc, calls));
+        assertSame(npc.findEntry(true), npc.findRecord(true));
+        assertEquals("24,16 16x16 hit none attack 32,24 20x4 images 2", step(npc, calls));
+        assertEquals("32,24 20x4", box(npc.midLayer()));
+        assertNull(npc.frontLayer());
+    }
 
     @Test
     public void createSceneLoadsMapAndUnitsAndTheEngineRunsIt() throws Exception {

@@ -1,5 +1,6 @@
 package app.resources;
 
+import app.core.Actor;
 import app.core.ActorDefinition;
 import app.item.ConsumableItem;
 import app.render2.BattleScene;
@@ -80,5 +81,25 @@ public class LevelRunnerTest extends GameTest {
 
         assertEquals(2, goods(0));
         assertEquals(0, goods(1));
+    }
+
+    @Test
+    public void aLivingNpcRunsItsPageOnceNoHoldKeepsItBack() throws Exception {
+        // The hero's table has no page; the NPC's (health 100), once: give 1 of goods 0.
+        DataFile events = new DataFile().s(2, 0, 1);
+        page(events, 0, 0, 1).s(0).s(1).s(GIVE_GOODS).s(0, 0, 1);
+        Scenes.map(3, 4, 3);
+        Scenes.units(3, 0, 1);
+        Scenes.events(3, events);
+        Actor npc = enter(3).getUnitAt(1);
+        npc.hold(true);
+        frames(300);
+        assertEquals(0, goods(0));
+        // A hold of two updates runs out.
+        npc.holdFor(true, (short) 2);
+        frames(300);
+        assertEquals(0, npc.getHealth());
+        assertEquals(1, goods(0));
+        assertEquals(100, npc.stats[0]);
     }
 }

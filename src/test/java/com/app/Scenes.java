@@ -24,7 +24,7 @@ public final class Scenes {
     public static void units(int id, int... kinds) throws IOException {
         DataFile units = new DataFile().bool(false, true).s(0, kinds.length);
         for (int i = 0; i < kinds.length; i++) {
-            int[] tpl = new int[25];
+            int[] tpl = new int[28];
             tpl[0] = kinds[i];
             tpl[1] = i;
             tpl[7] = 32 * i;
