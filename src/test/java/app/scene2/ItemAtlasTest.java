@@ -63,11 +63,8 @@ public class ItemAtlasTest extends GameTest {
         assertNull(atlas.findLoadedByName("none"));
     }
 
-    @Test
-    public void aLayerPlaysTheEmittersDrawsTheirParticlesAndTellsWhenTheyEnd() {
-        ItemAtlas atlas = (ItemAtlas) engine.getModule(GameEngine.EFFECTS);
-        ImageHandle spark = atlas.acquireByName("spark");
-        MediaState owner = new MediaState() {
+    private static MediaState owner() {
+        return new MediaState() {
             public int getPosition() {
                 return 100;
             }
@@ -84,9 +81,15 @@ public class ItemAtlasTest extends GameTest {
                 return 0;
             }
         };
+    }
+
+    @Test
+    public void aLayerPlaysTheEmittersDrawsTheirParticlesAndTellsWhenTheyEnd() {
+        ItemAtlas atlas = (ItemAtlas) engine.getModule(GameEngine.EFFECTS);
+        ImageHandle spark = atlas.acquireByName("spark");
         List<ImageHandle> ended = new ArrayList<>();
         LayerManager layers = new LayerManager();
-        layers.addItem(spark, owner, 0, 0, false, true, false, (state, player) -> ended.add(player));
+        layers.addItem(spark, owner(), 0, 0, false, true, false, (state, player) -> ended.add(player));
         AndroidGL gl = (AndroidGL) Gdx.gl;
         LogHelper canvas = new LogHelper();
         canvas.setup(800, 480);
@@ -104,5 +107,23 @@ public class ItemAtlasTest extends GameTest {
         assertEquals(List.of(spark), ended);
         layers.dispose();
         assertTrue(!spark.isPlaying());
+    }
+
+    @Test
+    public void theMapsEffectLayerDropsAFinishedEffectAndItsCopyGoesBackToThePool() {
+        ItemAtlas atlas = (ItemAtlas) engine.getModule(GameEngine.EFFECTS);
+        ImageHandle spark = atlas.acquireByName("spark");
+        List<ImageHandle> ended = new ArrayList<>();
+        engine.getSceneAddin().getAnimationBank().addItem(spark, owner(), 0, 0, false, false, false,
+                (state, player) -> ended.add(player));
+        LogHelper canvas = new LogHelper();
+        canvas.setup(800, 480);
+        for (int i = 0; i < 40; i++) {
+            canvas.begin();
+            engine.getSceneAddin().getAnimationBank().draw(canvas, 0, 0);
+            canvas.end();
+        }
+        assertEquals(List.of(spark), ended);
+        assertSame(spark, atlas.acquireByName("spark"));
     }
 }
