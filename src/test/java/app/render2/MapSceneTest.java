@@ -37,7 +37,7 @@ public class MapSceneTest extends GameTest {
                         AnimFiles.frame(0, new int[][] {{-8, -16, 16, 16}, {0, -8, 20, 4}}, 0, 1));
             }
             AnimFiles.image(0, 1);
-            AnimFiles.image(1, 2);
+            AnimFiles.image(1, 3);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
