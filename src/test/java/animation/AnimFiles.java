@@ -93,7 +93,7 @@ public final class AnimFiles {
 
     /** A silent frame held hold+1 steps, width x height, drawing image slot 0. */
     public static Body glyph(int hold, int width, int height) {
-        return frame(hold, null, null, new int[] {width, height}, 0);
+        return frame(hold, null, new int[0][], new int[] {width, height}, 0);
     }
 
     /** A frame held hold+1 steps, playing sound (or -1), with one part per image slot. */
@@ -103,7 +103,12 @@ public final class AnimFiles {
 
     /** The same with an attack box (x, y, width, height round the position), null for none. */
     public static Body frame(int hold, int sound, int[] attack, int... slots) {
-        return frame(hold, sound < 0 ? null : enabled(0, 0, 0, 0, sound), attack, new int[2], slots);
+        return frame(hold, sound < 0 ? null : enabled(0, 0, 0, 0, sound), new int[][] {null, attack}, new int[2], slots);
+    }
+
+    /** A silent frame with its boxes in the order read (body, attack, hit, B, C, D; null or missing for none). */
+    public static Body frame(int hold, int[][] boxes, int... slots) {
+        return frame(hold, null, boxes, new int[2], slots);
     }
 
     /**
@@ -111,7 +116,7 @@ public final class AnimFiles {
      * alpha depth, x, y and four mode bytes (missing ones 0).
      */
     public static Body enabledFrame(int hold, int alphaMode, int depth, int x, int y, int... modes) {
-        return frame(hold, enabled(alphaMode, depth, x, y, -1, modes), null, new int[2]);
+        return frame(hold, enabled(alphaMode, depth, x, y, -1, modes), new int[0][], new int[2]);
     }
 
     /** The enabled part of a frame: alpha mode, alpha depth, x, y, sound (or -1) and mode bytes. */
@@ -132,17 +137,16 @@ public final class AnimFiles {
         };
     }
 
-    private static Body frame(int hold, Body enabled, int[] attack, int[] size, int... slots) {
+    private static Body frame(int hold, Body enabled, int[][] boxes, int[] size, int... slots) {
         return out -> {
-            out.writeBoolean(true);
-            out.writeBoolean(attack == null);
-            if (attack != null) {
-                for (int v : attack) {
-                    out.writeShort(v);
+            for (int i = 0; i < 6; i++) {
+                int[] box = i < boxes.length ? boxes[i] : null;
+                out.writeBoolean(box == null);
+                if (box != null) {
+                    for (int v : box) {
+                        out.writeShort(v);
+                    }
                 }
-            }
-            for (int i = 0; i < 4; i++) {
-                out.writeBoolean(true);
             }
             out.writeShort(0);
             out.writeShort(hold);
@@ -189,16 +193,22 @@ public final class AnimFiles {
     }
 
     /**
-     * sprites.dat (phz449.SpritePart.read) of one bank, source and part: animation 0, action 0, no
-     * impact or end action, layer 0, flying straight (kind 0) at speed and angle 0 from where it
-     * starts, no acceleration or delay, mask 2 (flying on when its frames end), hit stat += hit
-     * amount, no forced end or tile frames; the contact effects (int n and the effects), none after
-     * the hit or at its end.
+     * sprites.dat (phz449.SpritePart.read) of banks banks, each of one source and part: bank b flies
+     * animation b, action 0, no impact or end action, layer 0, flying straight (kind 0) at speed and
+     * angle 0 from where it starts, no acceleration or delay, mask 2 (flying on when its frames
+     * end), hit stat += hit amount, no forced end or tile frames; the contact effects (int n and the
+     * effects), none after the hit or at its end.
      */
-    public static void sprite(int value, int speed, int hitStat, int hitAmount, DataFile contact) throws IOException {
-        DataFile part = new DataFile().i(1).s(1, 1).s(0, 0, 0).b(0, 0).i(value).s(0, 0, speed, 0, 0, 0, 0, 2, 0, 0)
-                .b(hitStat).i(hitAmount, -1).b(0).bool(false, false, false);
-        DataFile.write("sprites.dat", part.toBytes(), contact.toBytes(), new DataFile().i(0, 0).toBytes());
+    public static void sprite(int banks, int value, int speed, int hitStat, int hitAmount, DataFile contact) throws IOException {
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        all.write(new DataFile().i(banks).toBytes());
+        for (int bank = 0; bank < banks; bank++) {
+            all.write(new DataFile().s(1, 1).s(bank, 0, 0).b(0, 0).i(value).s(0, 0, speed, 0, 0, 0, 0, 2, 0, 0)
+                    .b(hitStat).i(hitAmount, -1).b(0).bool(false, false, false).toBytes());
+            all.write(contact.toBytes());
+            all.write(new DataFile().i(0, 0).toBytes());
+        }
+        DataFile.write("sprites.dat", all.toByteArray());
     }
 
     /** A plain grey PNG. */

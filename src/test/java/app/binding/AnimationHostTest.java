@@ -44,7 +44,7 @@ public class AnimationHostTest extends GameTest {
             AnimFiles.entry(0, AnimFiles.enabledFrame(1, 6, 5, 3, -2), AnimFiles.enabledFrame(0, 8, 10, 4, 6),
                     AnimFiles.enabledFrame(0, 3, 0, 0, 0, 0, 4, 6, 1), AnimFiles.enabledFrame(0, 1, 0, 0, 0));
             // One sprite part of animation 0 that stays where it starts (speed 0) and loops its frames.
-            AnimFiles.sprite(0, 0, 0, 0, new DataFile().i(0));
+            AnimFiles.sprite(1, 0, 0, 0, 0, new DataFile().i(0));
             Scenes.map(0, 25, 15);
         } catch (Exception e) {
             throw new RuntimeException(e);
