@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import anim.sprite.TileMap;
@@ -208,7 +209,7 @@ public abstract class Actor extends Level {
     }
 
     public int getStat(int index) {
-        return stats[index];
+        return getProperty(index);
     }
 
     public int getSlot(byte index) {
@@ -224,7 +225,7 @@ public abstract class Actor extends Level {
     }
 
     public short Y() {
-        return attributes[8];
+        return (short) getY();
     }
 
     public int getCell(int table, byte index) {
@@ -472,7 +473,7 @@ public abstract class Actor extends Level {
     }
 
     public MapScene getHost() {
-        return scene;
+        return getScene();
     }
 
     public void attachTo(BattleScene battle) {
@@ -484,19 +485,19 @@ public abstract class Actor extends Level {
     }
 
     public BattleScene getRenderer() {
-        return battle;
+        return getWorld();
     }
 
     public BattleScene getMapView() {
-        return battle;
+        return getWorld();
     }
 
     public BattleScene getUnitManager() {
-        return battle;
+        return getWorld();
     }
 
     public BattleScene E0() {
-        return battle;
+        return getWorld();
     }
 
     public TileMap getTileMap() {
@@ -523,7 +524,7 @@ public abstract class Actor extends Level {
 
     /** The party this actor fights in: its battle scene's units. */
     public BattleScene getTeam() {
-        return battle;
+        return getWorld();
     }
 
     public List<Actor> getChildren() {
@@ -649,8 +650,7 @@ public abstract class Actor extends Level {
 
     /** Holds the actor in place until released; with a duration, for that many ticks. */
     public void hold(boolean held) {
-        this.held = held;
-        holdTime = -1;
+        holdFor(held, (short) -1);
     }
 
     public void holdFor(boolean held, short ticks) {
@@ -721,14 +721,19 @@ public abstract class Actor extends Level {
         return getBounds(frame);
     }
 
-    /** The hit box of the current frame (null when it has none); the tile box without a frame. */
-    public Bounds getHitBounds() {
-        return frame == null ? tileBounds() : at(layers[2]);
+    /** The box of that layer of the current frame (null when it has none); the tile box without a frame. */
+    private Bounds frameBox(int layer) {
+        return frame == null ? tileBounds() : at(layers[layer]);
     }
 
-    /** The attack box of the current frame (null when it has none); the tile box without a frame. */
+    /** The hit box (frameBox). */
+    public Bounds getHitBounds() {
+        return frameBox(2);
+    }
+
+    /** The attack box (frameBox). */
     public Bounds getAreaBounds() {
-        return frame == null ? tileBounds() : at(layers[1]);
+        return frameBox(1);
     }
 
     public EntryRecord findComponent(boolean current) {
@@ -736,11 +741,11 @@ public abstract class Actor extends Level {
     }
 
     public EntryRecord findEntry(boolean current) {
-        return frame;
+        return findComponent(current);
     }
 
     public EntryRecord findRecord(boolean current) {
-        return frame;
+        return findComponent(current);
     }
 
     /**
@@ -946,7 +951,7 @@ public abstract class Actor extends Level {
     }
 
     public void beginUpdate() {
-        changed = false;
+        setChanged(false);
     }
 
     /** One step of the actor: once its animation is loaded, its action steps on to the frame shown next. */
@@ -964,7 +969,7 @@ public abstract class Actor extends Level {
     }
 
     public void finishUpdate() {
-        changed = false;
+        setChanged(false);
     }
 
     /** A frame of time: each timed skill on the actor counts down and, when it ends, runs its finish listener. */
@@ -1053,8 +1058,7 @@ public abstract class Actor extends Level {
         SkillExecutor skill = null;
         boolean landed;
         if (index < 0) {
-            landed = target.receiveHit(this, null, null, value, 100, mode, false, false, false, false, false, false,
-                    false, false, false, false, false, false, false, false, null, null);
+            landed = strike(target, mode, value);
         } else {
             skill = SkillExecutor.obtain(index, skillLevel);
             skill.start(duration, this, mode, baseValue, Short.MIN_VALUE);
@@ -1093,13 +1097,15 @@ public abstract class Actor extends Level {
             boolean replace, boolean pre, boolean limit, boolean immediate, boolean recast, boolean removeBuff,
             boolean removeEffects, boolean p, boolean q, boolean removeDebuff, Listener before, Listener after,
             Listener finish, List<Actor> targets, int seed) {
-        if (targets == null) {
-            hit(skill, link, mode, value, baseValue, index, skill.getDuration(), before, after, finish);
-            return;
-        }
-        for (Actor t : targets) {
+        for (Actor t : targets == null ? Collections.singletonList(link) : targets) {
             hit(skill, t, mode, value, baseValue, index, skill.getDuration(), before, after, finish);
         }
+    }
+
+    /** A plain hit of the value on the target (a heal in mode 2), as receiveHit reports it. */
+    private boolean strike(Actor target, byte mode, int value) {
+        return target.receiveHit(this, null, null, value, 100, mode, false, false, false, false, false, false, false,
+                false, false, false, false, false, false, false, null, null);
     }
 
     /**
@@ -1117,8 +1123,7 @@ public abstract class Actor extends Level {
         if (before != null) {
             before.onCollide(this, record, target);
         }
-        if (target.receiveHit(this, null, null, value, 100, mode, false, false, false, false, false, false,
-                false, false, false, false, false, false, false, false, null, null) && after != null) {
+        if (strike(target, mode, value) && after != null) {
             after.onCollide(this, record, target);
         }
         if (finish != null) {
