@@ -37,9 +37,7 @@ public class ListenerManagerTest extends FormTest {
         loadScript("var heard = ''; function onActorUpdate(actor, kind, index) { heard += kind + '/' + index + ';'; }"
                 + " function getHeard() { var h = heard; heard = ''; return h; }");
         for (int id = 5; id <= 6; id++) {
-            Scenes.map(id, 4, 3);
-            Scenes.units(id, 0, 1);
-            Scenes.events(id, new DataFile().s(0));
+            Scenes.scene(id, 4, 3, 0, 1);
         }
         enter(5);
         ManagedForm form = openDialog(1);
@@ -52,8 +50,7 @@ public class ListenerManagerTest extends FormTest {
     }
 
     private void hit(Actor target, int damage) {
-        target.receiveHit(engine.getActor((short) 100), null, null, damage, 100, (byte) 0, false, false, false, false, false,
-                false, false, false, false, false, false, false, false, false, null, null);
+        hit(engine.getActor((short) 100), target, damage, 0);
     }
 
     private String heard() throws Exception {

@@ -2,12 +2,7 @@ package app.core;
 
 import animation.AnimFiles;
 
-import app.render.CachedView;
-import app.render.LogHelper;
-
-import com.app.DataFile;
 import com.app.GameTest;
-import com.app.Scenes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +10,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,15 +21,7 @@ import static org.junit.Assert.assertEquals;
  * front; the two values as the share of full health they scale the image by.
  */
 public class AnimatedActorTest extends GameTest {
-    private final List<String> drawn = new ArrayList<>();
-    private final LogHelper canvas = new LogHelper() {
-        @Override
-        public void drawImage(CachedView image, float x, float y, int sourceX, int sourceY, int width, int height,
-                int anchor, int transform, float scaleX, float scaleY, float rotation, float pivotX, float pivotY,
-                byte alpha) {
-            drawn.add(String.format(Locale.ROOT, "%.2f", scaleX));
-        }
-    };
+    private final List<String> calls = new ArrayList<>();
 
     @Before
     @Override
@@ -55,23 +43,21 @@ public class AnimatedActorTest extends GameTest {
         super.startGame();
     }
 
+    /** One draw of the NPC: the x scale of each image it draws. */
     private String render(Actor npc) {
-        drawn.clear();
-        npc.render(canvas, 0, 0);
-        return drawn.toString();
+        calls.clear();
+        npc.render(recordingCanvas(calls), 0, 0);
+        return calls.stream().filter(c -> c.startsWith("drawImage"))
+                .map(c -> String.format(Locale.ROOT, "%.2f", Float.parseFloat(c.split(", ")[9])))
+                .collect(Collectors.toList()).toString();
     }
 
     @Test
     public void aDropStepsDownAfterItsDelayAndTheBarHidesAfterItsStay() throws Exception {
-        Scenes.map(3, 4, 3);
-        Scenes.units(3, 0, 1);
-        Scenes.events(3, new DataFile().s(0));
-        enter(3);
-        Actor npc = engine.getActor((short) 101);
+        Actor npc = enterWithNpc(3);
         assertEquals("[]", render(npc));
 
-        npc.receiveHit(null, null, null, 30, 100, (byte) 0, false, false, false, false, false, false, false, false,
-                false, false, false, false, false, false, null, null);
+        hit(null, npc, 30, 0);
         assertEquals("[1.00, 1.00, 0.70, 1.00]", render(npc));
         assertEquals("[1.00, 0.85, 0.70, 1.00]", render(npc));
         assertEquals("[1.00, 0.70, 0.70, 1.00]", render(npc));

@@ -2,9 +2,7 @@ package app.core;
 
 import app.render.LogHelper;
 
-import com.app.DataFile;
 import com.app.GameTest;
-import com.app.Scenes;
 
 import org.junit.Test;
 
@@ -39,25 +37,16 @@ public class NpcActorTest extends GameTest {
         return drawn.toString();
     }
 
-    private static void hit(Actor target, int value, int mode) {
-        target.receiveHit(null, null, null, value, 100, (byte) mode, false, false, false, false, false, false, false,
-                false, false, false, false, false, false, false, null, null);
-    }
-
     @Test
     public void theBarShowsAfterAHitAndNumbersRiseAndGo() throws Exception {
-        Scenes.map(3, 4, 3);
-        Scenes.units(3, 0, 1);
-        Scenes.events(3, new DataFile().s(0));
-        enter(3);
-        Actor npc = engine.getActor((short) 101);
+        Actor npc = enterWithNpc(3);
         assertEquals("[]", render(npc));
 
-        hit(npc, 30, 0);
+        hit(null, npc, 30, 0);
         // the bar, 32 x 4 centred over the NPC, is 70% full; the number starts at the NPC
         assertEquals("[ff303030 16,-8 32x4, ffe03030 16,-8 22x4, -30 ffff0000 32,32]", render(npc));
         assertEquals("[ff303030 16,-8 32x4, ffe03030 16,-8 22x4, -30 ffff0000 32,31]", render(npc));
-        hit(npc, 10, 2);
+        hit(null, npc, 10, 2);
         assertEquals("[ff303030 16,-8 32x4, ffe03030 16,-8 25x4, +10 ff00ff00 32,32, -30 ffff0000 32,30]", render(npc));
         // twenty steps of one pixel, then the damage number is gone
         for (int i = 0; i < 17; i++) {
@@ -66,7 +55,7 @@ public class NpcActorTest extends GameTest {
         assertEquals("[ff303030 16,-8 32x4, ffe03030 16,-8 25x4, +10 ff00ff00 32,14]", render(npc));
 
         // a killing hit hides the bar again
-        hit(npc, 80, 0);
+        hit(null, npc, 80, 0);
         assertEquals("[-80 ffff0000 32,32, +10 ff00ff00 32,13]", render(npc));
     }
 }

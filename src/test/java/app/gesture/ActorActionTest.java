@@ -28,9 +28,7 @@ public class ActorActionTest extends GameTest {
 
     private Actor unit(int i) throws Exception {
         if (scene == null) {
-            Scenes.map(5, 6, 3);
-            Scenes.units(5, 0, 1, 2, 2, 2);
-            Scenes.events(5, new DataFile().s(0));
+            Scenes.scene(5, 6, 3, 0, 1, 2, 2, 2);
             scene = enter(5);
             frames(100);
         }

@@ -36,9 +36,7 @@ public class DragHandlerTest extends GameTest {
     }
 
     private Actor hero() throws Exception {
-        Scenes.map(5, 4, 3);
-        Scenes.units(5, 0);
-        Scenes.events(5, new DataFile().s(0));
+        Scenes.scene(5, 4, 3, 0);
         BattleScene scene = enter(5);
         frames(100);
         stage = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);

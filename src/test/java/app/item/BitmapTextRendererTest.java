@@ -12,9 +12,6 @@ import app.listener.DigitalListener;
 import app.render.CachedView;
 import app.render.LogHelper;
 
-import com.app.DataFile;
-import com.app.Scenes;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -109,11 +106,7 @@ public class BitmapTextRendererTest extends FormTest {
 
         // An NPC's health shown by a digit listener: with no font nothing is drawn, until the
         // registry gives that control's listener font 0.
-        Scenes.map(5, 4, 3);
-        Scenes.units(5, 0, 1);
-        Scenes.events(5, new DataFile().s(0));
-        enter(5);
-        Actor npc = engine.getActor((short) 101);
+        Actor npc = enterWithNpc(5);
         title.setTextAlign((short) 1);
         ActorUpdater.getInstance().addListenerForActor(npc, (byte) 2, 0, new DigitalListener(title, (short) -1));
         npc.setProperty(0, 80);

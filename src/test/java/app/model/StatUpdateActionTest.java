@@ -26,9 +26,7 @@ public class StatUpdateActionTest extends GameTest {
 
     @Before
     public void enterScene() throws Exception {
-        Scenes.map(4, 4, 3);
-        Scenes.units(4, 0);
-        Scenes.events(4, new DataFile().s(0));
+        Scenes.scene(4, 4, 3, 0);
         hero = enter(4).getUnitAt(0);
         factory = ((LevelRunner) engine.getModule(GameEngine.LEVELS)).getRenderer();
     }

@@ -5,7 +5,6 @@ import animation.AnimFiles;
 import app.core.Actor;
 import app.geometry.Bounds;
 
-import com.app.DataFile;
 import com.app.GameTest;
 import com.app.Scenes;
 
@@ -59,9 +58,7 @@ public class MapSceneTest extends GameTest {
 
     @Test
     public void aUnitPlaysItsAnimationAndShowsAndDrawsEachFrameWithItsBoxes() throws Exception {
-        Scenes.map(1, 4, 3);
-        Scenes.units(1, 0, 1);
-        Scenes.events(1, new DataFile().s(0));
+        Scenes.scene(1, 4, 3, 0, 1);
         Actor npc = enter(1).getUnitAt(1);
         frames(200);
         assertNotNull(npc.findEntry(true));
@@ -78,9 +75,7 @@ public class MapSceneTest extends GameTest {
 
     @Test
     public void createSceneLoadsMapAndUnitsAndTheEngineRunsIt() throws Exception {
-        Scenes.map(1, 40, 20);
-        Scenes.units(1, 0, 1);
-        Scenes.events(1, new DataFile().s(0));
+        Scenes.scene(1, 40, 20, 0, 1);
         int[] progress = new int[2];
         BattleScene scene = engine.getSceneAddin().createScene(1, p -> progress[p < 50 ? 0 : 1] = p, 0, 90);
 
@@ -106,12 +101,8 @@ public class MapSceneTest extends GameTest {
 
     @Test
     public void leavingASceneKeepsItsUnitStatesForTheReturn() throws Exception {
-        Scenes.map(1, 4, 3);
-        Scenes.units(1, 0, 2);
-        Scenes.events(1, new DataFile().s(0));
-        Scenes.map(2, 4, 3);
-        Scenes.units(2, 0);
-        Scenes.events(2, new DataFile().s(0));
+        Scenes.scene(1, 4, 3, 0, 2);
+        Scenes.scene(2, 4, 3, 0);
 
         BattleScene first = enter(1);
         Actor hero = first.getUnitAt(0);

@@ -29,12 +29,8 @@ public class SaveManagerTest extends GameTest {
 
     @Before
     public void enterScene() throws Exception {
-        Scenes.map(6, 4, 3);
-        Scenes.units(6, 0, 2);
-        Scenes.events(6, new DataFile().s(0));
-        Scenes.map(7, 4, 3);
-        Scenes.units(7, 0);
-        Scenes.events(7, new DataFile().s(0));
+        Scenes.scene(6, 4, 3, 0, 2);
+        Scenes.scene(7, 4, 3, 0);
         data = engine.getGameDataAddin();
         saves = engine.getSceneAddin().getSceneRegistry();
         scene = enter(6);

@@ -5,6 +5,7 @@ import android.os.Looper;
 import anim.sprite.SceneInfo;
 import anim.sprite.TileMap;
 
+import app.core.Actor;
 import app.engine.GameEngine;
 import app.form.FormManager;
 import app.form.ManagedForm;
@@ -69,6 +70,19 @@ public abstract class GameTest {
     /** Switches to scene id (its files written by Scenes) as the game does, or to null without its data. */
     protected static BattleScene enter(int id) {
         return GameEngine.getInstance().getSceneAddin().createScene(id, progress -> { }, 0, 90);
+    }
+
+    /** Enters scene id of its own (Scenes.scene: a 4 x 3 map, the hero and an NPC at 32, 32) and gives the NPC (id 101). */
+    protected Actor enterWithNpc(int id) throws IOException {
+        Scenes.scene(id, 4, 3, 0, 1);
+        enter(id);
+        return engine.getActor((short) 101);
+    }
+
+    /** A plain hit of the value on the target from the attacker (null for none); a heal in mode 2. */
+    protected static void hit(Actor attacker, Actor target, int value, int mode) {
+        target.receiveHit(attacker, null, null, value, 100, (byte) mode, false, false, false, false, false, false, false,
+                false, false, false, false, false, false, false, null, null);
     }
 
     /** A battle view of the test's own over map id (its count file written by Scenes), for sprites to fly over. */

@@ -42,6 +42,13 @@ public final class Scenes {
         units.s(0).save("units" + id);
     }
 
+    /** A whole scene: a map of cols x rows without walls, one unit per kind (as units) and no event tables. */
+    public static void scene(int id, int cols, int rows, int... kinds) throws IOException {
+        map(id, cols, rows);
+        units(id, kinds);
+        events(id, new DataFile().s(0));
+    }
+
     /** The scene's event tables, one per unit in unit order: a short count, then the tables. */
     public static void events(int id, DataFile tables) throws IOException {
         tables.save("indexed" + id);

@@ -18,9 +18,7 @@ public class ScriptStartTest extends GameTest {
     @Override
     public void startGame() {
         try {
-            Scenes.map(1, 40, 20);
-            Scenes.units(1, 0);
-            Scenes.events(1, new DataFile().s(0));
+            Scenes.scene(1, 40, 20, 0);
             // the forms run the main loop's handlers while a form is shown: the shipped dialog
             DataFile.write("main.js", ("var ticks = 0;"
                     + "function tick() { ticks++; }"
