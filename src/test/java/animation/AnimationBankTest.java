@@ -34,22 +34,20 @@ import static org.junit.Assert.assertTrue;
 public class AnimationBankTest extends GameTest {
     private FormManager forms;
 
-    @Before
     @Override
-    public void startGame() {
-        try {
-            AnimFiles.header(2, 4, "s0");
-            // Entry 0: a frame held two steps that plays sound 0, then a silent one-step frame.
-            AnimFiles.entry(0, AnimFiles.frame(1, 0, 0), AnimFiles.frame(0, -1, 0));
-            AnimFiles.entry(1, AnimFiles.frame(0, -1, 1));
-            // Entry 2 uses image 0 and sound 0 only when another entry loads them.
-            AnimFiles.entry(2, false, AnimFiles.frame(0, -1, 0));
-            AnimFiles.image(0, 1);
-            AnimFiles.image(1, 2);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        super.startGame();
+    protected void writeData() throws Exception {
+        AnimFiles.header(2, 4, "s0");
+        // Entry 0: a frame held two steps that plays sound 0, then a silent one-step frame.
+        AnimFiles.entry(0, AnimFiles.frame(1, 0, 0), AnimFiles.frame(0, -1, 0));
+        AnimFiles.entry(1, AnimFiles.frame(0, -1, 1));
+        // Entry 2 uses image 0 and sound 0 only when another entry loads them.
+        AnimFiles.entry(2, false, AnimFiles.frame(0, -1, 0));
+        AnimFiles.image(0, 1);
+        AnimFiles.image(1, 2);
+    }
+
+    @Before
+    public void takeForms() {
         forms = engine.getUIAddin();
     }
 

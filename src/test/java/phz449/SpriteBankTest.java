@@ -37,45 +37,39 @@ public class SpriteBankTest extends GameTest {
     private BattleScene world;
     private SpriteBank bank;
 
-    @Before
     @Override
-    public void startGame() {
-        try {
-            AnimFiles.header(1, 2);
-            // One flight frame with an 8x8 attack box round the sprite; bank 1 flies a frame without one.
-            AnimFiles.entry(0, AnimFiles.frame(0, -1, new int[] {-4, -4, 8, 8}, 0));
-            AnimFiles.entry(1, AnimFiles.frame(0, -1, 0));
-            AnimFiles.image(0, 1);
-            // Value 30, speed 10 at angle 0; on hit stat 9 += 2; on contact stat 12 += 7.
-            AnimFiles.sprite(2, 30, 10, 9, 2, new DataFile().i(1).b(1).s(1).bool(false).i(-12).s(-7));
-            // The shipped value-change effect 0 (8 clips of speed 1, no frames) gets a damage clip
-            // (0) of speed 2 rising 3, then 5 pixels (quick), then 1 (slow).
-            byte[] db = AnimFiles.gameDataStartingWithEntry0();
-            DataFile plain = new DataFile().s(1).b(8);
-            DataFile clip = new DataFile().s(1).b(8).s(2, 2, 3, 5, 1, 1);
-            for (int i = 0; i < 8; i++) {
-                plain.s(1, 0, 0);
-                if (i > 0) {
-                    clip.s(1, 0, 0);
-                }
+    protected void writeData() throws Exception {
+        AnimFiles.header(1, 2);
+        // One flight frame with an 8x8 attack box round the sprite; bank 1 flies a frame without one.
+        AnimFiles.entry(0, AnimFiles.frame(0, -1, new int[] {-4, -4, 8, 8}, 0));
+        AnimFiles.entry(1, AnimFiles.frame(0, -1, 0));
+        AnimFiles.image(0, 1);
+        // Value 30, speed 10 at angle 0; on hit stat 9 += 2; on contact stat 12 += 7.
+        AnimFiles.sprite(2, 30, 10, 9, 2, new DataFile().i(1).b(1).s(1).bool(false).i(-12).s(-7));
+        // The shipped value-change effect 0 (8 clips of speed 1, no frames) gets a damage clip
+        // (0) of speed 2 rising 3, then 5 pixels (quick), then 1 (slow).
+        byte[] db = AnimFiles.gameDataStartingWithEntry0();
+        DataFile plain = new DataFile().s(1).b(8);
+        DataFile clip = new DataFile().s(1).b(8).s(2, 2, 3, 5, 1, 1);
+        for (int i = 0; i < 8; i++) {
+            plain.s(1, 0, 0);
+            if (i > 0) {
+                clip.s(1, 0, 0);
             }
-            int at = new String(db, "ISO-8859-1").indexOf(new String(plain.toBytes(), "ISO-8859-1"));
-            DataFile.write("game.db", Arrays.copyOf(db, at), clip.toBytes(),
-                    Arrays.copyOfRange(db, at + plain.toBytes().length, db.length));
-            // A 25x15 map of 32-pixel tiles, with a wall in column 10.
-            Scenes.map(0, 25, 15, 10);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
         }
-        super.startGame();
-        try {
-            // The game data preloads the animations its records name; this one stands for them.
-            engine.getGameDataAddin().getLibrary().loadEntry("", (short) 0, true, true);
-            engine.getGameDataAddin().getLibrary().loadEntry("", (short) 1, true, true);
-            world = battleView(0);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        int at = new String(db, "ISO-8859-1").indexOf(new String(plain.toBytes(), "ISO-8859-1"));
+        DataFile.write("game.db", Arrays.copyOf(db, at), clip.toBytes(),
+                Arrays.copyOfRange(db, at + plain.toBytes().length, db.length));
+        // A 25x15 map of 32-pixel tiles, with a wall in column 10.
+        Scenes.map(0, 25, 15, 10);
+    }
+
+    @Before
+    public void loadBank() throws Exception {
+        // The game data preloads the animations its records name; this one stands for them.
+        engine.getGameDataAddin().getLibrary().loadEntry("", (short) 0, true, true);
+        engine.getGameDataAddin().getLibrary().loadEntry("", (short) 1, true, true);
+        world = battleView(0);
         bank = (SpriteBank) engine.getModule(GameEngine.SPRITES);
     }
 

@@ -12,7 +12,6 @@ import com.app.DataFile;
 import com.app.GameTest;
 import com.app.Scenes;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import phz449.SpriteBank;
@@ -34,22 +33,16 @@ public class AnimationHostTest extends GameTest {
     private final List<String> calls = new ArrayList<>();
     private final Canvas2 canvas = recordingCanvas(calls);
 
-    @Before
     @Override
-    public void startGame() {
-        try {
-            AnimFiles.header(0, 1);
-            // The sprite steps its animation before it runs the frame's command, so the first frame
-            // is held a step to be run.
-            AnimFiles.entry(0, AnimFiles.enabledFrame(1, 6, 5, 3, -2), AnimFiles.enabledFrame(0, 8, 10, 4, 6),
-                    AnimFiles.enabledFrame(0, 3, 0, 0, 0, 0, 4, 6, 1), AnimFiles.enabledFrame(0, 1, 0, 0, 0));
-            // One sprite part of animation 0 that stays where it starts (speed 0) and loops its frames.
-            AnimFiles.sprite(1, 0, 0, 0, 0, new DataFile().i(0));
-            Scenes.map(0, 25, 15);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        super.startGame();
+    protected void writeData() throws Exception {
+        AnimFiles.header(0, 1);
+        // The sprite steps its animation before it runs the frame's command, so the first frame
+        // is held a step to be run.
+        AnimFiles.entry(0, AnimFiles.enabledFrame(1, 6, 5, 3, -2), AnimFiles.enabledFrame(0, 8, 10, 4, 6),
+                AnimFiles.enabledFrame(0, 3, 0, 0, 0, 0, 4, 6, 1), AnimFiles.enabledFrame(0, 1, 0, 0, 0));
+        // One sprite part of animation 0 that stays where it starts (speed 0) and loops its frames.
+        AnimFiles.sprite(1, 0, 0, 0, 0, new DataFile().i(0));
+        Scenes.map(0, 25, 15);
     }
 
     private List<String> markers() {

@@ -4,7 +4,6 @@ import animation.AnimFiles;
 
 import com.app.GameTest;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -23,24 +22,18 @@ import static org.junit.Assert.assertEquals;
 public class AnimatedActorTest extends GameTest {
     private final List<String> calls = new ArrayList<>();
 
-    @Before
     @Override
-    public void startGame() {
-        try {
-            byte[] db = AnimFiles.gameDataStartingWithEntry0();
-            String bar = new String(db, "ISO-8859-1");
-            int at = bar.indexOf(new String(new byte[] {1, 0, 60, 0, 10, 0, 5, 0, 0, 0, 40, -1, -1}, "ISO-8859-1"));
-            byte[] patched = {1, 0, 3, 0, 2, 0, 1, 0, 0, 0, 40, 0, 0};
-            System.arraycopy(patched, 0, db, at, patched.length);
-            AnimFiles.write("game.db", out -> out.write(db));
-            AnimFiles.header(1, 1);
-            AnimFiles.Body[] action = {AnimFiles.glyph(0, 8, 8)};
-            AnimFiles.actions(0, action, action, action, action);
-            AnimFiles.image(0, 1);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        super.startGame();
+    protected void writeData() throws Exception {
+        byte[] db = AnimFiles.gameDataStartingWithEntry0();
+        String bar = new String(db, "ISO-8859-1");
+        int at = bar.indexOf(new String(new byte[] {1, 0, 60, 0, 10, 0, 5, 0, 0, 0, 40, -1, -1}, "ISO-8859-1"));
+        byte[] patched = {1, 0, 3, 0, 2, 0, 1, 0, 0, 0, 40, 0, 0};
+        System.arraycopy(patched, 0, db, at, patched.length);
+        AnimFiles.write("game.db", out -> out.write(db));
+        AnimFiles.header(1, 1);
+        AnimFiles.Body[] action = {AnimFiles.glyph(0, 8, 8)};
+        AnimFiles.actions(0, action, action, action, action);
+        AnimFiles.image(0, 1);
     }
 
     /** One draw of the NPC: the x scale of each image it draws. */

@@ -12,7 +12,6 @@ import app.listener.DigitalListener;
 import app.render.CachedView;
 import app.render.LogHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -38,35 +37,29 @@ public class BitmapTextRendererTest extends FormTest {
         }
     };
 
-    @Before
     @Override
-    public void startGame() {
-        try {
-            byte[] db = AnimFiles.gameDataStartingWithEntry0();
-            AnimFiles.write("game.db", out -> out.write(db));
-            AnimFiles.header(1, 2);
-            AnimFiles.Body[][] actions = new AnimFiles.Body[10][];
-            for (int d = 0; d < 10; d++) {
-                actions[d] = new AnimFiles.Body[] {AnimFiles.glyph(1, 10 + d, 8), AnimFiles.glyph(0, 20 + d, 8)};
-            }
-            AnimFiles.actions(0, actions);
-            AnimFiles.image(0, 1);
-            // one path group with one path: three steps of (5, -2) after the first
-            AnimFiles.write("paths.dat", out -> {
-                out.writeShort(1);
-                out.writeShort(1);
-                out.writeShort(3);
-                out.writeShort(0);
-                out.writeShort(0);
-                for (int i = 0; i < 2; i++) {
-                    out.writeShort(5);
-                    out.writeShort(-2);
-                }
-            });
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+    protected void writeData() throws Exception {
+        byte[] db = AnimFiles.gameDataStartingWithEntry0();
+        AnimFiles.write("game.db", out -> out.write(db));
+        AnimFiles.header(1, 2);
+        AnimFiles.Body[][] actions = new AnimFiles.Body[10][];
+        for (int d = 0; d < 10; d++) {
+            actions[d] = new AnimFiles.Body[] {AnimFiles.glyph(1, 10 + d, 8), AnimFiles.glyph(0, 20 + d, 8)};
         }
-        super.startGame();
+        AnimFiles.actions(0, actions);
+        AnimFiles.image(0, 1);
+        // one path group with one path: three steps of (5, -2) after the first
+        AnimFiles.write("paths.dat", out -> {
+            out.writeShort(1);
+            out.writeShort(1);
+            out.writeShort(3);
+            out.writeShort(0);
+            out.writeShort(0);
+            for (int i = 0; i < 2; i++) {
+                out.writeShort(5);
+                out.writeShort(-2);
+            }
+        });
     }
 
     private String paint(UiControl control) {

@@ -8,7 +8,6 @@ import app.geometry.Bounds;
 import com.app.GameTest;
 import com.app.Scenes;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -26,21 +25,15 @@ public class MapSceneTest extends GameTest {
      * The units' animations (ids 100 and 101): one action, a frame held two steps with a body and
      * a hit box drawing image 0, then a frame with an attack box drawing images 0 and 1.
      */
-    @Before
     @Override
-    public void startGame() {
-        try {
-            AnimFiles.header(2, 102);
-            for (int id = 100; id < 102; id++) {
-                AnimFiles.entry(id, AnimFiles.frame(1, new int[][] {{-8, -16, 16, 16}, null, {-4, -12, 8, 8}}, 0),
-                        AnimFiles.frame(0, new int[][] {{-8, -16, 16, 16}, {0, -8, 20, 4}}, 0, 1));
-            }
-            AnimFiles.image(0, 1);
-            AnimFiles.image(1, 3);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+    protected void writeData() throws Exception {
+        AnimFiles.header(2, 102);
+        for (int id = 100; id < 102; id++) {
+            AnimFiles.entry(id, AnimFiles.frame(1, new int[][] {{-8, -16, 16, 16}, null, {-4, -12, 8, 8}}, 0),
+                    AnimFiles.frame(0, new int[][] {{-8, -16, 16, 16}, {0, -8, 20, 4}}, 0, 1));
         }
-        super.startGame();
+        AnimFiles.image(0, 1);
+        AnimFiles.image(1, 3);
     }
 
     private static String box(Bounds b) {

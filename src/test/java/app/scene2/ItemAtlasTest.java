@@ -10,7 +10,6 @@ import app.render.LogHelper;
 import com.app.GameTest;
 import com.badlogic.gdx.backends.android.AndroidGL;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -30,23 +29,17 @@ import static org.junit.Assert.assertTrue;
  * particle images), its pool of copies, and the layers that play and draw them.
  */
 public class ItemAtlasTest extends GameTest {
-    @Before
     @Override
-    public void startGame() {
-        try {
-            AnimFiles.write("effects.dat", out -> {
-                out.writeInt(1);
-                out.writeUTF("spark");
-            });
-            AnimFiles.write("atlas0", out -> out.writeBytes("spark\n- Delay -\nlowMin: 0\n- Duration -\nlowMin: 100\n"
-                    + "- Count -\nmax: 10\n- Emission -\nhighMin: 100\nhighMax: 100\n- Life -\nhighMin: 100\n"
-                    + "highMax: 100\n- Scale -\nhighMin: 4\n- Options -\ncontinuous: false\n- Image Path -\n"
-                    + "C:\\art\\spark.png\n"));
-            AnimFiles.write("imgspark", out -> out.write(AnimFiles.png(4, 4)));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        super.startGame();
+    protected void writeData() throws Exception {
+        AnimFiles.write("effects.dat", out -> {
+            out.writeInt(1);
+            out.writeUTF("spark");
+        });
+        AnimFiles.write("atlas0", out -> out.writeBytes("spark\n- Delay -\nlowMin: 0\n- Duration -\nlowMin: 100\n"
+                + "- Count -\nmax: 10\n- Emission -\nhighMin: 100\nhighMax: 100\n- Life -\nhighMin: 100\n"
+                + "highMax: 100\n- Scale -\nhighMin: 4\n- Options -\ncontinuous: false\n- Image Path -\n"
+                + "C:\\art\\spark.png\n"));
+        AnimFiles.write("imgspark", out -> out.write(AnimFiles.png(4, 4)));
     }
 
     @Test

@@ -41,7 +41,8 @@ public abstract class GameTest {
     protected GameEngine engine;
 
     @Before
-    public void startGame() {
+    public void startGame() throws Exception {
+        writeData();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         frames(1000);
@@ -51,6 +52,10 @@ public abstract class GameTest {
     @After
     public void stopGame() {
         controller.pause().stop().destroy();
+    }
+
+    /** Writes the test's own data files, which the game reads in place of the shipped ones, before it starts. */
+    protected void writeData() throws Exception {
     }
 
     /** Puts a script of the test's own in the data folder, in place of the shipped one, and loads it. */

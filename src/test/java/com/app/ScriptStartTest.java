@@ -1,7 +1,6 @@
 package com.app;
 
 import anim.sprite.TileMap;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
@@ -14,23 +13,17 @@ import static org.junit.Assert.assertTrue;
  * stage is shown) makes a handler, opens a dialog and enters a map.
  */
 public class ScriptStartTest extends GameTest {
-    @Before
     @Override
-    public void startGame() {
-        try {
-            Scenes.scene(1, 40, 20, 0);
-            // the forms run the main loop's handlers while a form is shown: the shipped dialog
-            DataFile.write("main.js", ("var ticks = 0;"
-                    + "function tick() { ticks++; }"
-                    + "var forms = Packages.app.form.FormManager.getInstance();"
-                    + "forms.addMainloopRunnable('tick');"
-                    + "forms.createDialog('1.u').showDialog();"
-                    + "Packages.app.engine.GameEngine.getInstance().getSceneAddin().createScene(1, function (p) {}, 0, 90);")
-                    .getBytes(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        super.startGame();
+    protected void writeData() throws Exception {
+        Scenes.scene(1, 40, 20, 0);
+        // the forms run the main loop's handlers while a form is shown: the shipped dialog
+        DataFile.write("main.js", ("var ticks = 0;"
+                + "function tick() { ticks++; }"
+                + "var forms = Packages.app.form.FormManager.getInstance();"
+                + "forms.addMainloopRunnable('tick');"
+                + "forms.createDialog('1.u').showDialog();"
+                + "Packages.app.engine.GameEngine.getInstance().getSceneAddin().createScene(1, function (p) {}, 0, 90);")
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
