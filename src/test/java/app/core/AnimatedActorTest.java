@@ -2,19 +2,14 @@ package app.core;
 
 import animation.AnimFiles;
 
-import app.render.CachedView;
-import app.render.LogHelper;
-
-import com.app.DataFile;
 import com.app.GameTest;
-import com.app.Scenes;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,53 +20,37 @@ import static org.junit.Assert.assertEquals;
  * front; the two values as the share of full health they scale the image by.
  */
 public class AnimatedActorTest extends GameTest {
-    private final List<String> drawn = new ArrayList<>();
-    private final LogHelper canvas = new LogHelper() {
-        @Override
-        public void drawImage(CachedView image, float x, float y, int sourceX, int sourceY, int width, int height,
-                int anchor, int transform, float scaleX, float scaleY, float rotation, float pivotX, float pivotY,
-                byte alpha) {
-            drawn.add(String.format(Locale.ROOT, "%.2f", scaleX));
-        }
-    };
+    private final List<String> calls = new ArrayList<>();
 
-    @Before
     @Override
-    public void startGame() {
-        try {
-            byte[] db = AnimFiles.gameDataStartingWithEntry0();
-            String bar = new String(db, "ISO-8859-1");
-            int at = bar.indexOf(new String(new byte[] {1, 0, 60, 0, 10, 0, 5, 0, 0, 0, 40, -1, -1}, "ISO-8859-1"));
-            byte[] patched = {1, 0, 3, 0, 2, 0, 1, 0, 0, 0, 40, 0, 0};
-            System.arraycopy(patched, 0, db, at, patched.length);
-            AnimFiles.write("game.db", out -> out.write(db));
-            AnimFiles.header(1, 1);
-            AnimFiles.Body[] action = {AnimFiles.glyph(0, 8, 8)};
-            AnimFiles.actions(0, action, action, action, action);
-            AnimFiles.image(0, 1);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        super.startGame();
+    protected void writeData() throws Exception {
+        byte[] db = AnimFiles.gameDataStartingWithEntry0();
+        String bar = new String(db, "ISO-8859-1");
+        int at = bar.indexOf(new String(new byte[] {1, 0, 60, 0, 10, 0, 5, 0, 0, 0, 40, -1, -1}, "ISO-8859-1"));
+        byte[] patched = {1, 0, 3, 0, 2, 0, 1, 0, 0, 0, 40, 0, 0};
+        System.arraycopy(patched, 0, db, at, patched.length);
+        AnimFiles.write("game.db", out -> out.write(db));
+        AnimFiles.header(1, 1);
+        AnimFiles.Body[] action = {AnimFiles.glyph(0, 8, 8)};
+        AnimFiles.actions(0, action, action, action, action);
+        AnimFiles.image(0, 1);
     }
 
+    /** One draw of the NPC: the x scale of each image it draws. */
     private String render(Actor npc) {
-        drawn.clear();
-        npc.render(canvas, 0, 0);
-        return drawn.toString();
+        calls.clear();
+        npc.render(recordingCanvas(calls), 0, 0);
+        return calls.stream().filter(c -> c.startsWith("drawImage"))
+                .map(c -> String.format(Locale.ROOT, "%.2f", Float.parseFloat(c.split(", ")[9])))
+                .collect(Collectors.toList()).toString();
     }
 
     @Test
     public void aDropStepsDownAfterItsDelayAndTheBarHidesAfterItsStay() throws Exception {
-        Scenes.map(3, 4, 3);
-        Scenes.units(3, 0, 1);
-        Scenes.events(3, new DataFile().s(0));
-        enter(3);
-        Actor npc = engine.getActor((short) 101);
+        Actor npc = enterWithNpc(3);
         assertEquals("[]", render(npc));
 
-        npc.receiveHit(null, null, null, 30, 100, (byte) 0, false, false, false, false, false, false, false, false,
-                false, false, false, false, false, false, null, null);
+        hit(null, npc, 30, 0);
         assertEquals("[1.00, 1.00, 0.70, 1.00]", render(npc));
         assertEquals("[1.00, 0.85, 0.70, 1.00]", render(npc));
         assertEquals("[1.00, 0.70, 0.70, 1.00]", render(npc));

@@ -12,10 +12,6 @@ import app.listener.DigitalListener;
 import app.render.CachedView;
 import app.render.LogHelper;
 
-import com.app.DataFile;
-import com.app.Scenes;
-
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -41,35 +37,29 @@ public class BitmapTextRendererTest extends FormTest {
         }
     };
 
-    @Before
     @Override
-    public void startGame() {
-        try {
-            byte[] db = AnimFiles.gameDataStartingWithEntry0();
-            AnimFiles.write("game.db", out -> out.write(db));
-            AnimFiles.header(1, 2);
-            AnimFiles.Body[][] actions = new AnimFiles.Body[10][];
-            for (int d = 0; d < 10; d++) {
-                actions[d] = new AnimFiles.Body[] {AnimFiles.glyph(1, 10 + d, 8), AnimFiles.glyph(0, 20 + d, 8)};
-            }
-            AnimFiles.actions(0, actions);
-            AnimFiles.image(0, 1);
-            // one path group with one path: three steps of (5, -2) after the first
-            AnimFiles.write("paths.dat", out -> {
-                out.writeShort(1);
-                out.writeShort(1);
-                out.writeShort(3);
-                out.writeShort(0);
-                out.writeShort(0);
-                for (int i = 0; i < 2; i++) {
-                    out.writeShort(5);
-                    out.writeShort(-2);
-                }
-            });
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+    protected void writeData() throws Exception {
+        byte[] db = AnimFiles.gameDataStartingWithEntry0();
+        AnimFiles.write("game.db", out -> out.write(db));
+        AnimFiles.header(1, 2);
+        AnimFiles.Body[][] actions = new AnimFiles.Body[10][];
+        for (int d = 0; d < 10; d++) {
+            actions[d] = new AnimFiles.Body[] {AnimFiles.glyph(1, 10 + d, 8), AnimFiles.glyph(0, 20 + d, 8)};
         }
-        super.startGame();
+        AnimFiles.actions(0, actions);
+        AnimFiles.image(0, 1);
+        // one path group with one path: three steps of (5, -2) after the first
+        AnimFiles.write("paths.dat", out -> {
+            out.writeShort(1);
+            out.writeShort(1);
+            out.writeShort(3);
+            out.writeShort(0);
+            out.writeShort(0);
+            for (int i = 0; i < 2; i++) {
+                out.writeShort(5);
+                out.writeShort(-2);
+            }
+        });
     }
 
     private String paint(UiControl control) {
@@ -109,11 +99,7 @@ public class BitmapTextRendererTest extends FormTest {
 
         // An NPC's health shown by a digit listener: with no font nothing is drawn, until the
         // registry gives that control's listener font 0.
-        Scenes.map(5, 4, 3);
-        Scenes.units(5, 0, 1);
-        Scenes.events(5, new DataFile().s(0));
-        enter(5);
-        Actor npc = engine.getActor((short) 101);
+        Actor npc = enterWithNpc(5);
         title.setTextAlign((short) 1);
         ActorUpdater.getInstance().addListenerForActor(npc, (byte) 2, 0, new DigitalListener(title, (short) -1));
         npc.setProperty(0, 80);

@@ -5,11 +5,9 @@ import animation.AnimFiles;
 import app.core.Actor;
 import app.geometry.Bounds;
 
-import com.app.DataFile;
 import com.app.GameTest;
 import com.app.Scenes;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -27,21 +25,15 @@ public class MapSceneTest extends GameTest {
      * The units' animations (ids 100 and 101): one action, a frame held two steps with a body and
      * a hit box drawing image 0, then a frame with an attack box drawing images 0 and 1.
      */
-    @Before
     @Override
-    public void startGame() {
-        try {
-            AnimFiles.header(2, 102);
-            for (int id = 100; id < 102; id++) {
-                AnimFiles.entry(id, AnimFiles.frame(1, new int[][] {{-8, -16, 16, 16}, null, {-4, -12, 8, 8}}, 0),
-                        AnimFiles.frame(0, new int[][] {{-8, -16, 16, 16}, {0, -8, 20, 4}}, 0, 1));
-            }
-            AnimFiles.image(0, 1);
-            AnimFiles.image(1, 3);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+    protected void writeData() throws Exception {
+        AnimFiles.header(2, 102);
+        for (int id = 100; id < 102; id++) {
+            AnimFiles.entry(id, AnimFiles.frame(1, new int[][] {{-8, -16, 16, 16}, null, {-4, -12, 8, 8}}, 0),
+                    AnimFiles.frame(0, new int[][] {{-8, -16, 16, 16}, {0, -8, 20, 4}}, 0, 1));
         }
-        super.startGame();
+        AnimFiles.image(0, 1);
+        AnimFiles.image(1, 3);
     }
 
     private static String box(Bounds b) {
@@ -59,9 +51,7 @@ public class MapSceneTest extends GameTest {
 
     @Test
     public void aUnitPlaysItsAnimationAndShowsAndDrawsEachFrameWithItsBoxes() throws Exception {
-        Scenes.map(1, 4, 3);
-        Scenes.units(1, 0, 1);
-        Scenes.events(1, new DataFile().s(0));
+        Scenes.scene(1, 4, 3, 0, 1);
         Actor npc = enter(1).getUnitAt(1);
         frames(200);
         assertNotNull(npc.findEntry(true));
@@ -78,9 +68,7 @@ public class MapSceneTest extends GameTest {
 
     @Test
     public void createSceneLoadsMapAndUnitsAndTheEngineRunsIt() throws Exception {
-        Scenes.map(1, 40, 20);
-        Scenes.units(1, 0, 1);
-        Scenes.events(1, new DataFile().s(0));
+        Scenes.scene(1, 40, 20, 0, 1);
         int[] progress = new int[2];
         BattleScene scene = engine.getSceneAddin().createScene(1, p -> progress[p < 50 ? 0 : 1] = p, 0, 90);
 
@@ -106,12 +94,8 @@ public class MapSceneTest extends GameTest {
 
     @Test
     public void leavingASceneKeepsItsUnitStatesForTheReturn() throws Exception {
-        Scenes.map(1, 4, 3);
-        Scenes.units(1, 0, 2);
-        Scenes.events(1, new DataFile().s(0));
-        Scenes.map(2, 4, 3);
-        Scenes.units(2, 0);
-        Scenes.events(2, new DataFile().s(0));
+        Scenes.scene(1, 4, 3, 0, 2);
+        Scenes.scene(2, 4, 3, 0);
 
         BattleScene first = enter(1);
         Actor hero = first.getUnitAt(0);
