@@ -238,9 +238,12 @@ public final class TileMap implements Disposable {
     protected TileMap load(String path) throws Exception {
         InputStream is = ResourceLoader.openAsset(path);
         DataInputStream in = new DataInputStream(is);
-        read(in);
-        // The stream is closed only when read succeeds; an exception from read leaves it open.
-        in.close();
+        try {
+            read(in);
+        } finally {
+            // The stream is closed whether read succeeds or throws.
+            in.close();
+        }
         return this;
     }
 
@@ -332,8 +335,8 @@ public final class TileMap implements Disposable {
         int clipX1 = 0, clipY1 = 0, clipX2 = 0, clipY2 = 0;
         if (clipRect != null) {
             clipX1 = clipRect.x;   clipY1 = clipRect.y;
-            // The clip rect's width and height are used here as far edges, not sizes.
-            clipX2 = clipRect.width;    clipY2 = clipRect.height;
+            // The clip rect's far edges are its origin plus its width and height.
+            clipX2 = clipRect.x + clipRect.width;    clipY2 = clipRect.y + clipRect.height;
         } else {
             clipX2 = mapPixelWidth;
             clipY2 = mapPixelHeight;
@@ -356,9 +359,10 @@ public final class TileMap implements Disposable {
                         // period below 1 stops the movement.
                         if (scrollPeriodX >= 1 && ticks % scrollPeriodX == 0) {
                             cameraY = cameraY - scrollOffset;
-                            // The focus is set back to the view centre so the clamp keeps the
-                            // camera inside the map; -1 leaves the other axis unchanged.
-                            clampCamera(-1, cameraY + halfViewHeight);
+                            // The focus is set back to the view centre, relative to the clip
+                            // origin, so the clamp keeps the camera inside the map; -1 leaves the
+                            // other axis unchanged.
+                            clampCamera(-1, cameraY + halfViewHeight - clipY1);
                         }
                     }
                     break;
@@ -367,7 +371,7 @@ public final class TileMap implements Disposable {
                         if (scrollPeriodY >= 1 && ticks % scrollPeriodY == 0) scrollOffset += scrollSpeed;
                         if (scrollPeriodX >= 1 && ticks % scrollPeriodX == 0) {
                             cameraY = cameraY + scrollOffset;
-                            clampCamera(-1, cameraY + halfViewHeight);
+                            clampCamera(-1, cameraY + halfViewHeight - clipY1);
                         }
                     }
                     break;
@@ -376,7 +380,7 @@ public final class TileMap implements Disposable {
                         if (scrollPeriodY >= 1 && ticks % scrollPeriodY == 0) scrollOffset += scrollSpeed;
                         if (scrollPeriodX >= 1 && ticks % scrollPeriodX == 0) {
                             cameraX = cameraX - scrollOffset;
-                            clampCamera(cameraX + halfViewWidth, -1);
+                            clampCamera(cameraX + halfViewWidth - clipX1, -1);
                         }
                     }
                     break;
@@ -385,7 +389,7 @@ public final class TileMap implements Disposable {
                         if (scrollPeriodY >= 1 && ticks % scrollPeriodY == 0) scrollOffset += scrollSpeed;
                         if (scrollPeriodX >= 1 && ticks % scrollPeriodX == 0) {
                             cameraX = cameraX + scrollOffset;
-                            clampCamera(cameraX + halfViewWidth, -1);
+                            clampCamera(cameraX + halfViewWidth - clipX1, -1);
                         }
                     }
                     break;
@@ -601,9 +605,9 @@ public final class TileMap implements Disposable {
      * is 1 or 127, 4 when its flag is 1, otherwise 1.
      */
     public int getTileType(int x, int y) {
-        // Integer division turns pixels into a cell; only the flat index is bounds-checked.
+        // Integer division turns pixels into a cell; the flat index and the right edge are bounds-checked.
         int idx = y / tileHeight * mapCols + x / tileWidth;
-        if (idx < 0 || idx >= tileIds.length) return 2;
+        if (idx < 0 || idx >= tileIds.length || x >= mapPixelWidth) return 2;
 
         short kind = tileKinds[idx];
         short flag = tileFlags[idx];
@@ -621,7 +625,7 @@ public final class TileMap implements Disposable {
      */
     public boolean isPassable(int x, int y, boolean ignoreFlags) {
         int idx = y / tileHeight * mapCols + x / tileWidth;
-        if (idx < 0 || idx >= tileIds.length) return true;
+        if (idx < 0 || idx >= tileIds.length || x >= mapPixelWidth) return true;
         short kind = tileKinds[idx];
         short flag = tileFlags[idx];
 
@@ -637,7 +641,7 @@ public final class TileMap implements Disposable {
      */
     public byte getTileCategory(int x, int y, boolean ignoreFlag, byte threshold, boolean checkEven) {
         int idx = y / tileHeight * mapCols + x / tileWidth;
-        if (idx < 0 || idx >= tileIds.length) return 0;
+        if (idx < 0 || idx >= tileIds.length || x >= mapPixelWidth) return 0;
 
         short kind = tileKinds[idx];
         short flag = tileFlags[idx];
@@ -683,7 +687,7 @@ public final class TileMap implements Disposable {
      */
     public short getTileAt(byte tileType, int x, int y) {
         int idx = y / tileHeight * mapCols + x / tileWidth;
-        if (idx < 0 || idx >= tileIds.length) return 0;
+        if (idx < 0 || idx >= tileIds.length || x >= mapPixelWidth) return 0;
 
         switch (tileType) {
             case 2:
