@@ -68,11 +68,16 @@ public class AnimationBank implements Disposable {
 		java.io.DataInputStream dataInputStream = new java.io.DataInputStream(ResourceLoader.openAsset(str));
 		// The header order is: frame count, group table, sound names, entry count. The frame and
 		// entry arrays are sized only after the whole header has been read.
-		short s = dataInputStream.readShort();
-		readTable(dataInputStream);
-		readNames(dataInputStream);
-		short s2 = dataInputStream.readShort();
-		dataInputStream.close();
+		short s;
+		short s2;
+		try {
+			s = dataInputStream.readShort();
+			readTable(dataInputStream);
+			readNames(dataInputStream);
+			s2 = dataInputStream.readShort();
+		} finally {
+			dataInputStream.close();
+		}
 		this.images = new Frame[s];
 		this.entries = new AnimationEntry[s2];
 	}
