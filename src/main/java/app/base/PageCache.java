@@ -45,11 +45,17 @@ public final class PageCache extends AnimationBase
 				// page maps to its own file.
 				InputStream inStream = ResourceLoader.openAsset(ResourceLoader.appendShortSuffix(new StringBuilder(), id).toString());
 				DataInputStream dis = new DataInputStream(inStream);
-				tree = new SceneTree(this);
-				// The tree is filled from the stream before the stream is closed, so load must
-				// consume everything it needs within this call.
-				tree.load(id, dis);
-				dis.close();
+				try
+				{
+					tree = new SceneTree(this);
+					// The tree is filled from the stream before the stream is closed, so load must
+					// consume everything it needs within this call.
+					tree.load(id, dis);
+				}
+				finally
+				{
+					dis.close();
+				}
 				// The tree is cached only after a successful load and close; if either throws,
 				// nothing is stored and a later call tries the asset again.
 				sceneTrees.put(Short.valueOf(id), tree);
