@@ -817,7 +817,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 
 	private boolean isTransparent()
 	{
-		return (byte) (int) (backColor >> 24 & 0xffL) < 255;
+		return (int) (backColor >> 24 & 0xffL) < 255;
 	}
 
 	private void paintShapes(ClipRegion region)
@@ -2226,6 +2226,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 
 	public void moveTo(final int targetX, final int targetY, final int steps, final Callback callback)
 	{
+		stopMove();
 		if (callback != null)
 		{
 			getDispatcher().add(moveFinishedTag, callback);
@@ -2261,18 +2262,23 @@ public abstract class UiControl extends ViewBase implements Cloneable
 				@Override
 				public void onPaint(Object source, ClipRegion region)
 				{
-					// After the last path point the exact target is applied, which removes float
-					// rounding. The callback fires once and is then unregistered.
+					// After the last path point the exact target is set as the new base, which removes
+					// float rounding. The callback fires once and the handler is then unregistered.
 					if (UiControl.this.animationStep == steps)
 					{
-						UiControl.this.applyLeft(targetX);
-						UiControl.this.applyTop(targetY);
+						UiControl.this.setLeft(targetX);
+						UiControl.this.setTop(targetY);
 						UiControl.this.onMoveFinished(CacheHelper.EMPTY);
 						if (callback != null)
 						{
 							UiControl.this.getDispatcher().remove(UiControl.moveFinishedTag, callback);
 						}
 						UiControl.this.clearMovePath();
+						UiControl.this.removePaintHandler(this);
+						if (UiControl.this.moveHandler == this)
+						{
+							UiControl.this.moveHandler = null;
+						}
 						return;
 					}
 					if (UiControl.this.movePath != null)
@@ -2746,6 +2752,11 @@ public abstract class UiControl extends ViewBase implements Cloneable
 			control.layer = (short) parent.controls.size();
 			parent.controls.add(control);
 			control.setParent(parent);
+		}
+		UiControl form = parentForm;
+		if (form != null)
+		{
+			control.setParentForm(form);
 		}
 		tracker.setControl(control);
 		onControlAdded(tracker);
@@ -3576,9 +3587,9 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		float sx = scaleX = percentX / 100.0F;
 		float sy = scaleY = percentY / 100.0F;
 		int baseWidth = this.baseWidth;
-		int scaledWidth = (int) (baseWidth * sx);
+		int scaledWidth = (int) ((baseWidth != -1 ? baseWidth : width) * sx);
 		int baseHeight = this.baseHeight;
-		int scaledHeight = (int) (baseHeight * sy);
+		int scaledHeight = (int) ((baseHeight != -1 ? baseHeight : height) * sy);
 		int baseLeft = this.baseLeft;
 		if (baseLeft != -1)
 		{
@@ -3897,7 +3908,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 						return handled;
 					}
 				}
-				if (responseClientRectangle)
+				if (control.responseClientRectangle)
 				{
 					int x = bounds.x;
 					Bounds client = control.clientBounds;

@@ -59,6 +59,10 @@ public class UiControlTest extends FormTest {
         // one step a frame, the queues side by side: the first scale ends on frame 5 and the move
         // on frame 6, both at twice the width; the second scale on frame 10, the fade on frame 11
         assertEquals("240;240;120;120;", ok.getText());
+        // the ended move lets go of the control
+        ok.setLeft(0);
+        frames(100);
+        assertEquals(0, ok.getLeft());
     }
 
     @Test
