@@ -256,6 +256,8 @@ public abstract class Actor extends Level {
         visible = other.visible;
         enabled = other.enabled;
         animation = other.animation;
+        player = other.player == null ? null
+                : new AnimationPlayer(scene != null ? scene.getAnimator() : other.scene.getAnimator());
         animationId = other.animationId;
         battle = other.battle;
     }

@@ -64,6 +64,10 @@ public class MapSceneTest extends GameTest {
         assertEquals("24,16 16x16 hit none attack 32,24 20x4 images 2", step(npc, calls));
         assertEquals("32,24 20x4", box(npc.midLayer()));
         assertNull(npc.frontLayer());
+
+        // A copy of the unit, as a battle clones one, steps its own animation from the first frame.
+        Actor copy = (Actor) npc.clone();
+        assertEquals("24,16 16x16 hit 28,20 8x8 attack none images 0", step(copy, calls));
     }
 
     @Test
