@@ -56,6 +56,10 @@ public class ActorDefinition extends Actor {
         copy.stats = stats == null ? null : stats.clone();
         copy.slots = slots == null ? null : slots.clone();
         copy.extraB = extraB == null ? null : extraB.clone();
+        copy.equipSlots = new EquipmentData[equipSlots.length][];
+        for (int i = 0; i < equipSlots.length; i++) {
+            copy.equipSlots[i] = equipSlots[i].clone();
+        }
         return copy;
     }
 
