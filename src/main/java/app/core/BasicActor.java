@@ -201,7 +201,7 @@ public class BasicActor extends Actor {
 
             // The existing slots array is reused only when its length already matches the source.
             // Otherwise it is replaced by a new array of the source's length.
-            if (slots == null || slots.length != monster.slots.length) {
+            if (monster.slots == null || slots == null || slots.length != monster.slots.length) {
                 slots = null;
                 if (monster.slots != null) {
                     slots = new int[monster.slots.length];
