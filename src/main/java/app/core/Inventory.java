@@ -295,12 +295,12 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	protected int addEquipment(EquipmentData equipment) {
 		EquipmentItem equipmentItem = equipment.getEquipment();
 
-		equipmentItem.addData(equipment);
-
-		// Capacity is checked against the list size, which includes null slots.
-		if (equipmentList.size() >= equipmentCapacity) {
+		// Capacity is checked against the held equipment count, so null slots can be reused.
+		if (equipmentCount >= equipmentCapacity) {
 			return -1;
 		}
+
+		equipmentItem.addData(equipment);
 
 		equipmentCount++;
 
@@ -902,8 +902,8 @@ public class Inventory implements Disposable, Loadable, Saveable {
 
 		// 分解后剩余的金钱
 		int money = actorDef.getProperty(16) - decomposBase.getMoney();
-		// 金币不够
-		if (money < 0) {
+		// 金币不够或背包放不下
+		if (money < 0 || !hasRoomFor(decomposBase.getPartsElements(), gameDataAddin)) {
 			return null;
 		} else {
 			// 金币刷新
@@ -928,9 +928,37 @@ public class Inventory implements Disposable, Loadable, Saveable {
 			}
 		}
 
-		// Parts are added without checking the return of addEquipment or addGoods, so a full bag
-		// drops them after the money is spent.
+		// Room for every part was checked before the money was spent.
 		return model;
+	}
+
+	/**
+	 * 检测背包能否放下配方成份
+	 * @param model
+	 * @param gameDataAddin
+	 * @return
+	 */
+	private boolean hasRoomFor(ItemRecord[] model, GameDataLoader gameDataAddin) {
+		int equipmentNeeded = 0;
+		int kindCount = goodsKindCount;
+		List<ConsumableItem> newKinds = new ArrayList<ConsumableItem>();
+
+		for (ItemRecord record : model) {
+			if (record.getItemType() == 0) {
+				equipmentNeeded += record.getItemCount();
+			} else {
+				ConsumableItem goods = (ConsumableItem) gameDataAddin.getGoodsDatas()[record.getItemID()];
+				if (kindCount >= goodsCapacity) {
+					return false;
+				}
+				if (goods.getCount() <= 0 && !newKinds.contains(goods)) {
+					newKinds.add(goods);
+					kindCount++;
+				}
+			}
+		}
+
+		return equipmentCount + equipmentNeeded <= equipmentCapacity;
 	}
 
 	/**
@@ -942,6 +970,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	protected boolean bindGoods(ConsumableItem target, int count, ScrollPanel goodsPanel, int itemTagB, int itemNumColor, int bg10, int a) {
 		// 数量
 		int itemCount = goodsList.size();
+		int countBefore = target.getCount();
 		int goodsIndex = addGoods(target, count);
 		if (goodsIndex == -1) {
 			return false;
@@ -950,9 +979,9 @@ public class Inventory implements Disposable, Loadable, Saveable {
 		Tally item;
 		item = (Tally)goodsPanel.getControl(goodsIndex);
 
-		// An index equal to the old list size means the goods were appended into a new slot, so
-		// the control needs the tag and painter. Otherwise only the shown count changes.
-		if (itemCount == goodsIndex) {
+		// Goods not held before were placed in a new or reused slot, so the control needs the
+		// tag and painter. Otherwise only the shown count changes.
+		if (itemCount == goodsIndex || countBefore <= 0) {
 
 			// 对物品的index赋予物品控件
 			item.setTag(target);
@@ -1025,7 +1054,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 	 * @return
 	 */
 	protected boolean consumeGoodsPart(Actor a, ConsumableItem goodsForConsume, int itemCount, Tally goodsPanel, short itemTagNum) {
-		int itemCountInBag = goodsKindCount;
+		int itemCountInBag = goodsForConsume.getCount();
 		itemCount = applyGoodsProperties(a, goodsForConsume, itemCount);
 
 		if (itemCount == 0) {
@@ -1044,7 +1073,7 @@ public class Inventory implements Disposable, Loadable, Saveable {
 			}
 		}
 
-		// Compares the kind count taken before consumption against the remaining item count.
+		// Compares the item count taken before consumption against the remaining item count.
 		return itemCountInBag != itemCount;
 	}
 

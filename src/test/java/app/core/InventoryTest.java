@@ -115,6 +115,21 @@ public class InventoryTest extends GameTest {
     }
 
     @Test
+    public void swappingWornEquipmentInAFullBagPutsTheOldPieceInTheFreedSlot() {
+        ActorDefinition hero = new ActorDefinition(engine.getSceneAddin());
+        hero.stats[13] = 1;
+        bag.setEquipmentCapacity(1);
+        EquipmentData worn = data.getEquipment(0).create(), sword = data.getEquipment(0).create();
+        bag.addEquipment(worn);
+        bag.equipAutoNoUi(hero, worn);
+        assertEquals(0, bag.addEquipment(sword));
+        assertEquals(0, bag.equipInSlotNoUi(hero, sword, 0));
+        assertSame(sword, hero.getPutOnEquipment((byte) 0)[0]);
+        assertSame(worn, bag.getEquipmentList().get(0));
+        assertEquals(1, bag.getEquipmentCount());
+    }
+
+    @Test
     public void theBagSavesAndReadsBackItsGoodsEquipmentAndCapacities() throws Exception {
         bag.setGoodsCapacity(2);
         bag.setEquipmentCapacity(3);
