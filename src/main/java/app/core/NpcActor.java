@@ -299,7 +299,7 @@ public class NpcActor extends AnimatedActor {
 
             // Reallocate slots only when its length differs, so an array of matching size
             // is reused.
-            if (super.slots == null || super.slots.length != from.slots.length) {
+            if (from.slots == null || super.slots == null || super.slots.length != from.slots.length) {
                 super.slots = null;
                 if (from.slots != null) {
                     super.slots = new int[from.slots.length];
