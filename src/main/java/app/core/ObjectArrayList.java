@@ -20,9 +20,9 @@ public class ObjectArrayList<E> extends AbstractList<E> implements RandomAccess,
     private static final Object[] EMPTY_DATA = {};
  
     /**
-     * Transient, so default serialization does not write the backing array.
+     * Written by default serialization, spare capacity included.
      */
-    private transient Object[] elementData;
+    private Object[] elementData;
 
     private int elementCount;
     
@@ -161,12 +161,16 @@ public class ObjectArrayList<E> extends AbstractList<E> implements RandomAccess,
     @Override
     public E get(int index)
     {
+        if (index >= elementCount)
+            throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + elementCount);
         return elementAt(index);
     }
 
     @Override
     public E set(int index, E element)
     {
+        if (index >= elementCount)
+            throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + elementCount);
         E oldValue = elementAt(index);
         // Replacing an element leaves modCount unchanged; only adds and clear count as structural
         // changes.
