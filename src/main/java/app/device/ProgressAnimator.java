@@ -42,7 +42,7 @@ public class ProgressAnimator extends DisposablePanel {
       this.progress = (float)start / 100.0F;
       this.targetPercent = end;
       // A time of zero makes the step infinite or NaN, so callers must pass a positive time.
-      this.step = (float)(end - start) / (float)time;
+      this.step = (float)(end - start) / (float)time / 100.0F;
    }
 
    @Override
