@@ -64,7 +64,8 @@ public class BoundsComparer extends BaseCommand implements PairComparator {
 	
 	@Override
 	public boolean compare(ConsumableItem source, ConsumableItem target) {
-		return (Boolean) invoke(source, target);
+		Object result = invoke(source, target);
+		return result != null && (Boolean) result;
 	}
 
 }
