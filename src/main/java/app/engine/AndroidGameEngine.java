@@ -459,8 +459,8 @@ public final class AndroidGameEngine extends GameEngine {
 	 */
 	public Properties newProperties(String path) {
 		Properties p = new Properties();
-		try {
-			p.load(new FileInputStream(path));
+		try (FileInputStream in = new FileInputStream(path)) {
+			p.load(in);
         } catch (Exception e) {
             
             e.printStackTrace();
