@@ -53,6 +53,7 @@ public class GameEngine {
     private boolean started;
     private int screenWidth, screenHeight, virtualWidth, virtualHeight;
     private int releaseKey;
+    private final java.util.ArrayList<Integer> earlierReleaseKeys = new java.util.ArrayList<Integer>();
 
     public static GameEngine getInstance() {
         return AndroidGameEngine.getInstance();
@@ -242,6 +243,10 @@ public class GameEngine {
             InputManager.releaseAll(releaseKey);
             releaseKey = 0;
         }
+        for (int key : earlierReleaseKeys) {
+            InputManager.releaseAll(key);
+        }
+        earlierReleaseKeys.clear();
         BattleScene scene = getSceneAddin().getCurrentScene();
         if (scene != null) {
             if (!paused && isInStateGameRun()) {
@@ -302,6 +307,9 @@ public class GameEngine {
      */
     public void onKeyPress(int keyCode) {
         InputManager.pressAny(keyCode);
+        if (releaseKey != 0 && releaseKey != keyCode) {
+            earlierReleaseKeys.add(releaseKey);
+        }
         releaseKey = keyCode;
     }
 

@@ -70,6 +70,13 @@ public class GameInputAdapterTest extends FormTest {
         nextFrame();
         assertFalse(condition(0, 0));
         assertTrue(condition(0, 3));
+        // two keys between two frames: both are let go after the one frame
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        nextFrame();
+        assertTrue(condition(0, 0) && condition(1, 0));
+        nextFrame();
+        assertFalse(condition(0, 2) || condition(1, 2));
         key(KeyEvent.KEYCODE_BACK);
         nextFrame();
         assertTrue(condition(0, 3));
