@@ -240,7 +240,9 @@ public final class FormManager extends AnimationManager {
 
                     mainloopRunnables.remove(i);
                 } else {
+                    int sizeBefore = mainloopRunnables.size();
                     runnable.run();
+                    i += mainloopRunnables.size() - sizeBefore;
                 }
             }
         }
@@ -621,8 +623,10 @@ public final class FormManager extends AnimationManager {
             ManagedForm topForm = findTopVisibleForm();
             if (activeForm != topForm) {
                 activeForm = topForm;
-                topForm.updateEventData(eventData);
-                scheduler.execute();
+                if (topForm != null) {
+                    topForm.updateEventData(eventData);
+                    scheduler.execute();
+                }
             }
         }
         int clipX = canvas.getClipX();
@@ -1027,11 +1031,14 @@ public final class FormManager extends AnimationManager {
             buffer.delete(0, buffer.length());
             InputStream is = ResourceLoader.openAsset(fileNameTmp);
             DataInputStream dis = new DataInputStream(is);
-            short[] animationIds = readAnimationIds(dis);
-            form = (ManagedForm) readMessage(dis);
-            form.setShortcutCodes(animationIds);
-            // The stream is closed only when reading succeeds.
-            dis.close();
+            try {
+                short[] animationIds = readAnimationIds(dis);
+                form = (ManagedForm) readMessage(dis);
+                form.setShortcutCodes(animationIds);
+            } finally {
+                // The stream is closed whether reading succeeds or fails.
+                dis.close();
+            }
             form.setLoadCallback(
                     new LoadCallback() {
 
