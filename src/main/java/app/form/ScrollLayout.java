@@ -153,6 +153,11 @@ public class ScrollLayout extends LabelBuilder {
 
 		UiControl firstChild = getFirstControl();
 		UiControl lastChild = getLastControl();
+		if (firstChild == null || lastChild == null) {
+			pendingOffset = 0;
+			animating = false;
+			return;
+		}
 
 		if (direction == DIR_Y) {
 			int topGap = firstChild.getTop();
@@ -410,9 +415,15 @@ public class ScrollLayout extends LabelBuilder {
 	@Override
 	public void copyFrom(UiControl target) {
 		ScrollLayout source = (ScrollLayout) target;
-		super.copyFrom(target);
-		// Only the direction is copied; drag and offset state always start fresh.
+		// Only the direction and slop are copied; drag and offset state always start fresh.
 		direction = source.direction;
+		touchSlop = source.touchSlop;
+		super.copyFrom(target);
+		if (direction != DIR_FREE) {
+			addTouchUpListener(onDragEnd);
+			addTouchDownListener(onSettled);
+			addTouchMoveListener(onDrag);
+		}
 	}
 	
 	/**

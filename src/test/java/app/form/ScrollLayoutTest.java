@@ -23,6 +23,16 @@ public class ScrollLayoutTest extends FormTest {
         byte[] layout = control(3, "rows", 50, 50, 300, 200, "", ByteBuffer.allocate(5).put((byte) 2).putInt(3).array(), rows);
         ManagedForm form = openForm(9, control(4, "page", 100, 40, 400, 300, "", formFields("page", false, false), layout));
         UiControl first = form.getControl("row0"), last = form.getControl("row4");
+        // with every row hidden a drag has nothing to move
+        for (int i = 0; i < rows.length; i++) {
+            form.getControl("row" + i).setVisible(false);
+        }
+        drag(300, 40 + 50 + 150, 0, -60);
+        frames(500);
+        for (int i = 0; i < rows.length; i++) {
+            form.getControl("row" + i).setVisible(true);
+        }
+        assertEquals(0, first.getTop());
         drag(300, 40 + 50 + 150, 0, -60);
         frames(1000);
         assertTrue(first.getTop() < 0);
