@@ -863,7 +863,18 @@ public class ScrollPanel extends LabelBuilder {
         List<UiControl> lstBox = getControls();
         for (UiControl box:lstBox
              ) {
-            box.removeTouchMoveListener(scrollListener);
+            removeScrollListener(box);
+        }
+    }
+
+    private void removeScrollListener(UiControl item) {
+        item.removeTouchMoveListener(scrollListener);
+        item.removeDisabledTouchMoveListener(scrollListener);
+        List<UiControl> subItems = item.getControls();
+        if (subItems != null) {
+            for (UiControl ctrl : subItems) {
+                removeScrollListener(ctrl);
+            }
         }
     }
 
@@ -1043,7 +1054,7 @@ public class ScrollPanel extends LabelBuilder {
         }
     }
 
-    // 只移除当前项及其直接子控件上的监听
+    // 移除当前项及其所有子控件上的监听
     private void detachListeners(UiControl item) {
         item.removeTouchDownListener(startListener);
         item.removeTouchMoveListener(scrollListener);
@@ -1053,11 +1064,7 @@ public class ScrollPanel extends LabelBuilder {
         List<UiControl> subItems = item.getControls();
         if (subItems != null) {
             for (UiControl ctrl : subItems) {
-                ctrl.removeTouchDownListener(startListener);
-                ctrl.removeTouchMoveListener(scrollListener);
-                ctrl.removeTouchUpListener(clickListener);
-                ctrl.removeDisabledTouchMoveListener(scrollListener);
-                ctrl.removeDisabledTouchUpListener(clickListener);
+                detachListeners(ctrl);
             }
         }
     }
@@ -1210,11 +1217,11 @@ public class ScrollPanel extends LabelBuilder {
                 if (flingSpeed > 0) {
                     //右移或下移
                     //减速
-                    flingSpeed -= decelerate;
+                    flingSpeed = Math.max(0, flingSpeed - decelerate);
                 } else if (flingSpeed < 0) {
                     //左移或上移
                     //减速
-                    flingSpeed += decelerate;
+                    flingSpeed = Math.min(0, flingSpeed + decelerate);
                 }
             }
         } else {
