@@ -562,7 +562,7 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget {
 
 	@Override
 	public short pickTargetA() {
-		if (targetPoolA == null)
+		if (targetPoolA == null || targetPoolA.length == 0)
 			return -1;
 
 		// Math.random is in [0, 1), so the truncated index is always below the array length.
@@ -573,7 +573,7 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget {
 
 	@Override
 	public short pickTargetB() {
-		if (targetPoolB == null)
+		if (targetPoolB == null || targetPoolB.length == 0)
 			return -1;
 
 		double col = Math.random() * targetPoolB.length;
@@ -583,7 +583,7 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget {
 
 	@Override
 	public short pickTargetC() {
-		if (targetPoolC == null)
+		if (targetPoolC == null || targetPoolC.length == 0)
 			return -1;
 
 		double col = Math.random() * targetPoolC.length;
@@ -593,7 +593,7 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget {
 
 	@Override
 	public short pickTargetD() {
-		if (targetPoolD == null)
+		if (targetPoolD == null || targetPoolD.length == 0)
 			return -1;
 
 		double col = Math.random() * targetPoolD.length;
@@ -664,8 +664,8 @@ public class SkillEffect extends BinaryRecordReader implements SkillTarget {
 					return 0;
 				}
 
-				// size ends up as the larger of the two binding list sizes.
-				size = size < bindings2.size() ? bindings2.size() : size;
+				// When both sides are bound, size ends up as the smaller of the two binding list sizes.
+				size = size == 0 || size > bindings2.size() ? bindings2.size() : size;
 			}
 
 			for (int i = 0; i < size; i++) {

@@ -2,6 +2,7 @@ package app.gesture;
 
 import app.core.Actor;
 import app.core.DataSorter;
+import app.core.RadixSorter;
 import app.render.Canvas2;
 import app.render2.BattleScene;
 
@@ -157,6 +158,29 @@ public class ActorActionTest extends GameTest {
         self.resetTarget(hero);
         self.process(hero);
         assertEquals(own - 30, hero.stats[0]);
+    }
+
+    /** A skill from the two units of a selection (kind 0) onto the one of a kind 1 list pairs them only that far. */
+    @Test
+    public void aSkillBetweenTwoBoundListsOfDifferentSizesHitsAsManyPairsAsTheShorterHolds() throws Exception {
+        near(0, 0, 100, 2);
+        Actor hero = unit(0);
+        hero.addActiveBinding(unit(3));
+        DataSorter selection = new DataSorter(engine.getSceneAddin());
+        selection.init(new short[28], new int[0], null);
+        selection.attributes[10] = 50;
+        selection.attachTo(hero);
+        RadixSorter marked = new RadixSorter(engine.getSceneAddin());
+        marked.init(new short[28], new int[0], null);
+        marked.attributes[10] = 51;
+        marked.attachTo(hero);
+        DataFile cast = new DataFile().s(50).b(1).s(4).b(0).s(1).s(13).s(0).s(2).s(51);
+        cast.i(0).b(0).s(0, 0, 0, 0).s(0, 0, 0).i(-1).b(0).b(0, 0, 0, 0).i(0, 0, 0);
+        SkillEffect skill = new SkillEffect();
+        skill.read(cast.in());
+        skill.resetTarget(hero);
+        skill.process(hero);
+        assertEquals(Arrays.asList(unit(1)), unit(3).getBindings((byte) 1));
     }
 
     /**
