@@ -69,7 +69,6 @@ public class WebOverlay implements WebPanel {
                 } else {
                     windowManager.updateViewLayout(container, layoutParams);
                 }
-                visible = true;
             }
         };
         this.closeAction = new Runnable() {
@@ -108,7 +107,12 @@ public class WebOverlay implements WebPanel {
             visible = false;
             activity.runOnUiThread(closeAction);
         } else if (disposed) {
-            clearResources();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    clearResources();
+                }
+            });
         }
     }
 
@@ -131,11 +135,21 @@ public class WebOverlay implements WebPanel {
     }
 
     public void goBack() {
-        webView.goBack();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.goBack();
+            }
+        });
     }
 
     public void goForward() {
-        webView.goForward();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.goForward();
+            }
+        });
     }
 
     /**
@@ -148,7 +162,12 @@ public class WebOverlay implements WebPanel {
     }
 
     public void refresh() {
-        webView.reload();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.reload();
+            }
+        });
     }
 
     /**
@@ -208,6 +227,7 @@ public class WebOverlay implements WebPanel {
             return;
         }
         boundsDirty = true;
+        visible = true;
         activity.runOnUiThread(showAction);
     }
 
