@@ -588,15 +588,15 @@ public class BitmapTextRenderer implements Disposable {
                 // Moves x from the left edge of the background to the right end of the glyph row,
                 // keeping half an average glyph of margin. For example, a total width of 40 over 4
                 // characters moves x by 20 - 5 = 15.
-                x += (totalWidth >> 1) - (totalWidth / length >> 1);
+                x += (totalWidth >> 1) - (length == 0 ? 0 : totalWidth / length >> 1);
             }
             
             for (int i = length - 1; i >= 0; --i) {
-                // This path accepts only the digits '0'..'9', even for plain text, unlike
-                // digitValue, which maps printable ASCII when no number is held.
-                final int n = this.text.charAt(i) - 48;
+                // Characters map through digitValue, as in the measuring pass, so plain text
+                // uses printable ASCII when no number is held.
+                final int n = digitValue(this.text.charAt(i));
                 
-                if (n > -1 && n < 10) {
+                if (n > -1) {
                     if (n >= animations.length) {
                         
                         if(kqGuard < -1780881608){

@@ -123,5 +123,11 @@ public class BitmapTextRendererTest extends FormTest {
         // At the end of the path nothing is drawn and the number is finished.
         assertEquals("[]", draw(number));
         assertTrue(number.isFinished());
+
+        // Plain text maps from the space, so "!#" draws glyphs 3 (13 wide), then 1, from the right.
+        BitmapTextRenderer text = new BitmapTextRenderer();
+        text.setMode((byte) 2);
+        text.setText("!#", (short) 0);
+        assertEquals("[92,50, 79,50]", draw(text));
     }
 }
