@@ -300,9 +300,12 @@ public final class GameDataLoader extends AnimationManager{
 		/** 二进制读取
 		 * */
 		final DataInputStream stream = new DataInputStream(input);
-		readData(stream);
-		stream.close();
-		input.close();
+		try{
+			readData(stream);
+		}finally{
+			stream.close();
+			input.close();
+		}
 		return;
 	}
 	
@@ -491,9 +494,11 @@ public final class GameDataLoader extends AnimationManager{
 	public void releaseEquipments(){
 		// Returns without doing anything when the tables were never loaded or were already
 		// released by dispose.
-		if(dataTables != null){
+		if(dataTables != null && dataTables[5] != null){
 			for(int i = 0;i < dataTables[5].length;i++){
-				((EquipmentItem)dataTables[5][i]).clearDatas();
+				if(dataTables[5][i] != null){
+					((EquipmentItem)dataTables[5][i]).clearDatas();
+				}
 			}
 		}
 	}
@@ -518,11 +523,16 @@ public final class GameDataLoader extends AnimationManager{
     public void dispose(){
 		// Runs first because it walks dataTables[5], which the loop below sets to null.
 		this.releaseEquipments();
-		// Each record is disposed before its slot is cleared. This assumes all sixteen rows were
-		// allocated by a complete load.
+		// Each record is disposed before its slot is cleared. Rows or slots left empty by a
+		// partial load are skipped.
 		for(int i = 0;i < 16;i++){
+			if(dataTables[i] == null){
+				continue;
+			}
 			for(int j = 0;j < dataTables[i].length;j++){
-				dataTables[i][j].dispose();
+				if(dataTables[i][j] != null){
+					dataTables[i][j].dispose();
+				}
 				dataTables[i][j] = null;
 			}
 			dataTables[i] = null;
