@@ -41,7 +41,9 @@ public class BitmapFont implements TextMetrics {
     public static void disposeAll() {
         if (fonts != null) {
             for (int i = 0; i < fonts.length; i++) {
-                fonts[i].dispose();
+                if (fonts[i] != null) {
+                    fonts[i].dispose();
+                }
                 fonts[i] = null;
             }
 
@@ -242,15 +244,17 @@ public class BitmapFont implements TextMetrics {
             InputStream stream = ResourceLoader.openAsset(ResourceLoader.appendSeparator(new StringBuilder()).toString());
             if (stream != null) {
                 DataInputStream data = new DataInputStream(stream);
-                short count = data.readShort();
-                fonts = new BitmapFont[count];
+                try {
+                    short count = data.readShort();
+                    fonts = new BitmapFont[count];
 
-                for (int i = 0; i < count; i++) {
-                    fonts[i] = new BitmapFont();
-                    fonts[i].loadGlyphs(data, base);
+                    for (int i = 0; i < count; i++) {
+                        fonts[i] = new BitmapFont();
+                        fonts[i].loadGlyphs(data, base);
+                    }
+                } finally {
+                    data.close();
                 }
-
-                data.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
