@@ -155,8 +155,11 @@ public class RecordStore {
         }
         f.createNewFile();
         FileOutputStream fos = new FileOutputStream(f);
-        fos.write(data, offset, size);
-        fos.close();
+        try {
+            fos.write(data, offset, size);
+        } finally {
+            fos.close();
+        }
     }
     
     /**
@@ -171,10 +174,13 @@ public class RecordStore {
         // available() and filled by a single read call.
         if (f.exists()) {
             FileInputStream fi = new FileInputStream(f);
-            byte[] data = new byte[fi.available()];
-            fi.read(data);
-            fi.close();
-            return data;
+            try {
+                byte[] data = new byte[fi.available()];
+                fi.read(data);
+                return data;
+            } finally {
+                fi.close();
+            }
         }
         return null;
     }
