@@ -146,7 +146,7 @@ public class SoundEffect implements AudioPlayer
         if(clip != null) {
             clip.dispose(); clip = null;
         }
-        else {
+        else if(stream != null) {
             stream.dispose(); stream = null;
         }
         // Removal keeps disposeAll and the global operations from touching a disposed player.

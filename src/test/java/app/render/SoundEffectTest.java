@@ -72,7 +72,8 @@ public class SoundEffectTest extends GameTest {
         sound.start();
         assertEquals(2, clip.plays);
         assertEquals(0.5f, clip.volume, 0);
-        // a closed player leaves the global volume alone
+        // a closed player leaves the global volume alone, and closing it again does nothing
+        sound.close();
         sound.close();
         assertFalse(audio.clips.contains(clip));
         api.setVolume(100);
