@@ -138,8 +138,12 @@ public class BattleScene extends SceneBase implements Disposable {
     private Runnable bufferRefreshTask = new Runnable() {
         @Override
         public void run() {
-            for (int i = 0; i < playerUnits.length; i++) {
-                Actor unit = playerUnits[i];
+            Actor[] units = playerUnits;
+            if (units == null) {
+                return;
+            }
+            for (int i = 0; i < units.length; i++) {
+                Actor unit = units[i];
                 AnimPlayer activeAnim = unit.getAnimation();
                 if (activeAnim != null && activeAnim.getActiveCount() != 0) {
                     unit.resetAnim();
@@ -254,9 +258,9 @@ public class BattleScene extends SceneBase implements Disposable {
     private void drawSpecialLayer(Canvas2 canvas, int offsetX, int offsetY) {
         if (!battleMap.hasFlag(8)) {
             short tileWidth = battleMap.getTileWidth();
-            int paddingW = tileWidth < 32 ? battleMap.getTileWidth() << 2 : 64;
+            int paddingW = tileWidth < 16 ? battleMap.getTileWidth() << 2 : 64;
             short tileHeight = battleMap.getTileHeight();
-            int paddingH = tileHeight < 32 ? battleMap.getTileHeight() << 2 : 64;
+            int paddingH = tileHeight < 16 ? battleMap.getTileHeight() << 2 : 64;
             int cullRectX = offsetX - paddingW;
             int cullRectY = offsetY - paddingH;
             int cullRectWidth = TileMap.getViewWidth() + (paddingW << 1);
@@ -311,9 +315,9 @@ public class BattleScene extends SceneBase implements Disposable {
             short tileWidth = battleMap.getTileWidth();
             // The cull margin is four tiles, capped at 64 px. A tile width of 8 gives 32, and
             // widths of 16 or more give 64.
-            int margin = tileWidth < 32 ? battleMap.getTileWidth() << 2 : 64;
+            int margin = tileWidth < 16 ? battleMap.getTileWidth() << 2 : 64;
             short tileHeight = battleMap.getTileHeight();
-            int vMargin = tileHeight < 32 ? battleMap.getTileHeight() << 2 : 64;
+            int vMargin = tileHeight < 16 ? battleMap.getTileHeight() << 2 : 64;
             int cullX = (TileMap.getCameraX() + TileMap.getScrollAccumX())
                     - TileMap.getCameraOffsetX() - margin;
             int cullY = (TileMap.getCameraY() + TileMap.getScrollAccumY())
@@ -1004,6 +1008,9 @@ public class BattleScene extends SceneBase implements Disposable {
                     int src = front, dest = front + 1;
                     int len = unitCount - front;
                     System.arraycopy(objs, src, objs, dest, len);
+                    for (int k = dest; k < dest + len; k++) {
+                        drawList.set(k, (Actor) objs[k]);
+                    }
                     drawList.set(front, unit);
                     front++;
                 } else if (unit.checkFlag(134217728)) {
@@ -1015,6 +1022,9 @@ public class BattleScene extends SceneBase implements Disposable {
                         Object[] objs = drawList.toArray();
                         System.arraycopy(objs, backCount, objs, backCount + 1,
                                 back);
+                        for (int k = backCount + 1; k <= backCount + back; k++) {
+                            drawList.set(k, (Actor) objs[k]);
+                        }
                     }
                     drawList.set(backCount, unit);
                 }
@@ -1168,124 +1178,128 @@ public class BattleScene extends SceneBase implements Disposable {
      */
     public void loadUnits(String sceneName) throws Exception {
         InputStream raw = ResourceLoader.openAsset(sceneName);
-        DataInputStream in = new DataInputStream(raw);
-        boolean skipEvents = in.readBoolean();
-        boolean skipFlags = in.readBoolean();
-        short playerCount = in.readShort();
-        short npcCount = in.readShort();
-        short totalCount = (short) (playerCount + npcCount);
-        allUnits = new ArrayList<>();
-        drawList = new BaseCommand<>(totalCount);
-        playerUnits = new Actor[totalCount];
-        short[][] templates = new short[totalCount][];
-        int[][] attrData = new int[totalCount][];
-        int[][] bindData = !skipEvents ? new int[totalCount][] : null;
-        boolean[][] eventFlags = !skipFlags ? new boolean[totalCount][] : null;
-        for (int i = 0; i < totalCount; i++) {
-            short tplSize = in.readShort();
-            templates[i] = new short[tplSize];
-            for (int j = 0; j < tplSize; j++) {
-                templates[i][j] = in.readShort();
-            }
-            // Units from index npcCount on get their own index in tpl[1] and 0x8000 in slots 7, 8
-            // and 20. Their templates need at least 21 entries.
-            if (i >= npcCount) {
+        try {
+            DataInputStream in = new DataInputStream(raw);
+            boolean skipEvents = in.readBoolean();
+            boolean skipFlags = in.readBoolean();
+            short playerCount = in.readShort();
+            short npcCount = in.readShort();
+            short totalCount = (short) (playerCount + npcCount);
+            allUnits = new ArrayList<>();
+            drawList = new BaseCommand<>(totalCount);
+            playerUnits = new Actor[totalCount];
+            short[][] templates = new short[totalCount][];
+            int[][] attrData = new int[totalCount][];
+            int[][] bindData = !skipEvents ? new int[totalCount][] : null;
+            boolean[][] eventFlags = !skipFlags ? new boolean[totalCount][] : null;
+            for (int i = 0; i < totalCount; i++) {
+                short tplSize = in.readShort();
+                templates[i] = new short[tplSize];
+                for (int j = 0; j < tplSize; j++) {
+                    templates[i][j] = in.readShort();
+                }
+                // Units from index npcCount on get their own index in tpl[1] and 0x8000 in slots 7, 8
+                // and 20. Their templates need at least 21 entries.
+                if (i >= npcCount) {
+                    short[] tpl = templates[i];
+                    tpl[1] = (short) i;
+                    tpl[7] = (short) 0x8000;
+                    tpl[8] = (short) 0x8000;
+                    tpl[20] = (short) 0x8000;
+                }
+                short attrLen = in.readShort();
+                if (attrLen > 0) {
+                    attrData[i] = new int[attrLen];
+                    for (int j = 0; j < attrLen; j++) {
+                        attrData[i][j] = in.readInt();
+                    }
+                }
+                short eventLen = in.readShort();
+                if (eventLen > 0) {
+                    bindData[i] = new int[eventLen];
+                    for (int j = 0; j < eventLen; j++) {
+                        bindData[i][j] = in.readInt();
+                    }
+                }
+                if (!in.readBoolean()) {
+                    short flagLen = in.readShort();
+                    if (flagLen > 0) {
+                        eventFlags[i] = new boolean[flagLen];
+                        for (int j = 0; j < flagLen; j++) {
+                            eventFlags[i][j] = in.readBoolean();
+                        }
+                    }
+                }
                 short[] tpl = templates[i];
-                tpl[1] = (short) i;
-                tpl[7] = (short) 0x8000;
-                tpl[8] = (short) 0x8000;
-                tpl[20] = (short) 0x8000;
-            }
-            short attrLen = in.readShort();
-            if (attrLen > 0) {
-                attrData[i] = new int[attrLen];
-                for (int j = 0; j < attrLen; j++) {
-                    attrData[i][j] = in.readInt();
-                }
-            }
-            short eventLen = in.readShort();
-            if (eventLen > 0) {
-                bindData[i] = new int[eventLen];
-                for (int j = 0; j < eventLen; j++) {
-                    bindData[i][j] = in.readInt();
-                }
-            }
-            if (!in.readBoolean()) {
-                short flagLen = in.readShort();
-                if (flagLen > 0) {
-                    eventFlags[i] = new boolean[flagLen];
-                    for (int j = 0; j < flagLen; j++) {
-                        eventFlags[i][j] = in.readBoolean();
+                short animType = tpl[0];
+                short animStep = tpl[10];
+                // The first unitPool.length units come from the static pool. A pooled definition is
+                // created once, then reset and reused on later loads. focusUnit always points at pool
+                // slot 0.
+                if (i < unitPool.length) {
+                    if (unitPool[i] == null) {
+                        playerUnits[i] = host.findActor(animType, animStep);
+                        unitPool[i] = (ActorDefinition) playerUnits[i];
+                    } else {
+                        playerUnits[i] = unitPool[i];
+                        unitPool[i].reset();
                     }
-                }
-            }
-            short[] tpl = templates[i];
-            short animType = tpl[0];
-            short animStep = tpl[10];
-            // The first unitPool.length units come from the static pool. A pooled definition is
-            // created once, then reset and reused on later loads. focusUnit always points at pool
-            // slot 0.
-            if (i < unitPool.length) {
-                if (unitPool[i] == null) {
-                    playerUnits[i] = host.findActor(animType, animStep);
-                    unitPool[i] = (ActorDefinition) playerUnits[i];
+                    focusUnit = unitPool[0];
                 } else {
-                    playerUnits[i] = unitPool[i];
-                    unitPool[i].reset();
+                    Actor actorUnit = host.findActor(animType, animStep);
+                    playerUnits[i] = actorUnit;
                 }
-                focusUnit = unitPool[0];
-            } else {
-                Actor actorUnit = host.findActor(animType, animStep);
-                playerUnits[i] = actorUnit;
+                playerUnits[i].attachTo(this);
             }
-            playerUnits[i].attachTo(this);
-        }
-        StringBuilder scenePath = ResourceLoader.appendPrefix(new StringBuilder(), (byte) 3);
-        String sceneKey = scenePath.toString();
-        List<Short> unitIndices = new ArrayList<>(totalCount);
-        List<boolean[]> localEventFlags = null;
-        if (eventFlags != null) {
-            localEventFlags = new ArrayList<>(totalCount);
-        }
-        // Template slot 10 supplies the unit index. Duplicates and indices the host refuses are
-        // dropped. Event flags stay paired with the first occurrence only.
-        collectUnitIndices(templates, eventFlags, unitIndices, localEventFlags);
-        readUnitIndices(in, unitIndices);
-        host.getAnimator().loadEntriesWithFlags(sceneKey, unitIndices, localEventFlags,
-                true, scenePath);
-        unitIndices.clear();
-        boolean isRunning = false;
-        for (int i = 0; i < playerUnits.length; i++) {
-            Actor unit = playerUnits[i];
-            // Units reused from the pool already have attributes, so init runs only for new ones.
-            // Units with flag 32 are registered by attributes[24] for state import and export.
-            if (unit.attributes == null) {
-                int[] attrBlock = bindData == null ? null : bindData[i];
-                unit.init(templates[i], attrData[i], attrBlock);
-                if (unit.checkFlag(32)) {
-                    if (unitsById == null) {
-                        unitsById = new IntMap<>();
+            StringBuilder scenePath = ResourceLoader.appendPrefix(new StringBuilder(), (byte) 3);
+            String sceneKey = scenePath.toString();
+            List<Short> unitIndices = new ArrayList<>(totalCount);
+            List<boolean[]> localEventFlags = null;
+            if (eventFlags != null) {
+                localEventFlags = new ArrayList<>(totalCount);
+            }
+            // Template slot 10 supplies the unit index. Duplicates and indices the host refuses are
+            // dropped. Event flags stay paired with the first occurrence only.
+            collectUnitIndices(templates, eventFlags, unitIndices, localEventFlags);
+            readUnitIndices(in, unitIndices);
+            host.getAnimator().loadEntriesWithFlags(sceneKey, unitIndices, localEventFlags,
+                    true, scenePath);
+            unitIndices.clear();
+            boolean isRunning = false;
+            for (int i = 0; i < playerUnits.length; i++) {
+                Actor unit = playerUnits[i];
+                // Units reused from the pool already have attributes, so init runs only for new ones.
+                // Units with flag 32 are registered by attributes[24] for state import and export.
+                if (unit.attributes == null) {
+                    int[] attrBlock = bindData == null ? null : bindData[i];
+                    unit.init(templates[i], attrData[i], attrBlock);
+                    if (unit.checkFlag(32)) {
+                        if (unitsById == null) {
+                            unitsById = new IntMap<>();
+                        }
+                        unitsById.put(unit.attributes[24], unit);
                     }
-                    unitsById.put(unit.attributes[24], unit);
+                }
+                unit.setStage(i < effectSlots.length ? effectSlots[i] : null);
+                AnimPlayer anim = unit.loadAnimation();
+                if (anim != null && anim.getActiveCount() != 0) {
+                    isRunning = true;
                 }
             }
-            unit.setStage(i < effectSlots.length ? effectSlots[i] : null);
-            AnimPlayer anim = unit.loadAnimation();
-            if (anim != null && anim.getActiveCount() != 0) {
-                isRunning = true;
+            orderedIndices = new ArrayList<>(playerUnits.length
+                    + battleMap.getObjects().length);
+            in.close();
+            Actor[] tmp = playerUnits;
+            for (Actor unit : tmp) {
+                unit.activate();
+                allUnits.add(unit);
             }
-        }
-        orderedIndices = new ArrayList<>(playerUnits.length
-                + battleMap.getObjects().length);
-        in.close();
-        Actor[] tmp = playerUnits;
-        for (Actor unit : tmp) {
-            unit.activate();
-            allUnits.add(unit);
-        }
-        // The animation reset runs later on the UI thread, after all units are activated.
-        if (isRunning) {
-            GameEngine.getInstance().postOnUi(bufferRefreshTask);
+            // The animation reset runs later on the UI thread, after all units are activated.
+            if (isRunning) {
+                GameEngine.getInstance().postOnUi(bufferRefreshTask);
+            }
+        } finally {
+            raw.close();
         }
     }
 
@@ -1402,8 +1416,8 @@ public class BattleScene extends SceneBase implements Disposable {
                     }
                 }
                 stateSink.putMap(0, unit.attributes[24], rawData);
-                unit.resumeBuffs();
             }
+            unit.resumeBuffs();
         }
     }
 

@@ -121,6 +121,29 @@ public class MapSceneTest extends GameTest {
     }
 
     @Test
+    public void aUnitMovedToTheFrontKeepsEveryOtherUnitInTheDrawOrder() throws Exception {
+        Scenes.scene(1, 4, 3, 0, 2, 2);
+        BattleScene scene = enter(1);
+        scene.rebuildDrawList();
+        // Flag 33554432 puts the last unit in the front band; the rest move back one place.
+        scene.getUnitAt(2).setFlag(33554432);
+        scene.rebuildDrawList();
+        assertEquals(3, scene.getUnitCount());
+        assertEquals(List.of(scene.getUnitAt(2), scene.getUnitAt(0), scene.getUnitAt(1)),
+                scene.getDrawList().subList(0, 3));
+    }
+
+    @Test
+    public void aSceneLeftBeforeItsFirstFrameLetsTheNextOneRun() throws Exception {
+        Scenes.scene(1, 4, 3, 0, 1);
+        Scenes.scene(2, 4, 3, 0);
+        enter(1);
+        BattleScene second = enter(2);
+        frames(100);
+        assertSame(second, engine.getSceneAddin().getCurrentScene());
+    }
+
+    @Test
     public void aSceneWithoutItsDataIsNotEntered() {
         assertNull(enter(9));
         assertNull(engine.getSceneAddin().getCurrentScene());
