@@ -10,6 +10,7 @@ import app.goods.QuickSortRule;
 
 import android.content.IntentSender;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -376,6 +377,7 @@ public final class MapScene extends AnimationManager {
         // The field order here must match the header file exactly. Each read advances the stream,
         // so reordering or dropping one read shifts every later field.
         DataInputStream dis = new DataInputStream(ResourceLoader.openAsset(dataPath));
+        try {
         // Read first but used last: it sizes the unit pool only after the whole header, including
         // the layer tiles, has been read.
         int maxAnimIds = dis.readInt();
@@ -394,9 +396,11 @@ public final class MapScene extends AnimationManager {
         // The pool array has one slot per value of maxAnimIds. A header with a count of 0 gives an
         // empty pool.
         BattleScene.setUnitPool(new ActorDefinition[maxAnimIds]);
-        // Not reached when a read throws, so on a truncated or bad header the stream is left open
+        } finally {
+        // Also reached when a read throws; on a truncated or bad header the stream is closed
         // and the exception goes to the caller.
         dis.close();
+        }
     }
 
     /**
@@ -482,16 +486,19 @@ public final class MapScene extends AnimationManager {
         try {
             InputStream is = openConfigStream(sceneId);
             if (is != null) {
-                StringBuilder sb = new StringBuilder();
-                int byteNum = 0;
-                byte readBytes[] = new byte[8192];
-                while ((byteNum = is.read(readBytes)) != -1) {
-                    // Each chunk is decoded separately with the platform default charset, so a
-                    // multi-byte character split across an 8192-byte boundary can be garbled.
-                    sb.append(new String(readBytes, 0, byteNum));
+                try {
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    int byteNum = 0;
+                    byte readBytes[] = new byte[8192];
+                    while ((byteNum = is.read(readBytes)) != -1) {
+                        // The bytes are collected first and decoded once with the platform
+                        // default charset, so no character is split across chunks.
+                        bos.write(readBytes, 0, byteNum);
+                    }
+                    sConfig = new String(bos.toByteArray());
+                } finally {
+                    is.close();
                 }
-                is.close();
-                sConfig = sb.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -514,7 +521,7 @@ public final class MapScene extends AnimationManager {
         Properties fileProps = new Properties();
         try {
             InputStream is = openConfigStream(sceneId);
-            if (is != null) { fileProps.load(is); is.close();
+            if (is != null) { try { fileProps.load(is); } finally { is.close(); }
             }
         } catch (Exception e) {
             e.printStackTrace();
