@@ -158,8 +158,11 @@ public class SaveManager implements Disposable {
             RecordStore record = RecordStore.getInstance(recordName);
             // The local record is written before the cloud copy. The cloud file name is the
             // variant followed by the record name, which is the name loadRecord looks up.
-            record.write(variant, bytes, 0, bytes.length);
-            record.close();
+            try {
+                record.write(variant, bytes, 0, bytes.length);
+            } finally {
+                record.close();
+            }
 
             outputStream.close();
             byteOutputStream.close();
@@ -212,7 +215,7 @@ public class SaveManager implements Disposable {
             if (recordName.equals(".wWbNOdmeUddeof")) {
                 // The version is loaded first because it sets AppSettings.count, which readBuffers
                 // and readMaps check to decide which optional fields exist.
-                loadRecord(recordId, recordIdOffset, ".GSUde"); // First
+                if (!loadRecord(recordId, recordIdOffset, ".GSUde")) {return false;} // First
                 readState(inputStream, recordIdOffset);
 
             } else if (recordName.equals(".IRn9nwH")) {
@@ -251,9 +254,11 @@ public class SaveManager implements Disposable {
 
     private byte[] readBytes(int recordId, String recordName) throws Exception {
         RecordStore record = RecordStore.getInstance(recordName);
-        byte[] bytes = record.read(recordId);
-        record.close();
-        return bytes;
+        try {
+            return record.read(recordId);
+        } finally {
+            record.close();
+        }
     }
 
     private void readState(DataInputStream inputStream, int level) throws Exception {
@@ -289,9 +294,9 @@ public class SaveManager implements Disposable {
         BaseCommand[] descriptions = gameDataLoader.getTaskDatas();
         int descriptionCount = inputStream.readInt();
 
-        // At most the smaller of the stored count and the loaded task list is read, so a save from
-        // a longer or shorter list still lines up for the common entries.
-        for (int i = 0; i < Math.min(descriptionCount, descriptions.length); i++) {
+        // Every stored value is read, but only those within the loaded task list are applied, so
+        // a save from a longer or shorter list still lines up for the common entries.
+        for (int i = 0; i < descriptionCount; i++) {
             if (i < descriptions.length) {
                 ((ItemDescription)descriptions[i]).setValue(inputStream.readShort());
             } else {inputStream.readShort();}
@@ -523,6 +528,7 @@ public class SaveManager implements Disposable {
 
     // Hands the stored map data of the current level to the screen
     private void applyMaps() {
+        if (screen == null) {return;}
         for (Integer key : mapData.keySet()) {
             int intValue = key;
             // This takes the level from the upper 16 bits, matching packKey. Only entries for the
