@@ -64,6 +64,7 @@ public final class LevelRunner extends app.animation2.AnimationBase implements S
     public MetricsTable[] loadStages(String szFileName) throws Exception{
         InputStream is = app.render.ResourceLoader.openAsset(szFileName);
         DataInputStream dis = new DataInputStream(is);
+        try {
         short num = dis.readShort();
         MetricsTable[] pScripts = new MetricsTable[num];
         int i = 0;
@@ -72,8 +73,10 @@ public final class LevelRunner extends app.animation2.AnimationBase implements S
             pScripts[i].readEntries(dis);
             i++;
         }
-        dis.close();
         return pScripts;
+        } finally {
+            dis.close();
+        }
     }
 
     /**
@@ -212,7 +215,7 @@ public final class LevelRunner extends app.animation2.AnimationBase implements S
      * True once the level has finished and been detached; false while a step asks it to wait.
      */
     public boolean advance() {
-        while(this.position<this.count){
+        while(this.level!=null && this.position<this.count){
             Step[] scripts = this.level.getEntries();
             Step script = scripts[this.position];
             // The position moves on before the step runs, so a waiting step is not repeated on the
