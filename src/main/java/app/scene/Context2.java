@@ -426,8 +426,8 @@ public class Context2 implements Disposable {
 
             effect = null;
 
-            // The effect state is disposed only here; the pool owner must call dispose to release
-            // it.
+            // The effect state is disposed here or when setup replaces it; otherwise the pool owner
+            // must call dispose to release it.
             if (effectState != null) {
                 effectState.dispose();
                 effectState = null;
@@ -473,6 +473,9 @@ public class Context2 implements Disposable {
                 // falls back to the plain box. A state left from a previous setup is not cleared
                 // when the new effect is null or has no bank.
                 if (b != null) {
+                    if (effectState != null) {
+                        effectState.dispose();
+                    }
                     effectState = new EffectState(b);
                     effectState.setPalette((short) efectPaletteIndex);
                 }
