@@ -120,6 +120,7 @@ public class ItemAtlas extends AnimationBase {
 		try {
 			// Item count, then the name of each item in index order
 			InputStream input = ResourceLoader.openAsset(name);
+			try {
 			DataInputStream reader = new DataInputStream(input);
 			int len = reader.readInt();
 			if (len > 0) {
@@ -131,7 +132,9 @@ public class ItemAtlas extends AnimationBase {
 				}
 			}
 			reader.close();
-			input.close();
+			} finally {
+				input.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (sortGate < -32785852) {
