@@ -5,7 +5,10 @@ import app.render.Canvas2;
 import sorting.ItemSorter;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Holds image handles in two layers, top and bottom, each list created lazily on first add; both
@@ -17,6 +20,9 @@ public class LayerManager implements app.lifecycle.Disposable {
 	private List<taltavo.ImageHandle> bottomItems;
 
 	private List<taltavo.ImageHandle> pendingAdds;
+
+	private final Set<taltavo.ImageHandle> notifiedItems = Collections
+			.newSetFromMap(new IdentityHashMap<taltavo.ImageHandle, Boolean>());
 
 	private ItemSorter seedSource;
 	
@@ -113,7 +119,7 @@ public class LayerManager implements app.lifecycle.Disposable {
 					if (handle.isPaused()) {
 						handle.start();
 					}
-					if (handle.getStateListener() != null) {
+					if (handle.getStateListener() != null && notifiedItems.add(handle)) {
 						// Queued rather than notified here, so a loader callback cannot change the
 						// list while it is being walked by index.
 						addPending(handle);
@@ -152,6 +158,7 @@ public class LayerManager implements app.lifecycle.Disposable {
 		}
 		item.setVideoSize(x, y);
 		item.setStateListener(keys);
+		notifiedItems.remove(item);
 		item.setPlayerState(owner);
 		item.setLooping(visible);
 		item.setMuted(relativeScene);
@@ -167,6 +174,7 @@ public class LayerManager implements app.lifecycle.Disposable {
 	@Override
 	public void dispose() {
 		pendingAdds = null;
+		notifiedItems.clear();
 		closeAll(topItems);
 		closeAll(bottomItems);
 		topItems = null;
@@ -177,6 +185,7 @@ public class LayerManager implements app.lifecycle.Disposable {
 	 * Unlike dispose, the lists stay allocated and only emptied, so later adds reuse them.
 	 */
 	public void closeAllLayers() {
+		notifiedItems.clear();
 		List<taltavo.ImageHandle> list = topItems;
 		if (list != null) {
 			for (taltavo.ImageHandle ImageHandle : list) {
@@ -206,6 +215,7 @@ public class LayerManager implements app.lifecycle.Disposable {
 				junk.close();
 
 				topItems.remove(index);
+				notifiedItems.remove(junk);
 				return;
 			}
 		}
@@ -217,6 +227,7 @@ public class LayerManager implements app.lifecycle.Disposable {
 				junk.close();
 
 				bottomItems.remove(index);
+				notifiedItems.remove(junk);
 				return;
 			}
 		}
