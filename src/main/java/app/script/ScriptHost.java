@@ -23,6 +23,7 @@ import app.scripting.ScriptHandle;
 
 import com.zenvaTec.ckd_6sojG.ckd_4dBca82L.photos.PhotoViewActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -116,10 +117,14 @@ public class ScriptHost extends AnimationBase {
 	public void loadScript() {
 		try {
 			InputStream in = ResourceLoader.openAsset(ResourceLoader.appendHyphen(new StringBuilder()).toString());
-			// The buffer is sized from available() and filled by one read, so the whole asset must
-			// be readable in a single read.
-			byte[] buff = new byte[in.available()];
-			in.read(buff);
+			// The asset is read in chunks until the end of the stream.
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] chunk = new byte[4096];
+			int n;
+			while ((n = in.read(chunk)) != -1) {
+				out.write(chunk, 0, n);
+			}
+			byte[] buff = out.toByteArray();
 			in.close();
 			
 			// 以UTF-8读取脚本内容并执行
