@@ -309,7 +309,7 @@ public class FacebookLoginHandler extends BaseDialogActivity {
     public Object invoke(Object methodName, Object... params) {
         try {
             if (StringTable.entries[56].equals(methodName)) {
-                if (params  != null) {
+                if (params  != null && params.length > 0) {
                     // Only a Callback in the first parameter replaces the listener. Any other
                     // value keeps the previous one.
                     Object callback = params[0];
