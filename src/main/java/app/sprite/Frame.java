@@ -128,6 +128,7 @@ implements Disposable {
         pathBuilder.insert(0, basePath);
         InputStream inputStream = ResourceLoader.openAsset(pathBuilder.toString());
         DataInputStream dataInputStream = new DataInputStream(inputStream);
+        try {
         pathBuilder.delete(0, pathBuilder.length());
         pathBuilder.append(basePath);
         short textureId = dataInputStream.readShort();
@@ -160,8 +161,10 @@ implements Disposable {
             frame.targetCoords[yIndex] = dataInputStream.readShort();
             ++i;
         }
-        dataInputStream.close();
         return frame;
+        } finally {
+            dataInputStream.close();
+        }
     }
 
     public void drawPart(Canvas2 canvas2, int part, float x, float y, int anchor, int transform, float scaleX, float scaleY, float rotation, float pivotX, float pivotY, byte alpha) {
