@@ -126,11 +126,10 @@ public class TranslationTable extends AnimationBase {
             BufferedReader lineReader = new BufferedReader(reader);
 
             String line = lineReader.readLine();
-            this.keys.add(line);
 
             while (line != null) {
-                line = lineReader.readLine();
                 this.keys.add(line);
+                line = lineReader.readLine();
             }
 
             lineReader.close();
