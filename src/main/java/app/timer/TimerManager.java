@@ -179,11 +179,15 @@ public class TimerManager extends AnimationBase {
 	 */
 	@Override
 	public void dispose() {
-		persistence.save();
+		if(persistence != null) {
+			persistence.save();
+		}
 		disposeAll();
 		timers = null;
 		host = null;
-		sourceCache.clear();
+		if(sourceCache != null) {
+			sourceCache.clear();
+		}
 		sourceCache = null;
 		if(persistence != null) {
 			persistence.dispose();
