@@ -3,7 +3,12 @@ package com.app;
 import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 
+import app.render.ResourceLoader;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +27,17 @@ public class MainActivityTest extends GameTest {
         int frames = engine.frameCount;
         frames(200);
         assertTrue(engine.frameCount > frames);
+    }
+
+    @Test
+    public void aPortraitStageStaysPortraitOnALandscapeDevice() throws Exception {
+        // a stage header 480x800, higher than wide, on a device that starts, and restarts, in landscape
+        new DataFile().s(480, 800).b(0).l(0).save(ResourceLoader.labels[0]);
+        RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<MainActivity> portrait = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, portrait.get().getRequestedOrientation());
+        portrait.pause().stop().restart();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, portrait.get().getRequestedOrientation());
     }
 
     @Test

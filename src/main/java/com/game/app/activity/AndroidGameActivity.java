@@ -126,7 +126,7 @@ public abstract class AndroidGameActivity extends AndroidApplication implements 
 	private int screenHeight;
 	/**
 	 * Re-applies the landscape lock whenever the observed setting changes. It is registered only
-	 * in onCreate, and only when the device starts in landscape.
+	 * in onCreate, and only when the device starts in landscape and the stage is not portrait.
 	 */
 	private ContentObserver orientationObserver = new ContentObserver(new Handler()) {
         public void onChange(boolean selfChange) {
@@ -396,9 +396,12 @@ public final void saveFile(String path, String fileName, byte[] data) {
 				file.createNewFile();
 			}
 			out = new FileOutputStream(file);
-			out.write(data);
-			out.flush();
-			out.close();
+			try {
+				out.write(data);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -430,7 +433,8 @@ public void dispatchEvent(int eventType, RenderEvent event)
 	}
 /**
  * Reads getExternalPath() + path + fileName and mirrors the bytes to getInternalDir() + path +
- * fileName. Returns null if the file is missing or any step throws. Unlike saveFile, fileName is
+ * fileName. Returns null if the file is missing or any step before writing the cache copy throws;
+ * a failed write of the cache copy is only logged. Unlike saveFile, fileName is
  * appended directly, so path must end with a separator.
  */
 public final byte[] readCachedFile(String path, String fileName) {
@@ -446,10 +450,14 @@ public final byte[] readCachedFile(String path, String fileName) {
 			FileInputStream in = new FileInputStream(file);
 			// available() serves as the file length here, and a single read() is assumed to fill
 			// the buffer.
-			int len = in.available();
-			data = new byte[len];
-			in.read(data);
-			in.close();
+			int len;
+			try {
+				len = in.available();
+				data = new byte[len];
+				in.read(data);
+			} finally {
+				in.close();
+			}
 			
 			String cachePath = getInternalDir() + path;
 			File saveDir = new File(cachePath);
@@ -463,10 +471,17 @@ public final byte[] readCachedFile(String path, String fileName) {
 				file.createNewFile();
 			}
 	
-			FileOutputStream out = new FileOutputStream(file);
-			// Only len bytes are written, so the cached copy matches the size that was allocated.
-			out.write(data, 0, len);
-			out.close();
+			try {
+				FileOutputStream out = new FileOutputStream(file);
+				// Only len bytes are written, so the cached copy matches the size that was allocated.
+				try {
+					out.write(data, 0, len);
+				} finally {
+					out.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			
 			return data;
 			
@@ -576,7 +591,8 @@ public void onCreate(Bundle saveInstanceState) {
 		// Android 8.0 and 8.1 (O and O_MR1) are skipped, so the landscape lock and the rotation
 		// observer are never set up on them.
 		if (Build.VERSION_CODES.O != sdk && Build.VERSION_CODES.O_MR1 != sdk ) {
-			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+					&& getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 			{
 				lockOrientation();
 				// Watches the auto-rotate setting so that toggling it does not release the
@@ -612,7 +628,8 @@ public void onCreate(Bundle saveInstanceState) {
 	protected void onRestart() {
 		super.onRestart();
 		int sdk = Build.VERSION.SDK_INT;
-		if ((Build.VERSION_CODES.O != sdk && Build.VERSION_CODES.O_MR1 != sdk) && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if ((Build.VERSION_CODES.O != sdk && Build.VERSION_CODES.O_MR1 != sdk) && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+				&& getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			lockOrientation();
 		}
 	}
