@@ -172,9 +172,9 @@ public class FormController implements Loadable, Disposable {
       targetControl.removeDisabledTouchUpListener(mouseListener);
     }
     this.animator.removeAnimationIfUnused(animIndex);
-    // Resumes the game only when the released form is the game form; this pairs with the pause
+    // Resumes the game only when flag 4 is set; this pairs with the pause
     // under flag 4.
-    if (currentForm == gameHandle.getGameForm()) {
+    if (BitFlags.hasFlag(flags, 4)) {
       gameHandle.gameResume();
     }
   }
