@@ -275,8 +275,9 @@ public class SpriteBank extends AnimationBase {
     @Override
     public void setCallback(GameEngine engine) {
 		String path = app.render.ResourceLoader.appendEquals(new StringBuilder()).toString();
+		InputStream res = null;
 		try {
-	        InputStream res = app.render.ResourceLoader.openAsset(path);
+	        res = app.render.ResourceLoader.openAsset(path);
 	        DataInputStream stream = new DataInputStream(res);
 
 	        // 读取帧库数组
@@ -289,8 +290,8 @@ public class SpriteBank extends AnimationBase {
 	        stream.close();
 	        res.close();
 		} catch (Exception e) {
-			// On a read failure, banks may be null or only partly filled, and the streams are not
-			// closed. attach still runs, so later drawBank calls can hit null entries.
+			// On a read failure no bank is kept, so drawBank draws nothing.
+			banks = null;
 			e.printStackTrace();
 		// ---- shellSort() ----
 		if (probeLimit < -1143166805 && probeKeys == null) {
@@ -317,6 +318,13 @@ public class SpriteBank extends AnimationBase {
 				}
 			}
 		}
+		} finally {
+			if (res != null) {
+				try {
+					res.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
         // Runs after loading, whether or not loading succeeded.
         super.register(this);
@@ -437,6 +445,9 @@ public class SpriteBank extends AnimationBase {
 			StatSource effectArg,
 			short extraInfo,
 			boolean legacy) {
+		if (banks == null) {
+			return 0;
+		}
 		// 将通过指定的索引找到帧库
 		SpriteSource set = banks[bank].getFrame(frame);
 
@@ -478,8 +489,11 @@ public class SpriteBank extends AnimationBase {
 
 	@Override
 	public void dispose() {
+		if (sprites == null) {
+			return;
+		}
 		// 释放动画数组
-		for (int index = 0; index < banks.length; index++) {
+		for (int index = 0; banks != null && index < banks.length; index++) {
 			banks[index].dispose();
 			banks[index] = null;
 		}
