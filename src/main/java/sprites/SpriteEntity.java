@@ -487,6 +487,7 @@ public class SpriteEntity extends AnimationHost implements Disposable {
     public void resetState(boolean active) {
         this.active = active;
         lifeTicks = -1;
+        elapsedFrames = 0;
         phase = 0;
         stage = 0;
         spawned = false;
