@@ -58,7 +58,7 @@ public class OverlayView implements taltavo.ImageHandle
     private boolean attached = false;
     private boolean mirrored = false;
     /**
-     * An original made by create gets a positive id; copyOf stores the negated id of its source.
+     * An original made by create gets a positive id; copyOf stores the negated id of the original.
      */
     private int instanceId;
     private com.badlogic.gdx.utils.Array<Emitter> items;
@@ -331,7 +331,7 @@ public class OverlayView implements taltavo.ImageHandle
         // A copy starts in the playing state.
         started = true;
         OverlayView r = (OverlayView)overlayView;
-        instanceId = -r.instanceId;
+        instanceId = -Math.abs(r.instanceId);
         // Each Emitter is copied, so the copy keeps its own emitter state, while dispose releases
         // textures only when the id is positive.
         items = new com.badlogic.gdx.utils.Array<>(true, r.items.size);
