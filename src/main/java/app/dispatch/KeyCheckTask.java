@@ -44,7 +44,8 @@ public class KeyCheckTask extends BaseCommand implements Command {
     //Overridden Methods ----------------------------------------------------------------
     @Override
     public boolean execute(Object... args) {
-        return (boolean) super.invoke(args);
+        Object result = super.invoke(args);
+        return result != null && (boolean) result;
     }
 
     @Override
