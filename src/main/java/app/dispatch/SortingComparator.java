@@ -40,9 +40,10 @@ public class SortingComparator extends BaseCommand implements
     private app.goods.BundleCondition condition;
     @Override
     public boolean matches(data.Record p, data.Record t) {
-        // The routed result is unboxed to boolean. A null result throws NullPointerException, and
-        // a non-Boolean result throws ClassCastException; neither is caught here.
-        return (boolean)super.invoke(p, t);
+        // The routed result is unboxed to boolean. A null result (the call failed) is no match, and
+        // a non-Boolean result throws ClassCastException, which is not caught here.
+        Object result = super.invoke(p, t);
+        return result != null && (boolean)result;
     }
     private int limitB=359021263;
     @Override
