@@ -64,6 +64,10 @@ public class MapSceneTest extends GameTest {
         assertEquals("24,16 16x16 hit none attack 32,24 20x4 images 2", step(npc, calls));
         assertEquals("32,24 20x4", box(npc.midLayer()));
         assertNull(npc.frontLayer());
+
+        // A copy of the unit, as a battle clones one, steps its own animation from the first frame.
+        Actor copy = (Actor) npc.clone();
+        assertEquals("24,16 16x16 hit 28,20 8x8 attack none images 0", step(copy, calls));
     }
 
     @Test
@@ -114,6 +118,29 @@ public class MapSceneTest extends GameTest {
         assertEquals(77, back.getX());
         assertEquals(5, back.slots[1]);
         assertTrue(second.isDisposed());
+    }
+
+    @Test
+    public void aUnitMovedToTheFrontKeepsEveryOtherUnitInTheDrawOrder() throws Exception {
+        Scenes.scene(1, 4, 3, 0, 2, 2);
+        BattleScene scene = enter(1);
+        scene.rebuildDrawList();
+        // Flag 33554432 puts the last unit in the front band; the rest move back one place.
+        scene.getUnitAt(2).setFlag(33554432);
+        scene.rebuildDrawList();
+        assertEquals(3, scene.getUnitCount());
+        assertEquals(List.of(scene.getUnitAt(2), scene.getUnitAt(0), scene.getUnitAt(1)),
+                scene.getDrawList().subList(0, 3));
+    }
+
+    @Test
+    public void aSceneLeftBeforeItsFirstFrameLetsTheNextOneRun() throws Exception {
+        Scenes.scene(1, 4, 3, 0, 1);
+        Scenes.scene(2, 4, 3, 0);
+        enter(1);
+        BattleScene second = enter(2);
+        frames(100);
+        assertSame(second, engine.getSceneAddin().getCurrentScene());
     }
 
     @Test
