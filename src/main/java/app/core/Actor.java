@@ -498,10 +498,6 @@ public abstract class Actor extends Level {
         return getWorld();
     }
 
-    public BattleScene E0() {
-        return getWorld();
-    }
-
     public TileMap getTileMap() {
         return battle == null ? null : battle.getMap();
     }

@@ -53,7 +53,7 @@ public class Pool implements ActionHandler {
 	public boolean handle(int action, Level level) {
 		// Assumes every Level passed here is an Actor; any other Level throws ClassCastException.
 		Actor p = (Actor)level;
-		BattleScene m = p.E0();
+		BattleScene m = p.getWorld();
 		
 		switch (action) {
 		case 0:
