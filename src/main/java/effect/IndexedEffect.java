@@ -372,9 +372,9 @@ public class IndexedEffect extends BaseEffect{
 		short dst = (short) (sourceIndex > -1 ? pActor.slots[sourceIndex] : -sourceIndex);
 		
 		int salt = secondaryIndex > -1 ? pActor.slots[secondaryIndex] : -secondaryIndex;
-		// Short.MIN_VALUE stands for "no limit" when useMaxLimit is off; otherwise the actor's Y()
-		// value is passed as the cap.
-		short shift = useMaxLimit ? pActor.Y() : Short.MIN_VALUE;
+		// Short.MIN_VALUE stands for "no limit" when useMaxLimit is off; otherwise the actor's y
+		// position, as a short, is passed as the cap.
+		short shift = useMaxLimit ? pActor.getShortY() : Short.MIN_VALUE;
 		
 		// All resolved operands go to the target, not to pActor; pActor is only the source of slot
 		// values and is passed along as the originator.

@@ -224,7 +224,7 @@ public abstract class Actor extends Level {
         return attributes[0];
     }
 
-    public short Y() {
+    public short getShortY() {
         return (short) getY();
     }
 
