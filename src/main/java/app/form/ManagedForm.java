@@ -255,8 +255,8 @@ public class ManagedForm extends ViewElement {
      * 附加模型层相关
      */
     @Override
-    protected void attachPlm(CacheHelper np2) {
-        super.attachPlm(np2);
+    protected void attachEventData(CacheHelper data) {
+        super.attachEventData(data);
     }
 
 
@@ -828,8 +828,8 @@ public class ManagedForm extends ViewElement {
      * 从此模型层执行剥离处理
      */
     @Override
-    protected void detachPlm(CacheHelper i) {
-        super.detachPlm(i);
+    protected void detachEventData(CacheHelper data) {
+        super.detachEventData(data);
     }
 
     /**

@@ -35,7 +35,7 @@ public class ViewElement extends LabelBuilder {
      * Called when the form joins the manager.
      */
     public void bindEventData(CacheHelper data) {
-        attachPlm(data);
+        attachEventData(data);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ViewElement extends LabelBuilder {
     /**
      * Takes the manager's event data and tells the load callback, once, that the form is loaded.
      */
-    protected void attachPlm(CacheHelper data) {
+    protected void attachEventData(CacheHelper data) {
         eventData = data;
         LoadCallback callback = loadCallback;
         if (callback != null) {
@@ -60,7 +60,7 @@ public class ViewElement extends LabelBuilder {
     /**
      * Leaves the manager's event data.
      */
-    protected void detachPlm(CacheHelper data) {
+    protected void detachEventData(CacheHelper data) {
         if (eventData == data) {
             eventData = null;
         }
@@ -69,7 +69,7 @@ public class ViewElement extends LabelBuilder {
 
     @Override
     public void dispose() {
-        detachPlm(eventData);
+        detachEventData(eventData);
         super.dispose();
     }
 }
