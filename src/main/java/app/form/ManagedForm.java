@@ -245,10 +245,10 @@ public class ManagedForm extends ViewElement {
      * null.
      */
     private app.codec.ClosingHandler takeClosingHandler(String jsonText) {
-        return (app.codec.ClosingHandler) (app.callback.EventCallback) namedHandlers.remove(jsonText);
+        return (app.codec.ClosingHandler) namedHandlers.remove(jsonText);
     }
     private app.codec.AbstractActionHandler takeOutsideHandler(String jsonText) {
-        return (app.codec.AbstractActionHandler) (app.callback.EventCallback) namedHandlers.remove(jsonText);
+        return (app.codec.AbstractActionHandler) namedHandlers.remove(jsonText);
     }
 
     /**
