@@ -1246,7 +1246,7 @@ public abstract class UiControl extends ViewBase implements Cloneable
 		{
 			return;
 		}
-		CameraData table = (CameraData) GameEngine.getInstance().getAddin(8);
+		CameraData table = (CameraData) GameEngine.getInstance().getAddin(GameEngine.PATHS);
 		if (callback != null)
 		{
 			getDispatcher().add(tweenFinishedTag, callback);

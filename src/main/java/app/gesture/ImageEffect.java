@@ -22,7 +22,7 @@ public class ImageEffect  extends SortedRecordReader implements Loadable
    * Module 12 is fetched once, when this object is constructed, so the Engine instance must exist
    * before any ImageEffect is created.
    */
-  private ItemAtlas imageLookup = (ItemAtlas)GameEngine.getInstance().getModule(12);
+  private ItemAtlas imageLookup = (ItemAtlas)GameEngine.getInstance().getModule(GameEngine.EFFECTS);
   
   private void combSort(int[] inputArr)
   {

@@ -816,7 +816,7 @@ public class BitmapTextRenderer implements Disposable {
      */
     public void setAnimation(short dataRef, short layerRef) {
         if (dataRef > -1 && layerRef > -1) {
-            this.offsetAnimation = ((CameraData)GameEngine.getInstance().getAddin(8)).getLayers(dataRef)[layerRef];
+            this.offsetAnimation = ((CameraData)GameEngine.getInstance().getAddin(GameEngine.PATHS)).getLayers(dataRef)[layerRef];
         }
         else {
             this.offsetAnimation = null;
