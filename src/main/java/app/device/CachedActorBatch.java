@@ -16,10 +16,10 @@ public class CachedActorBatch extends ActorBatchBase {
 
 	@Override
 	public void update() {
-		// Control moves to engine state 1 only once no units are pending; until then hasPending
-		// keeps refreshing them.
+		// Control moves to the engine's game-run state only once no units are pending; until then
+		// hasPending keeps refreshing them.
 		if (!hasPending()) {
-			GameEngine.getInstance().goToState(1);
+			GameEngine.getInstance().goToState(GameEngine.STATE_GAME_RUN);
 		}
 	}
 
