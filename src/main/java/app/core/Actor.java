@@ -224,7 +224,7 @@ public abstract class Actor extends Level {
         return attributes[0];
     }
 
-    public short Y() {
+    public short getShortY() {
         return (short) getY();
     }
 
@@ -495,10 +495,6 @@ public abstract class Actor extends Level {
     }
 
     public BattleScene getUnitManager() {
-        return getWorld();
-    }
-
-    public BattleScene E0() {
         return getWorld();
     }
 

@@ -245,18 +245,18 @@ public class ManagedForm extends ViewElement {
      * null.
      */
     private app.codec.ClosingHandler takeClosingHandler(String jsonText) {
-        return (app.codec.ClosingHandler) (app.callback.EventCallback) namedHandlers.remove(jsonText);
+        return (app.codec.ClosingHandler) namedHandlers.remove(jsonText);
     }
     private app.codec.AbstractActionHandler takeOutsideHandler(String jsonText) {
-        return (app.codec.AbstractActionHandler) (app.callback.EventCallback) namedHandlers.remove(jsonText);
+        return (app.codec.AbstractActionHandler) namedHandlers.remove(jsonText);
     }
 
     /**
      * 附加模型层相关
      */
     @Override
-    protected void attachPlm(CacheHelper np2) {
-        super.attachPlm(np2);
+    protected void attachEventData(CacheHelper data) {
+        super.attachEventData(data);
     }
 
 
@@ -828,8 +828,8 @@ public class ManagedForm extends ViewElement {
      * 从此模型层执行剥离处理
      */
     @Override
-    protected void detachPlm(CacheHelper i) {
-        super.detachPlm(i);
+    protected void detachEventData(CacheHelper data) {
+        super.detachEventData(data);
     }
 
     /**
