@@ -52,8 +52,7 @@ public class GameEngine {
     private boolean paused;
     private boolean started;
     private int screenWidth, screenHeight, virtualWidth, virtualHeight;
-    private int releaseKey;
-    private final java.util.ArrayList<Integer> earlierReleaseKeys = new java.util.ArrayList<Integer>();
+    private final java.util.ArrayList<Integer> releaseKeys = new java.util.ArrayList<Integer>();
 
     public static GameEngine getInstance() {
         return AndroidGameEngine.getInstance();
@@ -239,14 +238,10 @@ public class GameEngine {
             return;
         }
         InputManager.updateAll();
-        if (releaseKey != 0) {
-            InputManager.releaseAll(releaseKey);
-            releaseKey = 0;
-        }
-        for (int key : earlierReleaseKeys) {
+        for (int key : releaseKeys) {
             InputManager.releaseAll(key);
         }
-        earlierReleaseKeys.clear();
+        releaseKeys.clear();
         BattleScene scene = getSceneAddin().getCurrentScene();
         if (scene != null) {
             if (!paused && isInStateGameRun()) {
@@ -307,10 +302,7 @@ public class GameEngine {
      */
     public void onKeyPress(int keyCode) {
         InputManager.pressAny(keyCode);
-        if (releaseKey != 0 && releaseKey != keyCode) {
-            earlierReleaseKeys.add(releaseKey);
-        }
-        releaseKey = keyCode;
+        releaseKeys.add(keyCode);
     }
 
     /** The back key goes to the active form. */
