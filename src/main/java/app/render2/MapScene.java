@@ -10,10 +10,10 @@ import app.goods.QuickSortRule;
 
 import android.content.IntentSender;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import util.StreamUtils;
 import java.util.Properties;
 
 import app.model.TextBuffer2;
@@ -487,15 +487,9 @@ public final class MapScene extends AnimationManager {
             InputStream is = openConfigStream(sceneId);
             if (is != null) {
                 try {
-                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    int byteNum = 0;
-                    byte readBytes[] = new byte[8192];
-                    while ((byteNum = is.read(readBytes)) != -1) {
-                        // The bytes are collected first and decoded once with the platform
-                        // default charset, so no character is split across chunks.
-                        bos.write(readBytes, 0, byteNum);
-                    }
-                    sConfig = new String(bos.toByteArray());
+                    // The whole stream is read first and decoded once with the platform default
+                    // charset, so no character is split across chunks.
+                    sConfig = new String(StreamUtils.readBytes(is, 0));
                 } finally {
                     is.close();
                 }

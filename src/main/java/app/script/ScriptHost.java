@@ -23,8 +23,9 @@ import app.scripting.ScriptHandle;
 
 import com.zenvaTec.ckd_6sojG.ckd_4dBca82L.photos.PhotoViewActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+
+import util.StreamUtils;
 
 /**
  * Hosts one JavaScript engine, evaluates a single script asset when attached, and forwards named
@@ -117,14 +118,8 @@ public class ScriptHost extends AnimationBase {
 	public void loadScript() {
 		try {
 			InputStream in = ResourceLoader.openAsset(ResourceLoader.appendHyphen(new StringBuilder()).toString());
-			// The asset is read in chunks until the end of the stream.
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] chunk = new byte[4096];
-			int n;
-			while ((n = in.read(chunk)) != -1) {
-				out.write(chunk, 0, n);
-			}
-			byte[] buff = out.toByteArray();
+			// The asset is read until the end of the stream.
+			byte[] buff = StreamUtils.readBytes(in, 0);
 			in.close();
 			
 			// 以UTF-8读取脚本内容并执行
