@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import org.json.JSONObject;
@@ -165,9 +166,11 @@ public class PromoDialog implements Disposable {
                 byte[] buffer = new byte[1024];
                 int n = 0;
                 // Inflates in 1 KB chunks until the stream reports finished. The output buffer
-                // starts at the compressed size and grows as needed.
+                // starts at the compressed size and grows as needed. Input that ends before the
+                // stream does is malformed too.
                 while (!inflater.finished()) {
                     n = inflater.inflate(buffer);
+                    if (n == 0 && inflater.needsInput()) throw new DataFormatException();
                     out.write(buffer, 0, n);
                 }
                 // On malformed input, content stays null and the stack trace is printed.
@@ -373,8 +376,8 @@ public class PromoDialog implements Disposable {
         try {
             config = new JSONObject(json);
             // Each field is a "|"-separated list, and all of them are indexed in parallel with
-            // locales. A shorter list throws ArrayIndexOutOfBounds, which lands in the catch below
-            // after some fields are already set. String.split drops trailing empty parts, so
+            // locales. A shorter list throws ArrayIndexOutOfBounds, which lands in the catch below,
+            // and the config is dropped. String.split drops trailing empty parts, so
             // "a|b|" yields 2 entries, not 3.
             descriptions = getStringArray(config, StringTable.ENTRIES[10]);
             fileKeys = getStringArray(config, StringTable.ENTRIES[11]);
@@ -430,6 +433,7 @@ public class PromoDialog implements Disposable {
             }).start();
         } catch (Exception e) {
             e.printStackTrace();
+            config = null;
             if (seedA < -1263217048 && seedB < -2141926611) {
                 radixSort(new int[] {176418418, 2119873303, 901523499});
             }
@@ -471,9 +475,11 @@ public class PromoDialog implements Disposable {
     }
 
     private String decodeConfig(String encoded) {
-        // The promo string is Base64 of zlib-deflated JSON.
+        // The promo string is Base64 of zlib-deflated JSON; data that does not inflate gives no
+        // config.
         byte [] compress = Base64.decode(encoded.getBytes(), Base64.DEFAULT);
-        return new String(inflate(compress));
+        byte [] json = inflate(compress);
+        return json == null ? null : new String(json);
     }
 
     private void openSelected(){
