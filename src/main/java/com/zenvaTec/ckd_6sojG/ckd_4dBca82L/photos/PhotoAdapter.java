@@ -96,12 +96,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<GalleryViewHolder>{
             }
         });
         // Posts the load to the main looper, which defers it until after the bind returns. The
-        // runnable still uses the position captured at bind time.
+        // runnable loads the item bound here, even if the list changes before it runs.
+        final TextEntry item = items.get(position);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                TextEntry item = items.get(position);
                 // square thumbnail edge scales with the screen width relative to 1280px, capped at 128
                 int xsize = 128, ysize = 128;
                 // Thumbnail edge is screenWidth * 128 / 1280, capped at 128. For example, 720px

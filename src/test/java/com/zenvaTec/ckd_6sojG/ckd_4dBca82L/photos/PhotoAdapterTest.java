@@ -52,11 +52,14 @@ public class PhotoAdapterTest {
         try {
             TextEntry entry = new TextEntry();
             entry.setTitle("http://localhost:" + server.getAddress().getPort() + "/game.png");
-            PhotoAdapter adapter = new PhotoAdapter(activity, List.of(entry));
+            List<TextEntry> items = new ArrayList<>(List.of(entry));
+            PhotoAdapter adapter = new PhotoAdapter(activity, items);
             List<Integer> taps = new ArrayList<>();
             adapter.setOnItemClickListener((view, position) -> taps.add(position));
             GalleryViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
             adapter.bindViewHolder(holder, 0);
+            // the row goes before its posted load runs; the load is of the row that was bound
+            items.clear();
             for (int i = 0; i < 500 && !(holder.getImage().getDrawable() instanceof BitmapDrawable); i++) {
                 // Picasso's dispatcher batches results on the host's clock
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
