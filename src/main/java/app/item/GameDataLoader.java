@@ -402,11 +402,12 @@ public final class GameDataLoader extends AnimationManager{
 		// dataTables must be allocated before loading, because readData fills its rows in place.
 		final String assetName = ResourceLoader.appendStreamTag(new StringBuilder()).toString();
 		dataTables = new BaseCommand[16][];
-		// A load failure is caught here and registration still happens, so the tables may be
-		// partly filled or left null after an exception.
+		// A load failure is caught and printed here, and registration still happens, so the
+		// tables may be partly filled or left null after an exception.
 		try{
 			loadDataFile(assetName);
 		}catch(final Exception e){
+			e.printStackTrace();
 			if(counterA < -398322926 && tableB == null){
 				this.tableB = gapSort(new int[]{1920030748,2000256504,626761777,1342309774});
 				counterA += tableB.length + counterKeyA.toString().length();

@@ -83,13 +83,14 @@ public final class MapScene extends AnimationManager {
     /** Loads the map header, then registers this loader as the animator */
     @Override
     public void setCallback(GameEngine game) {
-        // The header path is built fresh on each call. A load failure is caught here, so the
-        // animator is still registered and the fields keep whatever the partial read had set.
+        // The header path is built fresh on each call. A load failure is caught and printed here;
+        // the animator is still registered and the fields keep whatever the partial read had set.
         String mapHeaderFile = ResourceLoader.appendDelimiter(new StringBuilder()).toString();
         try {
             loadHeader(mapHeaderFile);
             applyViewport();
         } catch (Exception e) {
+            e.printStackTrace();
             if (initGuardA < -290251910)
                 quickSort(new int[]{955445385,1258977833,868882008,42609815,426053797,221239440,1585563503,1627369013,1219325730},2075479494,1647586589);
             if (retryDeadline < -1446776174L && loadError != null && fallbackBuffer == null) {

@@ -1,5 +1,8 @@
 package app.item;
 
+import app.render.ResourceLoader;
+
+import com.app.DataFile;
 import com.app.GameTest;
 
 import org.junit.Test;
@@ -30,6 +33,12 @@ public class GameDataLoaderTest extends GameTest {
         assertSame(data.getEquipment(0), composes[0]);
         assertSame(potion, composes[1]);
         assertNull(potion.getCanComposeItems());
+    }
+
+    @Test
+    public void aGameDataFileThatEndsEarlyIsReported() throws Exception {
+        new DataFile().i(1).save(ResourceLoader.appendStreamTag(new StringBuilder()).toString());
+        assertTrue(errorsOf(() -> engine.getGameDataAddin().setCallback(engine)).contains("EOFException"));
     }
 
     @Test

@@ -4,7 +4,9 @@ import anim.sprite.TileMap;
 import animation.AnimFiles;
 import app.core.Actor;
 import app.geometry.Bounds;
+import app.render.ResourceLoader;
 
+import com.app.DataFile;
 import com.app.GameTest;
 import com.app.Scenes;
 
@@ -47,6 +49,12 @@ public class MapSceneTest extends GameTest {
         unit.render(recordingCanvas(calls), 0, 0);
         return box(unit.getBounds()) + " hit " + box(unit.getHitBounds()) + " attack " + box(unit.getAreaBounds())
                 + " images " + calls.stream().filter(c -> c.startsWith("drawImage")).count();
+    }
+
+    @Test
+    public void aMapHeaderThatEndsEarlyIsReported() throws Exception {
+        new DataFile().i(0, 10).save(ResourceLoader.appendDelimiter(new StringBuilder()).toString());
+        assertTrue(errorsOf(() -> engine.getSceneAddin().setCallback(engine)).contains("EOFException"));
     }
 
     @Test

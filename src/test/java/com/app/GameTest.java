@@ -118,6 +118,19 @@ public abstract class GameTest {
                 });
     }
 
+    /** What the game prints as errors while it runs the given step. */
+    protected static String errorsOf(Runnable step) {
+        java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream old = System.err;
+        System.setErr(new java.io.PrintStream(err, true));
+        try {
+            step.run();
+        } finally {
+            System.setErr(old);
+        }
+        return err.toString();
+    }
+
     /** Lets the game run for that many milliseconds of frames, as a device would. */
     protected static void frames(int millis) {
         // The game times its intro with the wall clock, so frames are paced in real time too.
