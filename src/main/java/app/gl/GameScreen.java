@@ -170,7 +170,7 @@ public class GameScreen implements AppListener, GestureHandler.Listener, Disposa
 
     /**
      * Without an intro file on disk, content is loaded straight away in the same order as in
-     * renderFrame(), and startTime is never set.
+     * renderFrame(), and startTime is set here.
      */
     private void startIntro() {
         transitionReady = false;
@@ -192,6 +192,7 @@ public class GameScreen implements AppListener, GestureHandler.Listener, Disposa
             // 添加缩放事件回调
             activity.onScaleChanged(activity.getScreenWidth(), activity.getScreenHeight(), width, height);
             introFinished = true;
+            startTime = System.currentTimeMillis();
         }
     }
 
