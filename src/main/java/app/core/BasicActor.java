@@ -195,8 +195,11 @@ public class BasicActor extends Actor {
         // updated with no signal to the caller.
         try {
             super.copyFrom(monster);
-            // Copies this actor's values.length elements, so the source must hold at least that
-            // many.
+            // The attributes array is replaced by one of the source's length when the lengths
+            // differ, as the slots array below is.
+            if (attributes.length != monster.attributes.length) {
+                attributes = new short[monster.attributes.length];
+            }
             System.arraycopy(monster.attributes, 0, attributes, 0, attributes.length);
 
             // The existing slots array is reused only when its length already matches the source.

@@ -292,8 +292,11 @@ public class NpcActor extends AnimatedActor {
     public void copyFrom(Actor from) {
         try {
             super.copyFrom(from);
-            // The destination arrays must already be at least as long as the source; clone
-            // allocates them first for this reason.
+            // The stats array must already be as long as the source's; clone allocates it first
+            // for this reason. The attributes array takes the source's length.
+            if (super.attributes.length != from.attributes.length) {
+                super.attributes = new short[from.attributes.length];
+            }
             System.arraycopy(from.attributes, 0, super.attributes, 0, super.attributes.length);
             System.arraycopy(from.stats, 0, super.stats, 0, super.stats.length);
 
