@@ -43,13 +43,9 @@ public class Game extends Application {
         this.engine.setScene(scene);
     }
 
-    /**
-     * The engine receives the opposite event here: a key-down reaches keyReleased and onKeyUp
-     * below reaches keyPressed.
-     */
     @Override
     public void onKeyDown(int i) {
-        this.engine.keyReleased(i);
+        this.engine.keyPressed(i);
     }
 
     @Override
@@ -66,7 +62,7 @@ public class Game extends Application {
 
     @Override
     public void onKeyUp(int i) {
-        this.engine.keyPressed(i);
+        this.engine.keyReleased(i);
     }
 
     @Override
